@@ -1,5 +1,3 @@
-import com.sun.net.ssl.internal.ssl.Provider;
-
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
@@ -48,9 +46,6 @@ public class EbusClientSocket
     {
       if (ssl==true)
       {
-        // Security.addProvider ignores a provider that is already installed, so repeated open
-        // calls do not stack providers.
-        Security.addProvider(new Provider());
         sslSocket=(SSLSocket)((SSLSocketFactory)SSLSocketFactory.getDefault()).createSocket(host,port);
 
         in=sslSocket.getInputStream();

@@ -26,7 +26,6 @@ public
 
 public
 boolean accept(File dir, String name) {
-int i, j, s1, s2;
 
   boolean isDir = new File(dir, name).isDirectory();
 
@@ -45,8 +44,16 @@ int i, j, s1, s2;
   }
 
 
-  i=0;
-  j=0;
+  return(passt(0, name, 0));
+} // end of accept                                            *PUBLIC
+
+
+
+// Matches the pattern from position i against the name from position j.
+private
+boolean passt(int i, String name, int j) {
+int s1;
+
   while(i<such.length) {
 
     // Sternchen ?
@@ -57,18 +64,12 @@ int i, j, s1, s2;
       }
       // Ende des Filters durch Sternchen
       if (s1>=such.length) return(true);
-      if (j>=name.length()) return(false);
 
-      s2=0;
-      // A star only reaches the first occurrence of the next pattern character and never tries a
-      // later one, so "*a" fails on "bab".
+      // Der Rest des Musters wird ab jeder weiteren Position im Namen versucht
       for (;j<name.length(); j++) {
-        if (such[s1]=='?') { s2=1; break; }
-        if (name.charAt(j)==such[s1]) { s2=1; break; }
+        if (passt(s1, name, j)) return(true);
       }
-      if (s2==0) { return(false); }
-      // Position im Namen bleibt auf dem Treffer stehen
-      j--;
+      return(false);
 
     }
 
@@ -92,7 +93,7 @@ int i, j, s1, s2;
   // A match needs the whole name consumed; leftover characters fail.
   if (j==name.length()) return(true);
   return(false);
-} // end of accept                                            *PUBLIC
+} // end of passt
 
 
 } // end of EbusFileFilter

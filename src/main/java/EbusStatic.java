@@ -1,0 +1,126 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+/**
+ * Functions of the runtime that need no Ebus object: the packing of objects that travel between
+ * client and server, and the text functions the programs share.
+ */
+public class EbusStatic
+{
+  /**
+   * Serializes and compresses an object for the wire; null if it cannot be packed.
+   */
+  public static byte[] zipObject(Ebus ebus, Object object)
+  {
+    try
+    {
+      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+      ObjectOutputStream out = new ObjectOutputStream(new GZIPOutputStream(bytes));
+      out.writeObject(object);
+      out.close();
+      return bytes.toByteArray();
+    }
+    catch (Exception e)
+    {
+      if (ebus != null) ebus.exception(e);
+      else e.printStackTrace();
+      return null;
+    }
+  }
+
+  /**
+   * Unpacks what zipObject packed; null for null or unreadable bytes.
+   */
+  public static Object unzipObject(Ebus ebus, byte[] b)
+  {
+    if (b == null) return null;
+    try
+    {
+      ObjectInputStream in = new ObjectInputStream(new GZIPInputStream(new ByteArrayInputStream(b)));
+      Object object = in.readObject();
+      in.close();
+      return object;
+    }
+    catch (Exception e)
+    {
+      if (ebus != null) ebus.exception(e);
+      else e.printStackTrace();
+      return null;
+    }
+  }
+
+  /**
+   * Returns part n (counted from 1) of s split at sep, or "" if s has fewer parts.
+   */
+  public static String substr(String s, String sep, int n)
+  {
+    if (s == null || n < 1) return "";
+    int anf = 0;
+    for (int i = 1; i < n; i++)
+    {
+      int pos = s.indexOf(sep, anf);
+      if (pos < 0) return "";
+      anf = pos + sep.length();
+    }
+    int end = s.indexOf(sep, anf);
+    if (end < 0) end = s.length();
+    return s.substring(anf, end);
+  }
+
+  /**
+   * Counts how often sep occurs in s.
+   */
+  public static int __instcount(String s, String sep)
+  {
+    if (s == null || sep == null || sep.length() == 0) return 0;
+    int anzahl = 0;
+    for (int pos = s.indexOf(sep); pos >= 0; pos = s.indexOf(sep, pos + sep.length())) anzahl++;
+    return anzahl;
+  }
+
+  /**
+   * Removes the blanks at both ends of s.
+   */
+  public static String __loeblank(String s)
+  {
+    if (s == null) return "";
+    int anf = 0, end = s.length();
+    while (anf < end && s.charAt(anf) == ' ') anf++;
+    while (end > anf && s.charAt(end - 1) == ' ') end--;
+    return s.substring(anf, end);
+  }
+
+  /**
+   * Removes blanks from s: with mode 1 at both ends, otherwise at its end only.
+   */
+  public static String __noblank(int mode, String s)
+  {
+    if (mode == 1) return __loeblank(s);
+    if (s == null) return "";
+    int end = s.length();
+    while (end > 0 && s.charAt(end - 1) == ' ') end--;
+    return s.substring(0, end);
+  }
+
+  /**
+   * Reads the 4-byte little-endian number at offset off of b.
+   */
+  public static int getLong(byte[] b, int off)
+  {
+    return (b[off] & 0xff) | ((b[off + 1] & 0xff) << 8) | ((b[off + 2] & 0xff) << 16) | ((b[off + 3] & 0xff) << 24);
+  }
+
+  /**
+   * A program's string array of n elements, each "".
+   */
+  public static String[] dimString(int n)
+  {
+    String[] s = new String[n];
+    java.util.Arrays.fill(s, "");
+    return s;
+  }
+}
