@@ -10,6 +10,16 @@ public class Ebus
   public String e_errortext = "";
   /** True on Windows, where file names and patterns compare without case. */
   public boolean ist_windows = System.getProperty("os.name", "").toLowerCase().startsWith("windows");
+  /** The user number the server gave this program run (-1 while none). */
+  public int user_nr = -1;
+  /** The client a program on the server talks to (null without one). */
+  public EbusIClient client = null;
+  /** On the client the server (EbusIServer), for a local program its EbusMain. */
+  public Object programmobject = null;
+  /** This runtime is a client of a server; of the two-tier server; an applet. */
+  public boolean ist_client = false;
+  public boolean ist_2T = false;
+  public boolean ist_applet = false;
 
   public Ebus()
   {

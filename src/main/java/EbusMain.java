@@ -9,6 +9,11 @@ public class EbusMain extends Ebus
 
   /** The program's runtime: this object itself. */
   public Ebus ebus = this;
+  /** Status of the last statement (0 = done) and its detail code. */
+  public int ok1 = 0;
+  public int ok2 = 0;
+  /** The application server this program runs in (null outside it). */
+  public EbusIServer iserver = null;
 
   public EbusMain()
   {
