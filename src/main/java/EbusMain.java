@@ -1,3 +1,5 @@
+import java.util.Vector;
+
 /**
  * The runtime of one program run on the server (or of a server's own work, such as the data
  * server's). It is the program's Ebus; what the program shows or asks of the client machine goes
@@ -22,6 +24,20 @@ public class EbusMain extends Ebus
 
 
   // ===== Indexdateien =====
+
+  /** The index files the program has open (EbusIndexFile). */
+  public Vector indexFiles = new Vector(10, 10);
+  /** The files are opened by this JVM alone, so record locks are kept in memory. */
+  public boolean exklusiv_open = false;
+
+  /**
+   * Closes the program's index files.
+   */
+  public void __indexClose(boolean alle)
+  {
+    Object[] dateien = indexFiles.toArray();
+    for (int i = 0; i < dateien.length; i++) ((EbusIndexFile)dateien[i]).close();
+  }
 
 
 
