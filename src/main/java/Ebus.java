@@ -51,6 +51,10 @@ public class Ebus
 
 
 
+  // ===== Programmfunktionen =====
+
+
+
   // ===== Indexdateien =====
 
 
