@@ -14,6 +14,9 @@ import java.util.Vector;
  */
 public class EbusFile implements Serializable
 {
+  /** The contents of a client file as Ebus.__get_file_from_clientClient read them (null if it could not be read). */
+  public byte[] inhalt = null;
+
   /**
    * Returns the value of key in section of the ini file, or "" if the file, the section or the
    * key is missing. Section and key names compare without case.

@@ -2319,7 +2319,7 @@ public class Ebus_Client1 implements EbusIClient, Serializable
                                                int maxlen )
       {
         EbusFile ebusFile;
-        ebusFile = ebus.__get_file_from_client( filename, maxlen );
+        ebusFile = ebus.__get_file_from_clientClient( filename, maxlen );
         
         return ( EbusStatic.zipObject( ebus, ebusFile ) );
       }
