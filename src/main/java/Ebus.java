@@ -53,6 +53,44 @@ public class Ebus
 
   // ===== Programmfunktionen =====
 
+  /** The state a macro starts with and hands back (EbusMacroData, EbusMacroRetcode): transfer
+   *  code and values of the field left, current mask, keys, select, tree view and mouse. */
+  public int eb_trans = 0;
+  public int displayAll = 0;
+  public int endselect = 0;
+  public int eb_sela = 0;
+  public int eb_sel_pos = 0;
+  public double eb_ndata = 0;
+  public String eb_adata = "";
+  public int mnr = 0;
+  public int back_taste = 0;
+  public int end_taste = 0;
+  public int e_col = 0;
+  public int eb_key = 0;
+  public double eb_fndata = 0;
+  public String eb_fadata = "";
+  public int e_edit_change = 0;
+  public int e_listbox_change = 0;
+  public int e_sel_column = 0;
+  public int e_sel_field = 0;
+  public String e_sel_info = "";
+  public String e_sel_key = "";
+  public int e_sel_row = 0;
+  public int e_mouse_in_field = 0;
+  public int keyState = 0;
+  public int mouse_status = 0;
+  public int mouse_wtiefe = 0;
+  public int e_treeview_nr = 0;
+  public int e_treeview_rmouse = 0;
+  public int mouse_x = 0;
+  public int mouse_y = 0;
+  public double gr_mouse_x = 0;
+  public double gr_mouse_y = 0;
+  public boolean last_message_geaendert = false;
+  public String last_message = "";
+  /** The select list a macro runs for (set by a local select list). */
+  public EbusAktSelectaData akt_selecta_data = null;
+
 
 
   // ===== Indexdateien =====

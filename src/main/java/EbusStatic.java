@@ -123,4 +123,20 @@ public class EbusStatic
     java.util.Arrays.fill(s, "");
     return s;
   }
+
+  /**
+   * Reads an EbusMacroRetcode from its zipped form (EbusMacroRetcode.getBytes).
+   */
+  public static EbusMacroRetcode unzipRetcode(Ebus ebus, byte[] b)
+  {
+    return (EbusMacroRetcode)unzipObject(ebus, b);
+  }
+
+  /**
+   * The return code of a macro that did not run: nothing to show, end or jump to.
+   */
+  public static EbusMacroRetcode standardEbusMacroRetcode()
+  {
+    return new EbusMacroRetcode(null, 0, false, 0, 0, 0, -1, 0, 0, 0, "", false, 0, 0, 0, 0);
+  }
 }
