@@ -818,12 +818,8 @@ public class EbusIndexKey {
                 break;
               }
           } else {
-            // While last_reorgkey is still null, no duplicate is reported and it is set from the
-            // last entry of this buffer.
+            // While last_reorgkey is still null (first block), no duplicate is reported.
             doppelt_neu=false;
-            last_reorgkey=new byte[laenge_i1];
-            for (int j=0;j<laenge_i1;j++)
-              last_reorgkey[j]=array[anz-1].key[j];
           }
         }
         if (doppelt_neu) {
@@ -885,6 +881,12 @@ public class EbusIndexKey {
         // it reports 20000.
         idatei.reorgMessage(ebusmain.getString("Reorganisiert Key-")+nr+" "+(pos-anz+i+1));
       }
+    }
+    // The last entry of each block is kept, so a duplicate across any block boundary is found.
+    if (nr==0&&anz>0) {
+      last_reorgkey=new byte[laenge_i1];
+      for (int j=0;j<laenge_i1;j++)
+        last_reorgkey[j]=array[anz-1].key[j];
     }
     idatei.reorgMessage(ebusmain.getString("Reorganisiert Key-")+nr+" "+pos);
     return 1;

@@ -25,6 +25,40 @@ public class EbusMain extends Ebus
 
   // ===== Indexdateien =====
 
+  /** Index files hold their text in the ANSI code page (else in the OEM code page 850). */
+  public boolean ansi = false;
+  /** Serializes the seeks on the sort files of an index rebuild. */
+  public Object seek_sync = new Object();
+  /** 1 cancels a running index rebuild. */
+  public int reorgAbbruch = 0;
+  /** An index that must be rebuilt on open is rebuilt (1) or the open fails (0); ask first (1). */
+  public int autoreorg_fl = 1;
+  public int reorg_abfrage = 0;
+  /** Read and unlock options a data client sends with a call. */
+  public int read_record_fl = 0;
+  public int lock_fl = 0;
+  /** The key (without record number) of the record read last. */
+  public String e_indexkey = "";
+
+  /**
+   * The name of the user at the client (of this machine without one).
+   */
+  public String __get_username()
+  {
+    if (client != null)
+    {
+      try
+      {
+        return client.__get_username_cl();
+      }
+      catch (Exception e)
+      {
+        exception(e);
+      }
+    }
+    return System.getProperty("user.name", "");
+  }
+
   /** The index files the program has open (EbusIndexFile). */
   public Vector indexFiles = new Vector(10, 10);
   /** The files are opened by this JVM alone, so record locks are kept in memory. */

@@ -10,6 +10,8 @@ public class EbusRandomIndexFile
   public RandomAccessFile raf;
   public Object sync_object = new Object();
   public Vector locksaetze = new Vector(10, 10);
+  /** The open EbusIndexFiles that use the file; the last to close closes it. */
+  public int benutzer = 0;
 
   public EbusRandomIndexFile(RandomAccessFile raf)
   {
