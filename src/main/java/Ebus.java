@@ -78,7 +78,6 @@ public class Ebus
   public String e_sel_key = "";
   public int e_sel_row = 0;
   public int e_mouse_in_field = 0;
-  public int keyState = 0;
   public int mouse_status = 0;
   public int mouse_wtiefe = 0;
   public int e_treeview_nr = 0;
