@@ -91,6 +91,79 @@ public class Ebus
   /** The select list a macro runs for (set by a local select list). */
   public EbusAktSelectaData akt_selecta_data = null;
 
+  /** The version client and server must share. */
+  public String client_server_version = "1.0";
+  public String e_file_separator = java.io.File.separator;
+  /** Thousands separator of numbers shown. */
+  public String tausender_punkt_str = ".";
+  /** Font and style of boxes, display mode (0 = changes collected and sent at once), highlight
+   *  of the current field, and the program's window position. */
+  public int eb_box_font = 0;
+  public int eb_box_style = 0;
+  public int eb_displaymode = 0;
+  public int eb_hilitemode = 0;
+  public double wy = 0;
+  public double wx = 0;
+  /** Value and key of a select cell edit; select lists to refresh (guarded by selrefresh_sync). */
+  public String seledit_wert = "";
+  public String seledit_taste = "";
+  public java.util.Vector selrefresh = null;
+  public Object selrefresh_sync = new Object();
+  /** Font height and widths (0 = proportional, 1 = fixed) of the masks. */
+  public int fontheight = 0;
+  public double[] fontwidth = new double[2];
+
+  /**
+   * 1 if s is empty or only blanks, else 0.
+   */
+  public int __isspace(String s)
+  {
+    return s == null || s.trim().length() == 0 ? 1 : 0;
+  }
+
+  /**
+   * The number at the start of s ('.' or ',' as decimal point), 0 if there is none.
+   */
+  public double __atodVal(String s)
+  {
+    java.util.regex.Matcher m = java.util.regex.Pattern.compile("^\\s*[-+]?\\d*([.,]\\d*)?").matcher(s == null ? "" : s);
+    m.find();
+    try
+    {
+      return Double.parseDouble(m.group().trim().replace(',', '.'));
+    }
+    catch (Exception e)
+    {
+      return 0;
+    }
+  }
+
+  public int __atoi(String s)
+  {
+    return (int)__atodVal(s);
+  }
+
+  public void __gr_fontheight(int hoehe)
+  {
+    fontheight = hoehe;
+  }
+
+  public void __gr_fontwidth(int fixed, double breite)
+  {
+    fontwidth[fixed == 0 ? 0 : 1] = breite;
+  }
+
+  /**
+   * A tab control of the masks in maskenNummern; the client shows it (Ebus_Client1.__tabcon_cl),
+   * so a runtime without a client has none to show: -1.
+   */
+  public int __tabcon(String programm, int aktMaske, int subProgID, EbusProg prog, int warten,
+                      int exitmacro, int splithandle, int typ, double zeile, double spalte,
+                      double hoehe, double breite, int reiter_pro_zeile, String maskenNummern)
+  {
+    return -1;
+  }
+
 
 
   // ===== Indexdateien =====

@@ -8,9 +8,9 @@ public class EbusChooseFontRetcode implements Serializable
   public int returnCode;
   public String fontname;
   public int fontsize;
-  public int fontstyle;
+  public String fontstyle;
 
-  public EbusChooseFontRetcode(int returnCode, String fontname, int fontsize, int fontstyle)
+  public EbusChooseFontRetcode(int returnCode, String fontname, int fontsize, String fontstyle)
   {
     this.returnCode = returnCode;
     this.fontname = fontname;

@@ -14,6 +14,9 @@ import java.util.Vector;
  */
 public class EbusFile implements Serializable
 {
+  /** The text of a file as it travels from the client to the server. */
+  public String inhalt = "";
+
   /**
    * Returns the value of key in section of the ini file, or "" if the file, the section or the
    * key is missing. Section and key names compare without case.

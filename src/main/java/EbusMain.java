@@ -1,3 +1,4 @@
+import java.util.Hashtable;
 import java.util.Vector;
 
 /**
@@ -43,9 +44,775 @@ public class EbusMain extends Ebus
 
   // ===== Programmlauf (2T-Server) =====
 
+  /** The program run ends (logoff, client exit): no more macros run. */
+  public boolean prog_ending = false;
+  /** The running programs (EbusSubProg): element 0 the main program, then each running sub-program. */
+  public Vector unterprogramme = new Vector(10, 10);
+  /** Every sub-program of the run (EbusSubProg), found by its id. */
+  public Vector subProgList = new Vector(10, 10);
+  /** What the client passed at logon. */
+  public String parameter = "";
+  /** The numbered system variables that have no field of their own ("i", "d", "s" and the number). */
+  public Hashtable systemvariablen = new Hashtable();
+
+  /**
+   * Starts the program for a client, as Ebus_2T_Server.logon calls it on its own thread: the
+   * main program gets id 0, runs (subbegin), and at its end the client ends it.
+   */
+  public void begin(EbusIServer iserver, Object server, EbusIClient client, int modus,
+                    String parameter, int user_nr, boolean exklusiv_open) throws Exception
+  {
+    this.iserver = iserver;
+    this.client = client;
+    this.parameter = parameter;
+    this.user_nr = user_nr;
+    this.exklusiv_open = exklusiv_open;
+    ist_2T = true;
+    EbusSubProg hauptprogramm = new EbusSubProg(this, getClass().getName(), this);
+    addSubProg(hauptprogramm);
+    unterprogramme.add(hauptprogramm);
+    EbusOnKey[] onKey = new EbusOnKey[onKeySize];
+    for (int i = 0; i < onKeySize; i++) onKey[i] = new EbusOnKey(i, 0, "");
+    __onfu(-99, hauptprogramm.id, onKey, 0, "");
+    subbegin();
+    if (!prog_ending && this.client != null) this.client.programmEnde_cl(false);
+  }
+
+  /** The main program's work; a program overrides it. */
+  public int subbegin() throws Exception
+  {
+    return 0;
+  }
+
+  public Vector getUpro()
+  {
+    return unterprogramme;
+  }
+
+  public Vector getSubProgList()
+  {
+    return subProgList;
+  }
+
+  /**
+   * Runs macro macroNr of the main program; a macro that fails gives the standard return code.
+   */
+  public EbusMacroRetcode macro_thread(int macroNr, EbusMacroData mdata)
+  {
+    try
+    {
+      return starteMacro(macroNr, mdata);
+    }
+    catch (Exception e)
+    {
+      exception(e);
+      return EbusStatic.standardEbusMacroRetcode();
+    }
+  }
+
+  /** Runs a macro of the main program; a program with macros overrides it. */
+  public EbusMacroRetcode starteMacro(int macroNr, EbusMacroData mdata) throws Exception
+  {
+    mdata.zuweisen(this);
+    return EbusStatic.standardEbusMacroRetcode();
+  }
+
+  // The main program's masks and variables; a program with masks and variables overrides them.
+  public void __masken(int nr, EbusSyncObject puffer, int bereich, int tabcon, int ret_val) throws Exception
+  {
+  }
+
+  public void __setAktMask(int nr, int ep) throws Exception
+  {
+  }
+
+  public void __notify(int masknr, int id, int returncode, int tabcon)
+  {
+  }
+
+  public void __notifyAll()
+  {
+  }
+
+  public Object __display(int nr, int i, int dtype) throws Exception
+  {
+    return null;
+  }
+
+  public void __setValue(int nr, int i, String str) throws Exception
+  {
+  }
+
+  public void __fclear(int i, String fstr)
+  {
+  }
+
+  public Object getVar(int index)
+  {
+    return null;
+  }
+
+  public void setVar(int var, Object value)
+  {
+  }
+
+  public String[] getStringArray(int id, int index)
+  {
+    return null;
+  }
+
+  public Double getDoubleArray(int id, int index)
+  {
+    return null;
+  }
+
+  public void setStringArray(int id, String[] wert, int index)
+  {
+  }
+
+  public void setIntArray(int id, int index, long wert)
+  {
+  }
+
+  public void setDoubleArray(int id, int index, double wert)
+  {
+  }
+
+  /**
+   * The numbered system variables (the client's variable_holen and variable_setzen reach them):
+   * number 4 is eb_trans, the others are kept by number.
+   */
+  public int __var_holen(int nr)
+  {
+    if (nr == 4) return eb_trans;
+    Object o = systemvariablen.get("i" + nr);
+    return o == null ? 0 : ((Integer)o).intValue();
+  }
+
+  public double __var_holen_double(int nr)
+  {
+    Object o = systemvariablen.get("d" + nr);
+    return o == null ? 0 : ((Double)o).doubleValue();
+  }
+
+  public String __var_holen_string(int nr)
+  {
+    Object o = systemvariablen.get("s" + nr);
+    return o == null ? "" : (String)o;
+  }
+
+  public void __var_setzen(int nr, int wert)
+  {
+    if (nr == 4) eb_trans = wert;
+    else systemvariablen.put("i" + nr, new Integer(wert));
+  }
+
+  public void __var_setzen_string(int nr, String wert)
+  {
+    systemvariablen.put("s" + nr, wert);
+  }
+
+  /**
+   * The client ended the program: no more macros run, the program's files are closed and every
+   * program waiting on a mask is released.
+   */
+  public void exit(int status, int modus, boolean keine_client_meldung)
+  {
+    prog_ending = true;
+    __indexClose(true);
+    for (int i = unterprogramme.size() - 1; i >= 0; i--)
+    {
+      EbusSubProg s = (EbusSubProg)unterprogramme.elementAt(i);
+      if (s.prog != null) s.prog.__notifyAll();
+      else s.main.__notifyAll();
+    }
+  }
+
+  /**
+   * Ends the program's timers; the program runs none of its own.
+   */
+  public void __timer_beenden()
+  {
+  }
+
+  /**
+   * Shows a message of another user (Ebus_2T_Server.sendMessage) on the program's client.
+   */
+  public void messageFromServer(String titel, String text) throws Exception
+  {
+    if (client != null) client.messageFromServer_cl(titel, text);
+  }
+
+  /**
+   * A file of the server for the client (null when it can't be read).
+   */
+  public EbusBytes holeDatei(String dateiname)
+  {
+    try
+    {
+      return new EbusBytes(java.nio.file.Files.readAllBytes(new java.io.File(dateiname).toPath()));
+    }
+    catch (Exception e)
+    {
+      exception(e);
+      return null;
+    }
+  }
+
 
 
   // ===== Programmfunktionen =====
+
+  /** Number of keys in a key table; the key tables by sub-program id (EbusOnKey[]) and whether a
+   *  macro changed one. */
+  public int onKeySize = 40;
+  public Vector onKeyVector = new Vector(10, 10);
+  public boolean onKey_changed = false;
+  /** The event table (macro and sub-program per event) and its changes not yet sent to the
+   *  client (pairs of event number and EbusOnEventData). */
+  public EbusOnEventData[] onEvent = new EbusOnEventData[500];
+  public Vector onEvent_changed = null;
+  /** Other entries for the client, sent with the next mask or macro return. */
+  public Vector v5 = new Vector(10, 10);
+  private int subProgZaehler = 0;
+  /** Status of the last client operation per thread (okMap_put), guarded by ok_sync. */
+  public Object ok_sync = new Object();
+  private Hashtable okMap = new Hashtable();
+
+  /** Display: no display, current field, auto display after a macro. */
+  public int nodisplay = 0;
+  public int e_fenr = 0;
+  public int autodisplay_fl = 1;
+  public int eb_num_field_mode = 0;
+  /** The look of masks and controls as the program sets it. */
+  public double eb_box_extent_hori = 0.5;
+  public double eb_box_extent_verti = 0.4;
+  public double eb_tabcon_headersize = 0;
+  public int eb_push_depth = 1;
+  public int eb_tabcon_bitmapmode = 0;
+  public int eb_tabcon = 0;
+  public int eb_check_y = 'J';
+  public int eb_check_n = 'N';
+  public String eb_push_name = "";
+  public String eb_radio_name = "";
+  public String eb_check_name = "";
+  public int eb_tooltip_delay = 0;
+  public int eb_icon_type = 0;
+  public int eb_center = 0;
+  public int eb_save_select = 0;
+  public int eb_optimize_2t = 0;
+  public int eb_print_font = 0;
+  public int eb_print_style = 0;
+  public int eb_print_fontheight = 0;
+  public int button_fl = 0;
+  public int checkfields_fl = 0;
+  public int border_fl = 0;
+  public int no_fl = 0;
+  public int fieldmark_fl = 0;
+  public int multilang_fl = 1;
+  /** The key code of Esc. */
+  public int e_esc = 27;
+
+  /**
+   * Registers a sub-program: it gets the next id.
+   */
+  public void addSubProg(EbusSubProg subProg)
+  {
+    subProg.id = subProgZaehler++;
+    subProgList.add(subProg);
+  }
+
+  public EbusSubProg getSubProg(int subProgID)
+  {
+    for (int i = 0; i < subProgList.size(); i++)
+      if (((EbusSubProg)subProgList.elementAt(i)).id == subProgID) return (EbusSubProg)subProgList.elementAt(i);
+    return null;
+  }
+
+  /**
+   * Runs macro macroNr of sub-program subProgID.
+   */
+  public EbusMacroRetcode starteSubProgMacro(int subProgID, int macroNr, EbusMacroData mdata)
+  {
+    EbusSubProg s = getSubProg(subProgID);
+    if (s == null) return EbusStatic.standardEbusMacroRetcode();
+    return s.prog != null ? s.prog.macro_thread(macroNr, mdata) : s.main.macro_thread(macroNr, mdata);
+  }
+
+  public Object getSubProgVar(int subProgID, int varNr)
+  {
+    EbusSubProg s = getSubProg(subProgID);
+    return s.prog != null ? s.prog.getVar(varNr) : s.main.getVar(varNr);
+  }
+
+  public void setSubProgVar(int subProgID, int varNr, Object wert)
+  {
+    EbusSubProg s = getSubProg(subProgID);
+    if (s.prog != null) s.prog.setVar(varNr, wert);
+    else s.main.setVar(varNr, wert);
+  }
+
+  public void setSubStringArray(int subProgID, int varNr, String[] wert, int index)
+  {
+    EbusSubProg s = getSubProg(subProgID);
+    if (s.prog != null) s.prog.setStringArray(varNr, wert, index);
+    else s.main.setStringArray(varNr, wert, index);
+  }
+
+  public void setSubIntArray(int subProgID, int varNr, int index, int wert)
+  {
+    EbusSubProg s = getSubProg(subProgID);
+    if (s.prog != null) s.prog.setIntArray(varNr, index, wert);
+    else s.main.setIntArray(varNr, index, wert);
+  }
+
+  /**
+   * Opens the configuration program (Ebusconfig_2T) for this program's client and waits for its
+   * end; its exit code.
+   */
+  public int konfigurationsMaske_2T() throws Exception
+  {
+    Ebusconfig_2T konfiguration = new Ebusconfig_2T(this, client, this);
+    try
+    {
+      return konfiguration.subbegin();
+    }
+    finally
+    {
+      unterprogramme.remove(konfiguration.ebusSubProg);
+      subProgList.remove(konfiguration.ebusSubProg);
+    }
+  }
+
+  // Key and event tables
+  /**
+   * Key taste of sub-program subProgID starts macro (-1: none) with the help text text; key -99
+   * registers the sub-program's table.
+   */
+  public void __onfu(int taste, int subProgID, EbusOnKey[] onKey, int macro, String text)
+  {
+    if (taste == -99)
+    {
+      if (onKeyVector.size() <= subProgID) onKeyVector.setSize(subProgID + 1);
+      onKeyVector.setElementAt(onKey, subProgID);
+    }
+    else
+    {
+      onKey[taste].macroNummer = macro < 0 ? 0 : macro;
+      onKey[taste].helptext = macro < 0 ? "" : text;
+    }
+    onKey_changed = true;
+  }
+
+  /**
+   * The macros of a key table as text: per key its macro, with modus 1 also ","+help text,
+   * separated by ';'.
+   */
+  public String __getmacros(EbusOnKey[] onKey, int modus)
+  {
+    String s = "";
+    for (int i = 0; i < onKey.length; i++)
+      s = s + (i > 0 ? ";" : "") + onKey[i].macroNummer + (modus == 1 ? "," + onKey[i].helptext : "");
+    return s;
+  }
+
+  /**
+   * Sets a key table from the text of __getmacros ("" clears every key); 0.
+   */
+  public int __putmacros(int kontext, EbusProg prog, EbusOnKey[] onKey, int subProgID, String macros, int modus)
+  {
+    for (int i = 0; i < onKey.length; i++)
+    {
+      String eintrag = EbusStatic.substr(macros, ";", i + 1);
+      onKey[i].macroNummer = __atoi(EbusStatic.substr(eintrag, ",", 1));
+      if (modus == 1) onKey[i].helptext = EbusStatic.substr(eintrag, ",", 2);
+    }
+    onKey_changed = true;
+    return 0;
+  }
+
+  /**
+   * Event onEventID starts macro of sub-program subProgID; the client learns it with the next
+   * mask or macro return.
+   */
+  public void __setOnEvent(int kontext, int onEventID, int subProgID, int macro, String text)
+  {
+    onEvent[onEventID] = new EbusOnEventData(macro, subProgID);
+    if (onEvent_changed == null) onEvent_changed = new Vector(10, 10);
+    onEvent_changed.add(new Object[] { new Integer(onEventID), onEvent[onEventID] });
+  }
+
+  /** The macro of an event (macro 0 when none is set). */
+  public EbusOnEventData getOnEventMacro(int onEventID)
+  {
+    return onEvent[onEventID] != null ? onEvent[onEventID] : new EbusOnEventData(0, 0);
+  }
+
+  public String getOnKeyMacros()
+  {
+    return __getmacros((EbusOnKey[])onKeyVector.elementAt(0), 0);
+  }
+
+  public void setOnKeyMacros(String s)
+  {
+    __putmacros(0, null, (EbusOnKey[])onKeyVector.elementAt(0), 0, s, 0);
+  }
+
+  public void __showOnKeyIcons() throws Exception
+  {
+    if (client != null) client.__showOnKeyIcons_cl();
+  }
+
+  public void startMaskenZugriff() throws Exception
+  {
+    if (client != null) client.startMaskenZugriff_cl();
+  }
+
+  /** Keeps ok1 as the status of this thread's last client operation. */
+  public void okMap_put()
+  {
+    okMap.put(Thread.currentThread(), new Integer(ok1));
+  }
+
+  public int okMap_getOk1()
+  {
+    Integer ok = (Integer)okMap.get(Thread.currentThread());
+    return ok == null ? ok1 : ok.intValue();
+  }
+
+  // Text and number functions
+  public String __chr(int c)
+  {
+    return String.valueOf((char)c);
+  }
+
+  public double __val(String s)
+  {
+    return __atodVal(s);
+  }
+
+  public double __atod(String s)
+  {
+    return __atodVal(s);
+  }
+
+  /**
+   * Compares a and b without their trailing blanks: op 1 equal, 2 less, 3 greater, 4 not
+   * equal, 5 less or equal, 6 greater or equal.
+   */
+  public boolean __vgl(String a, int op, String b)
+  {
+    return EbusStatic.__vgl(a, op, b);
+  }
+
+  /** s cut or padded with blanks to laenge. */
+  public String __dalpha(String s, int laenge)
+  {
+    StringBuffer b = new StringBuffer(s == null ? "" : s);
+    b.setLength(laenge);
+    return b.toString().replace('\0', ' ');
+  }
+
+  public String __left(String s, int n)
+  {
+    return __dalpha(s, n);
+  }
+
+  public String __upper(String s)
+  {
+    return s.toUpperCase();
+  }
+
+  /** s without its last n characters. */
+  public String __rstrip(String s, int n)
+  {
+    return s.length() <= n ? "" : s.substring(0, s.length() - n);
+  }
+
+  public String __str(int modus, long zahl)
+  {
+    return String.valueOf(zahl);
+  }
+
+  /** Position (from 1) of such in s from position start on; 0 if it is not there. */
+  public int __inst(int start, String s, String such)
+  {
+    return s.indexOf(such, start - 1) + 1;
+  }
+
+  public int __bit_and(int a, int b)
+  {
+    return a & b;
+  }
+
+  /** 1 while a loop variable at wert has not passed ende in the direction of schritt, else 0. */
+  public int __for(long wert, int ende, int schritt)
+  {
+    return (schritt < 0 ? wert >= ende : wert <= ende) ? 1 : 0;
+  }
+
+  /** Time in hundredths of a second. */
+  public long __get_processtime()
+  {
+    return System.currentTimeMillis() / 10;
+  }
+
+  public String __get_username()
+  {
+    return System.getProperty("user.name", "");
+  }
+
+  /** The mask number of running mask index mnr. */
+  public int __get_source_mnr(int[] source_mnr, int mnr)
+  {
+    return mnr >= 0 && mnr < source_mnr.length ? source_mnr[mnr] : 0;
+  }
+
+  // What the client does: each asks the program's client
+  public int __get_data(String key) throws Exception
+  {
+    return client != null ? client.__get_data_cl(key) : 0;
+  }
+
+  public String __get_data_string(String key) throws Exception
+  {
+    return client != null ? client.__get_data_string_cl(key) : "";
+  }
+
+  /** The text of a file of the client machine ("" when it can't be read). */
+  public String __get_file_from_client(String dateiname, int maxlen) throws Exception
+  {
+    if (client == null) return "";
+    EbusFile datei = (EbusFile)EbusStatic.unzipObject(this, client.__get_file_from_client_cl(dateiname, maxlen));
+    return datei == null || datei.inhalt == null ? "" : datei.inhalt;
+  }
+
+  /** Deletes a file of the client machine; ok1 is its status. */
+  public int __kill_client(String dateiname) throws Exception
+  {
+    ok1 = client != null ? client.__kill_client_cl(dateiname) : 0;
+    return ok1;
+  }
+
+  public EbusChooseColorRetcode __choosecolor(String titel, int rot, int gruen, int blau) throws Exception
+  {
+    return client != null ? client.__choosecolor_cl(titel, rot, gruen, blau) : null;
+  }
+
+  public EbusChooseFontRetcode __choosefont(int art, String fontname, String fontstyle, int groesse) throws Exception
+  {
+    return client != null ? client.__choosefont_cl(art, fontname, fontstyle, groesse) : null;
+  }
+
+  public int __mesbox(EbusProg prog, int warten, int exitmacro, int subProgID, String ueberschrift,
+                      String text, String knoepfe, String retcodes, String trenner, String icon,
+                      int exit_code, int nr_focus, int hstyle, double y, double x, int i1, int i2,
+                      int i3, int i4, int i5, int i6, int i7, int i8, int i9, int i10) throws Exception
+  {
+    if (client == null) return 0;
+    return client.__mesbox_cl(null, null, warten, exitmacro, subProgID, ueberschrift, text, knoepfe,
+                              retcodes, trenner, icon, exit_code, nr_focus, hstyle, y, x, i1, i2, i3,
+                              i4, i5, i6, i7, i8, i9, i10, null);
+  }
+
+  public int __tabcon(String programm, int aktMaske, int subProgID, EbusProg prog, int warten,
+                      int exitmacro, int splithandle, int typ, double zeile, double spalte,
+                      double hoehe, double breite, int reiter_pro_zeile, String maskenNummern)
+  {
+    try
+    {
+      if (client != null)
+        return client.__tabcon_cl(programm, aktMaske, subProgID, warten, exitmacro, splithandle, typ,
+                                  zeile, spalte, hoehe, breite, reiter_pro_zeile, maskenNummern,
+                                  null, null, null);
+    }
+    catch (Exception e)
+    {
+      exception(e);
+    }
+    return super.__tabcon(programm, aktMaske, subProgID, prog, warten, exitmacro, splithandle, typ,
+                          zeile, spalte, hoehe, breite, reiter_pro_zeile, maskenNummern);
+  }
+
+  public void __wclose(EbusProg prog) throws Exception
+  {
+    if (client != null) client.__wclose_cl(null, null);
+  }
+
+  public int __activate(int nr, int x, String text, int modus) throws Exception
+  {
+    return client != null ? client.__activate_cl(nr, x, text, modus) : 0;
+  }
+
+  public int __activateTabcon(int modus, int nr, int tabnummer) throws Exception
+  {
+    return client != null ? client.__activateTabcon_cl(modus, nr, tabnummer) : 0;
+  }
+
+  public int __append_text(String programm, int maske, int feld, String text, int position) throws Exception
+  {
+    return client != null ? client.__append_text_cl(programm, maske, feld, text, position) : 0;
+  }
+
+  public void __setcol(int spalte) throws Exception
+  {
+    if (client != null) client.__setcol_cl(spalte);
+  }
+
+  public void __ungetchar(int kontext, EbusProg prog, int x, int taste, int modus) throws Exception
+  {
+    if (client != null) client.__ungetchar_cl(x, __chr(taste), modus);
+  }
+
+  public void __gr_cursor(int kontext, EbusProg prog, double zeile, double spalte, int farbe, int modus) throws Exception
+  {
+    if (client != null) client.__gr_cursor_cl(kontext, zeile, spalte, farbe, modus);
+  }
+
+  public int __gr_fillrect(int kontext, EbusProg prog, double zeile, double spalte, double hoehe,
+                           double breite, int rot, int gruen, int blau, int modus) throws Exception
+  {
+    return client != null ? client.__gr_fillrect_cl(kontext, zeile, spalte, hoehe, breite, rot, gruen, blau, modus) : 0;
+  }
+
+  public int __gr_fillrect_gradient(int kontext, EbusProg prog, double zeile, double spalte,
+                                    double hoehe, double breite, int rot1, int gruen1, int blau1,
+                                    int rot2, int gruen2, int blau2, int richtung, int modus) throws Exception
+  {
+    if (client == null) return 0;
+    return client.__gr_fillrect_gradient_cl(kontext, zeile, spalte, hoehe, breite, rot1, gruen1,
+                                            blau1, rot2, gruen2, blau2, richtung, modus);
+  }
+
+  public void __pra(int kontext, EbusProg prog, int zeile, int spalte, String format, int modus,
+                    String text, String trenner) throws Exception
+  {
+    if (client != null) client.__print_cl(kontext, text, spalte, zeile, 0, modus, null, null, 0, 0, 0, 0);
+  }
+
+  public double __gr_len(String text, int art, int faktor) throws Exception
+  {
+    return client != null ? client.__gr_len_cl(text, art, faktor) : text.length();
+  }
+
+  public void __textcolor(int kontext, EbusProg prog, int farbe, int rot, int gruen, int blau) throws Exception
+  {
+    if (client != null) client.__textcolor_cl(rot, gruen, blau, farbe, kontext);
+  }
+
+  public void __gradientcolor(boolean an, int art, int rot1, int gruen1, int blau1, int rot2,
+                              int gruen2, int blau2, int richtung) throws Exception
+  {
+    if (client != null) client.__gradientcolor_cl(an, art, rot1, gruen1, blau1, rot2, gruen2, blau2, richtung);
+  }
+
+  public void __gr_fontheight(int hoehe)
+  {
+    super.__gr_fontheight(hoehe);
+    try
+    {
+      if (client != null) client.__gr_fontheight_cl(hoehe);
+    }
+    catch (Exception e)
+    {
+      exception(e);
+    }
+  }
+
+  public void __gr_fontwidth(int fixed, double breite)
+  {
+    super.__gr_fontwidth(fixed, breite);
+    try
+    {
+      if (client != null) client.__gr_fontwidth_cl(fixed, breite);
+    }
+    catch (Exception e)
+    {
+      exception(e);
+    }
+  }
+
+  /** The fixed (1) or proportional (0) font of the masks; the client takes it with the next
+   *  mask or macro return (v5). */
+  public void __fontname(int fixed, String name)
+  {
+    v5.add(new Object[] { "__fontname", new Integer(fixed), name });
+  }
+
+  public void __gr_selectfont(int stil)
+  {
+    v5.add(new Object[] { "__gr_selectfont", new Integer(stil) });
+  }
+
+  public void __gr_fieldfont(int stil) throws Exception
+  {
+    if (client != null) client.__gr_fieldfont_cl(stil);
+  }
+
+  public void __gr_textfont(int stil) throws Exception
+  {
+    if (client != null) client.__gr_textfont_cl(stil);
+  }
+
+  public void __gr_menuefont(int stil) throws Exception
+  {
+    if (client != null) client.__gr_menuefont_cl(stil);
+  }
+
+  public void __gr_menuefontheight(int hoehe) throws Exception
+  {
+    if (client != null) client.__gr_menuefontheight_cl(hoehe);
+  }
+
+  public void __gr_menuefontname(String name) throws Exception
+  {
+    if (client != null) client.__gr_menuefontname_cl(name);
+  }
+
+  public String __set_locale(String sprache, String land) throws Exception
+  {
+    return client != null ? client.__set_locale_cl(sprache, land) : "";
+  }
+
+  public void __set_lookandfeel(String lookandfeel) throws Exception
+  {
+    if (client != null) client.__set_lookandfeel_cl(lookandfeel);
+  }
+
+  public String __get_lookandfeels() throws Exception
+  {
+    return client != null ? client.__get_lookandfeels_cl() : "";
+  }
+
+  public String __get_current_lookandfeel() throws Exception
+  {
+    return client != null ? client.__get_current_lookandfeel_cl() : "";
+  }
+
+  public void __einrueck(int zentriert) throws Exception
+  {
+    if (client != null) client.__einrueck_cl(zentriert);
+  }
+
+  public void __setMainSize(int breite, int hoehe) throws Exception
+  {
+    if (client != null) client.__setMainSize_cl(breite, hoehe);
+  }
+
+  public void __setSwitch(int kontext, EbusProg prog, int schalter, int wert) throws Exception
+  {
+    if (client != null) client.__setSwitch_cl(schalter, wert);
+  }
+
+  public void __reset_select() throws Exception
+  {
+    if (client != null) client.__reset_select_cl();
+  }
+
+  public int __show_document(String url, String ziel) throws Exception
+  {
+    return client != null ? client.__show_document_cl(url, ziel) : 0;
+  }
 
 
 

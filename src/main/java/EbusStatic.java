@@ -139,4 +139,23 @@ public class EbusStatic
   {
     return new EbusMacroRetcode(null, 0, false, 0, 0, 0, -1, 0, 0, 0, "", false, 0, 0, 0, 0);
   }
+
+  /**
+   * Compares a and b without their trailing blanks: op 1 equal, 2 less, 3 greater, 4 not equal,
+   * 5 less or equal, 6 greater or equal.
+   */
+  public static boolean __vgl(String a, int op, String b)
+  {
+    int c = a.replaceAll(" +$", "").compareTo(b.replaceAll(" +$", ""));
+    switch (op)
+    {
+      case 1: return c == 0;
+      case 2: return c < 0;
+      case 3: return c > 0;
+      case 4: return c != 0;
+      case 5: return c <= 0;
+      case 6: return c >= 0;
+    }
+    return false;
+  }
 }

@@ -1898,6 +1898,15 @@ public class Ebus_2T_Server extends UnicastRemoteObject implements EbusIServer {
 			return new EbusRetcode(-1, "error 92");
 		}
 
+		return programmStarten(client, server_flag1, programName, userName, computerName, server_flag2);
+	}
+
+	// Startet das Programm des Clients (nach der Pruefung in logon).
+	private synchronized EbusRetcode programmStarten(EbusIClient client, int server_flag1,
+			String programName, String userName, String computerName,
+			String server_flag2) {
+		Class c = null;
+
 		Method beginMethod;
 		Method getUpro;
 		Method getSubProgList;
@@ -1926,14 +1935,11 @@ public class Ebus_2T_Server extends UnicastRemoteObject implements EbusIServer {
 				}
 
 				if (!exists) {
-					Method method = URLClassLoader.class.getDeclaredMethod(
-							"addURL", new Class[] { URL.class });
-					method.setAccessible(true);
-					method.invoke(this.getClass().getClassLoader(),
-							new Object[] { urls[0] });
+					URLClassLoader loader = new URLClassLoader(urls,
+							this.getClass().getClassLoader());
 
 					addedUrls.add(programName);
-					c = Class.forName(programName);
+					c = Class.forName(programName, true, loader);
 					addedClasses.add(c);
 
 				}
@@ -2006,7 +2012,7 @@ public class Ebus_2T_Server extends UnicastRemoteObject implements EbusIServer {
 					// Wenn das Programm nicht gestartet werden konnte,
 					// wird der User wieder abgemeldet.
 					final Programm f_programm = programm;
-					final int f_user = user;
+					final int f_user = programm.user_nr;
 					Runnable r2 = new Runnable() {
 						public void run() {
 							if (f_programm != null) {

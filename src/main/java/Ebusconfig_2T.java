@@ -6499,9 +6499,9 @@ ebusmain.v5=new java.util.Vector(10,10);
    // The tooltip delay is truncated toward zero, so 1500.9 becomes 1500.
    ebusmain.eb_tooltip_delay = (int)h_112;
    addClientVar(3, ebusmain.eb_tooltip_delay);
-   if (ebusmain.__vgl(h_1, 4, ebusmain.__get_data_string(ebus.getString("fontfixed")))){
+   if (ebusmain.__vgl(h_1, 4, ebusmain.__get_data_string(ebus.getString("fixedfont")))){
      ebusmain.__fontname(1, EbusStatic.__noblank(1, h_1));}
-   if (ebusmain.__vgl(h_4, 4, ebusmain.__get_data_string(ebus.getString("fontprop")))){
+   if (ebusmain.__vgl(h_4, 4, ebusmain.__get_data_string(ebus.getString("propfont")))){
      ebusmain.__fontname(0, EbusStatic.__noblank(1, h_4));}
    if (ebusmain.__vgl(h_8, 4, ebusmain.__get_data_string(ebus.getString("menufont")))){
      ebusmain.__gr_menuefontname(EbusStatic.__noblank(1, h_8));}
