@@ -138,6 +138,11 @@ public class Ebus
     }
   }
 
+  public double __atod(String s)
+  {
+    return __atodVal(s);
+  }
+
   public int __atoi(String s)
   {
     return (int)__atodVal(s);

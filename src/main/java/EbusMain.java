@@ -310,8 +310,8 @@ public class EbusMain extends Ebus
   public int no_fl = 0;
   public int fieldmark_fl = 0;
   public int multilang_fl = 1;
-  /** The key code of Esc. */
-  public int e_esc = 27;
+  /** The key number of Esc (its place in the key tables). */
+  public int e_esc = 23;
 
   /**
    * Registers a sub-program: it gets the next id.
@@ -491,11 +491,6 @@ public class EbusMain extends Ebus
     return __atodVal(s);
   }
 
-  public double __atod(String s)
-  {
-    return __atodVal(s);
-  }
-
   /**
    * Compares a and b without their trailing blanks: op 1 equal, 2 less, 3 greater, 4 not
    * equal, 5 less or equal, 6 greater or equal.
@@ -661,7 +656,7 @@ public class EbusMain extends Ebus
 
   public void __ungetchar(int kontext, EbusProg prog, int x, int taste, int modus) throws Exception
   {
-    if (client != null) client.__ungetchar_cl(x, __chr(taste), modus);
+    if (client != null) client.__ungetchar_cl(taste, "", modus);
   }
 
   public void __gr_cursor(int kontext, EbusProg prog, double zeile, double spalte, int farbe, int modus) throws Exception
