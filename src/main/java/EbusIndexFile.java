@@ -1,5 +1,8 @@
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.net.InetAddress;
+import java.rmi.Naming;
+import java.rmi.server.UnicastRemoteObject;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.nio.channels.OverlappingFileLockException;
@@ -24,8 +27,12 @@ import javax.swing.JOptionPane;
  * previous leaf) and entries of laenge_i1+4 bytes: the key and a 4-byte little-endian number, the
  * record number in a leaf, the child page in an inner page, whose key is the highest key below it.
  * All numbers are little-endian.
+ *
+ * When ebusmain.data_server names a data server ("host:port"), the file is opened there instead
+ * and every call goes to it (EbusIDataServer); the file then takes the server's call-backs
+ * (EbusIDataClient), and the program run sends its sign of life while it has files open there.
  */
-public class EbusIndexFile
+public class EbusIndexFile implements EbusIDataClient
 {
   /** The physical files open in this JVM (path -> EbusRandomIndexFile), shared by all users. */
   public static Map random_files = new HashMap();
@@ -124,6 +131,12 @@ public class EbusIndexFile
   public Vector data_server_search = null;
   /** The data client that opened this file on the data server. */
   public EbusIDataClient ebus_data_client = null;
+  /** The data server the file is open on (null for a file of this machine). */
+  public EbusIDataServer ebus_data_server = null;
+  /** Records readNext fetches ahead from the data server when asked to. */
+  public int anzahl_follow = 20;
+  private Vector follow_daten = null;
+  private int followItem = -1;
   /** Records per sort block of an index rebuild. */
   public int reorgBlockgroesse = 10000;
 
@@ -387,6 +400,7 @@ public class EbusIndexFile
   public int open()
   {
     beginn();
+    if (!ist_data_server && !ebusmain.data_server.equals("")) return openRemote();
     kleinname = (newname.equals("") ? dateiname : newname).toLowerCase();
     if (odbc || (!datei(".dat").exists() && !create))
     {
@@ -460,7 +474,8 @@ public class EbusIndexFile
   public int close()
   {
     beginn();
-    if (ist_offen)
+    if (ebus_data_server != null) closeRemote();
+    else if (ist_offen)
     {
       unlockDat();
       ist_offen = false;
@@ -585,6 +600,17 @@ public class EbusIndexFile
    */
   public void unlockDat()
   {
+    if (ebus_data_server != null)
+    {
+      try
+      {
+        ebus_data_server.unlockDat(data_server_filenr);
+      }
+      catch (Exception e)
+      {
+        keineVerbindung(e);
+      }
+    }
     if (erif_dat == null) return;
     synchronized (erif_dat.sync_object)
     {
@@ -698,6 +724,21 @@ public class EbusIndexFile
     EbusIndexKey ik = key[index_nr];
     if (!keyVorhanden) ik.keyAufbauen(0, true);
     byte[] suchkey = (byte[])ik.key.clone();
+    if (ebus_data_server != null)
+    {
+      follow_daten = null;
+      aktKeyNr = index_nr;
+      datensatzErzeugen();
+      try
+      {
+        antwort(ebus_data_server.read2(data_server_filenr, datensatz.daten, suchkey, schluesselanfang, index_nr, nochmals, holdlock, readlock, nounlock, ebusmain.read_record_fl, ebusmain.lock_fl, selectZugriff));
+      }
+      catch (Exception e)
+      {
+        keineVerbindung(e);
+      }
+      return;
+    }
     try
     {
       synchronized (erif_dat.sync_object)
@@ -739,6 +780,19 @@ public class EbusIndexFile
   {
     beginn();
     if (!pruefen(aktKeyNr)) return;
+    if (ebus_data_server != null)
+    {
+      try
+      {
+        folgeAufloesen();
+        antwort(ebus_data_server.reRead(data_server_filenr, nochmals, pointerLength, holdlock, readlock, nounlock, ebusmain.read_record_fl, ebusmain.lock_fl, selectZugriff));
+      }
+      catch (Exception e)
+      {
+        keineVerbindung(e);
+      }
+      return;
+    }
     if (lage != LAGE_KEY || aktSatz == 0)
     {
       fehler(1902);
@@ -771,11 +825,22 @@ public class EbusIndexFile
 
   /**
    * Reads the next record in the order of key keyNr (from the current record on, whatever key it
-   * was read by). readFollowCache has no effect on a local file.
+   * was read by). On a data server, readFollowCache fetches anzahl_follow records ahead and takes
+   * the next ones from them.
    */
   public void readNext(boolean readFollowCache, int modus, int keyNr)
   {
-    if (keyWechseln(keyNr)) readNext1(modus);
+    if (!keyWechseln(keyNr)) return;
+    if (ebus_data_server == null)
+      schritt(1);
+    else if (readFollowCache && follow_daten != null && followItem + 1 < follow_daten.size())
+    {
+      followItem++;
+      System.arraycopy((byte[])follow_daten.elementAt(followItem), 0, datensatz.daten, 0, satzlaenge);
+      holeFelder(datensatz.daten, false);
+    }
+    else
+      naechsterRemote(modus, readFollowCache);
   }
 
   public void readPrevious(int modus, int keyNr)
@@ -788,30 +853,27 @@ public class EbusIndexFile
     beginn();
     if (!pruefen(keyNr)) return false;
     if (keyNr == aktKeyNr) return true;
-    if (lage == LAGE_KEY && aktSatz > 0)
+    EbusIndexPointer p = get_pointer();
+    if (p.lage == LAGE_KEY)
     {
+      String[] sich = (String[])feldwert.clone();
       try
       {
-        byte[] satz = new byte[satzlaenge];
-        satzLesen(aktSatz, satz);
-        String[] sich = (String[])feldwert.clone();
-        holeFelder(satz, false);
-        key[keyNr].keyAufbauen(aktSatz, true);
-        feldwert = sich;
-        aktkey = (byte[])key[keyNr].key.clone();
+        byte[] satz = datensatz.daten;
+        if (p.satznr > 0 && ebus_data_server == null) satzLesen(p.satznr, satz = new byte[satzlaenge]);
+        if (p.satznr > 0) holeFelder(satz, false);
       }
       catch (Exception e)
       {
         fehler(e);
         return false;
       }
+      key[keyNr].keyAufbauen(p.satznr, true);
+      feldwert = sich;
+      p.aktkey = (byte[])key[keyNr].key.clone();
     }
-    else if (lage == LAGE_KEY)
-    {
-      key[keyNr].keyAufbauen(0, true);
-      aktkey = (byte[])key[keyNr].key.clone();
-    }
-    aktKeyNr = keyNr;
+    p.keyNr = keyNr;
+    set_pointer(p);
     return true;
   }
 
@@ -821,12 +883,29 @@ public class EbusIndexFile
    */
   public void readNext1(int modus)
   {
-    schritt(1);
+    if (ebus_data_server != null) naechsterRemote(modus, false);
+    else schritt(1);
   }
 
   public void readPrevious1(int modus)
   {
-    schritt(-1);
+    if (ebus_data_server == null)
+    {
+      schritt(-1);
+      return;
+    }
+    beginn();
+    try
+    {
+      int f = followItem;
+      follow_daten = null;
+      followItem = -1;
+      antwort(ebus_data_server.readPrevious1(data_server_filenr, modus, holdlock, readlock, nounlock, f, ebusmain.read_record_fl, ebusmain.lock_fl, selectZugriff));
+    }
+    catch (Exception e)
+    {
+      keineVerbindung(e);
+    }
   }
 
   private void schritt(int richtung)
@@ -872,6 +951,20 @@ public class EbusIndexFile
 
   public EbusIndexPointer get_pointer()
   {
+    if (ebus_data_server != null)
+    {
+      try
+      {
+        folgeAufloesen();
+        EbusIndexPointer p = ebus_data_server.get_pointer(data_server_filenr);
+        p.idatei = this;
+        return p;
+      }
+      catch (Exception e)
+      {
+        keineVerbindung(e);
+      }
+    }
     byte[] a = aktkey != null ? aktkey : new byte[anzahl_keys > 0 ? key[aktKeyNr].laenge_i1 : 0];
     byte[] p = primkey != null ? primkey : new byte[anzahl_keys > 0 ? key[0].laenge_i1 : 0];
     return new EbusIndexPointer(this, aktKeyNr, lage, aktSatz, a, p);
@@ -879,6 +972,20 @@ public class EbusIndexFile
 
   public void set_pointer(EbusIndexPointer pointer)
   {
+    if (ebus_data_server != null)
+    {
+      follow_daten = null;
+      EbusIndexPointer p = pointer.kopie();
+      p.idatei = null;
+      try
+      {
+        ebus_data_server.set_pointer(data_server_filenr, p);
+      }
+      catch (Exception e)
+      {
+        keineVerbindung(e);
+      }
+    }
     aktKeyNr = pointer.keyNr;
     lage = pointer.lage;
     aktSatz = pointer.satznr;
@@ -896,6 +1003,11 @@ public class EbusIndexFile
   {
     beginn();
     if (!pruefenSchreiben()) return;
+    if (ebus_data_server != null)
+    {
+      aendernRemote(true);
+      return;
+    }
     try
     {
       synchronized (erif_dat.sync_object)
@@ -975,6 +1087,11 @@ public class EbusIndexFile
   {
     beginn();
     if (!pruefenSchreiben()) return;
+    if (ebus_data_server != null)
+    {
+      aendernRemote(false);
+      return;
+    }
     try
     {
       synchronized (erif_dat.sync_object)
@@ -1054,6 +1171,21 @@ public class EbusIndexFile
     beginn();
     if (!pruefen(0)) return 0;
     Vector treffer = ziel instanceof Vector ? (Vector)ziel : (data_server_search = new Vector(20, 20));
+    if (ebus_data_server != null)
+    {
+      try
+      {
+        EbusDataServerRetcode r = (EbusDataServerRetcode)EbusStatic.unzipObject(ebusmain, ebus_data_server.search(data_server_filenr, fieldnr, feld, feldanfang, feldlen, flags, feld2, feldanfang2, anzahl_treffer, start));
+        antwort(r);
+        if (r.daten2 != null) treffer.addAll(r.daten2);
+        return r.anzahl;
+      }
+      catch (Exception e)
+      {
+        keineVerbindung(e);
+        return 0;
+      }
+    }
     String[] sich = (String[])feldwert.clone();
     try
     {
@@ -1089,6 +1221,175 @@ public class EbusIndexFile
       text = text.toUpperCase();
     }
     return anfang > 0 ? wert.startsWith(text, anfang - 1) : wert.indexOf(text) >= 0;
+  }
+
+  // ===== Through the data server =====
+
+  /**
+   * Takes the status of a data server call, and the record it read or wrote.
+   */
+  private void antwort(EbusDataServerRetcode r)
+  {
+    ebusmain.ok1 = r.ok1;
+    ebusmain.ok2 = r.ok2;
+    ebusmain.e_errortext = r.e_errortext;
+    if (r.ok1 != 0 || r.daten == null) return;
+    System.arraycopy(r.daten, 0, datensatz.daten, 0, satzlaenge);
+    holeFelder(datensatz.daten, false);
+    ebusmain.e_indexkey = r.e_indexkey;
+  }
+
+  private void keineVerbindung(Exception e)
+  {
+    ebusmain.exception(e);
+    fehler(1080);
+    ebusmain.ok2 = 937;
+  }
+
+  private int openRemote()
+  {
+    try
+    {
+      ebus_data_server = (EbusIDataServer)Naming.lookup("//" + ebusmain.data_server + "/Ebus_Data_Server");
+      UnicastRemoteObject.exportObject(this, 0);
+      EbusOpenData o = new EbusOpenData(this, ebusmain.data_server_user_nr);
+      o.progname = ebusmain.getClass().getName();
+      o.computername = ebusmain.client != null ? ebusmain.client.__get_computername_cl() : InetAddress.getLocalHost().getHostName();
+      o.username = ebusmain.__get_username();
+      EbusDataServerRetcode r = ebus_data_server.open(this, o);
+      antwort(r);
+      data_server_filenr = r.filenr;
+      if (r.retcode != 1)
+      {
+        ebus_data_server.close(r.filenr, ebusmain.data_server_user_nr);
+        verbindungLoesen();
+        return -1;
+      }
+      if (ebusmain.data_server_timer == null)
+      {
+        ebusmain.data_server_user_nr = r.user_nr;
+        ebusmain.data_server_timer = new EbusDataServerTimer(ebusmain.data_server, ebus_data_server, r.user_nr, ebusmain);
+      }
+    }
+    catch (Exception e)
+    {
+      keineVerbindung(e);
+      verbindungLoesen();
+      return -1;
+    }
+    ist_offen = true;
+    aktKeyNr = 0;
+    if (!ebusmain.indexFiles.contains(this)) ebusmain.indexFiles.add(this);
+    return 1;
+  }
+
+  private void closeRemote()
+  {
+    try
+    {
+      EbusDataServerRetcode r = ebus_data_server.close(data_server_filenr, ebusmain.data_server_user_nr);
+      if (r.user_nr == -1) heartbeatBeenden();
+    }
+    catch (Exception e)
+    {
+      keineVerbindung(e);
+    }
+    verbindungLoesen();
+  }
+
+  private void verbindungLoesen()
+  {
+    try
+    {
+      UnicastRemoteObject.unexportObject(this, true);
+    }
+    catch (Exception e)
+    {
+    }
+    ebus_data_server = null;
+    follow_daten = null;
+    ist_offen = false;
+  }
+
+  private void heartbeatBeenden()
+  {
+    if (ebusmain.data_server_timer != null) ebusmain.data_server_timer.timer.stop();
+    ebusmain.data_server_timer = null;
+    ebusmain.data_server_user_nr = -1;
+  }
+
+  private void naechsterRemote(int modus, boolean cache)
+  {
+    beginn();
+    try
+    {
+      int f = followItem;
+      follow_daten = null;
+      followItem = -1;
+      EbusDataServerRetcode r = ebus_data_server.readNext1(data_server_filenr, modus, holdlock, readlock, nounlock, cache, anzahl_follow, ebusmain.read_record_fl, ebusmain.lock_fl, selectZugriff, f);
+      antwort(r);
+      if (r.ok1 == 0 && r.daten2 != null)
+      {
+        follow_daten = r.daten2;
+        follow_daten.add(0, r.daten);
+        followItem = 0;
+      }
+    }
+    catch (Exception e)
+    {
+      keineVerbindung(e);
+    }
+  }
+
+  /**
+   * Moves the data server's position onto the record read ahead that is the current one here.
+   */
+  private void folgeAufloesen() throws Exception
+  {
+    int f = followItem;
+    if (follow_daten == null) return;
+    follow_daten = null;
+    followItem = -1;
+    if (f > 0) ebus_data_server.readNext1(data_server_filenr, 0, 0, 1, 1, false, 0, 0, 0, true, f - 1);
+    else
+    {
+      ebus_data_server.readPrevious1(data_server_filenr, 0, 0, 1, 1, 0, 0, 0, true);
+      ebus_data_server.readNext1(data_server_filenr, 0, 0, 1, 1, false, 0, 0, 0, true, -1);
+    }
+  }
+
+  private void aendernRemote(boolean schreiben)
+  {
+    int f = followItem;
+    follow_daten = null;
+    followItem = -1;
+    datensatzErzeugen();
+    try
+    {
+      if (schreiben) antwort(ebus_data_server.write(data_server_filenr, datensatz.daten, holdlock, readlock, nounlock, f, ebusmain.read_record_fl, ebusmain.lock_fl));
+      else antwort(ebus_data_server.delete(data_server_filenr, datensatz.daten, holdlock, readlock, nounlock, f, ebusmain.read_record_fl, ebusmain.lock_fl));
+    }
+    catch (Exception e)
+    {
+      keineVerbindung(e);
+    }
+  }
+
+  /**
+   * Call-back of the data server when it shuts down: the program run's files there are closed.
+   */
+  public void programmBeenden()
+  {
+    Object[] dateien = ebusmain.indexFiles.toArray();
+    for (int i = 0; i < dateien.length; i++)
+    {
+      EbusIndexFile f = (EbusIndexFile)dateien[i];
+      if (f.ebus_data_server == null) continue;
+      f.verbindungLoesen();
+      ebusmain.indexFiles.remove(f);
+    }
+    heartbeatBeenden();
+    ebusmain.exception(new Exception(ebusmain.getString("Der Ebus-Data-Server wurde beendet.")));
   }
 
   // ===== Index pages =====

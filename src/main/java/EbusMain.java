@@ -39,6 +39,11 @@ public class EbusMain extends Ebus
   public int lock_fl = 0;
   /** The key (without record number) of the record read last. */
   public String e_indexkey = "";
+  /** The data server ("host:port") the index files are opened on, "" for files of this machine. */
+  public String data_server = System.getProperty("ebus.data_server", "");
+  /** The user number the data server gave this run (-1 while none), and its sign of life. */
+  public int data_server_user_nr = -1;
+  public EbusDataServerTimer data_server_timer = null;
 
   /**
    * The name of the user at the client (of this machine without one).

@@ -1112,7 +1112,7 @@ else new EbusThread(run).start();
 
 private void serverBeenden_thread(int type)
 {
-if(quiet==false)
+if(quiet==false&&frame!=null)
 	{
 	Point k1=frame.getLocation();
 	Dimension k2=frame.getSize();
@@ -1176,6 +1176,7 @@ if(type!=0)
 		}
 	}
 if(hook_thread!=null) Runtime.getRuntime().removeShutdownHook(hook_thread);
+has_finished=true;
 if(type!=0) Runtime.getRuntime().exit(0);
 }
 
