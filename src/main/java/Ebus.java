@@ -91,6 +91,79 @@ public class Ebus
   /** The select list a macro runs for (set by a local select list). */
   public EbusAktSelectaData akt_selecta_data = null;
 
+  /** The version client and server must share. */
+  public String client_server_version = "1.0";
+  public String e_file_separator = java.io.File.separator;
+  /** Thousands separator of numbers shown. */
+  public String tausender_punkt_str = ".";
+  /** Font and style of boxes, display mode (0 = changes collected and sent at once), highlight
+   *  of the current field, and the program's window position. */
+  public int eb_box_font = 0;
+  public int eb_box_style = 0;
+  public int eb_displaymode = 0;
+  public int eb_hilitemode = 0;
+  public double wy = 0;
+  public double wx = 0;
+  /** Value and key of a select cell edit; select lists to refresh (guarded by selrefresh_sync). */
+  public String seledit_wert = "";
+  public String seledit_taste = "";
+  public java.util.Vector selrefresh = null;
+  public Object selrefresh_sync = new Object();
+  /** Font height and widths (0 = proportional, 1 = fixed) of the masks. */
+  public int fontheight = 0;
+  public double[] fontwidth = new double[2];
+
+  /**
+   * 1 if s is empty or only blanks, else 0.
+   */
+  public int __isspace(String s)
+  {
+    return s == null || s.trim().length() == 0 ? 1 : 0;
+  }
+
+  /**
+   * The number at the start of s ('.' or ',' as decimal point), 0 if there is none.
+   */
+  public double __atodVal(String s)
+  {
+    java.util.regex.Matcher m = java.util.regex.Pattern.compile("^\\s*[-+]?\\d*([.,]\\d*)?").matcher(s == null ? "" : s);
+    m.find();
+    try
+    {
+      return Double.parseDouble(m.group().trim().replace(',', '.'));
+    }
+    catch (Exception e)
+    {
+      return 0;
+    }
+  }
+
+  public int __atoi(String s)
+  {
+    return (int)__atodVal(s);
+  }
+
+  public void __gr_fontheight(int hoehe)
+  {
+    fontheight = hoehe;
+  }
+
+  public void __gr_fontwidth(int fixed, double breite)
+  {
+    fontwidth[fixed == 0 ? 0 : 1] = breite;
+  }
+
+  /**
+   * A tab control of the masks in maskenNummern; the client shows it (Ebus_Client1.__tabcon_cl),
+   * so a runtime without a client has none to show: -1.
+   */
+  public int __tabcon(String programm, int aktMaske, int subProgID, EbusProg prog, int warten,
+                      int exitmacro, int splithandle, int typ, double zeile, double spalte,
+                      double hoehe, double breite, int reiter_pro_zeile, String maskenNummern)
+  {
+    return -1;
+  }
+
 
 
   // ===== Indexdateien =====
@@ -98,6 +171,693 @@ public class Ebus
 
 
   // ===== Masken =====
+
+  /** The character cell of the masks in pixels (row height, row spacing, column width), the
+   *  indent of the masks in the main window, and the font height of their fields. */
+  public int pixel_zeile = 16;
+  public int zeilen_abstand = 4;
+  public int pixel_spalte = 8;
+  public int einrueck_x = 10;
+  public int eb_fonthoehe = 12;
+  public java.awt.Font standard_font = new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12);
+  /** The proportional (0) and fixed (1) font of the masks. */
+  public String[] fontnamen = { "Dialog", "Monospaced" };
+  /** Tab size of combo and list boxes (0 = 8). */
+  public int eb_tabstops = 0;
+  /** Colours of the current field, of fields and of disabled fields (null = the look and feel's). */
+  public java.awt.Color hilite_background = new java.awt.Color(255, 255, 200);
+  public java.awt.Color hilite_foreground = java.awt.Color.black;
+  public java.awt.Color eb_field_textcolor = null;
+  public java.awt.Color eb_field_backcolor = null;
+  public java.awt.Color eb_disabled_textcolor = null;
+  public java.awt.Color eb_disabled_backgroundcolor = null;
+  /** Text colours by number (__textcolor; null = the standard colour). */
+  public java.awt.Color[] textfarben = new java.awt.Color[16];
+  /** Switches: right-click edit menu, boxes beyond their cells, numeric fields, titled dialogs,
+   *  field check before buttons and before forward mouse jumps, no configuration mask. */
+  public int eb_standard_popup = 1;
+  public double eb_box_extent_hori = 0.5;
+  public double eb_box_extent_verti = 0.4;
+  public int eb_num_field_mode = 0;
+  public int border_fl = 0;
+  public int button_fl = 0;
+  public int checkfields_fl = 0;
+  public boolean noConfig = false;
+  /** The characters a check box sends checked and unchecked. */
+  public int eb_check_y = 'J';
+  public int eb_check_n = 'N';
+  /** The main window (its frame, the panel masks of window 0 go in, its scroll pane and split
+   *  panel, and its window on the stack). */
+  public javax.swing.JFrame mainframe = null;
+  public javax.swing.JPanel mainframe_Panel = null;
+  public javax.swing.JScrollPane mainframe_ScrollPane = null;
+  public javax.swing.JPanel split_Panel = null;
+  public EbusWindow mainEbusWindow = null;
+  /** The window stack (EbusWindow, 0 = the main window), no-wait windows and their numbers, the
+   *  tab controls, the split pane with focus. */
+  public java.util.Vector windows = new java.util.Vector(10, 10);
+  public Object windows_sync = new Object();
+  public java.util.Vector nowait_vector = new java.util.Vector(5, 5);
+  public int nowait_lfd_handle_nr = 0;
+  public java.util.Vector tabcontrols = new java.util.Vector(1, 1);
+  public int e_splithandle = 0;
+  /** The masks the client shows, and display entries for masks not shown yet. */
+  public java.util.Vector masken = new java.util.Vector(10, 10);
+  private java.util.Vector display_warteschlange = new java.util.Vector(10, 10);
+  /** The mask and field the mouse was pressed in. */
+  public EbusMask akt_ebusmask = null;
+  public EbusMask.EbusField akt_ebusfield = null;
+  /** Keys typed while a macro runs or a mask is built (EbusKeyEvent), replayed after it. */
+  public java.util.Vector tastaturPuffer = new java.util.Vector(10, 10);
+  public Object tasten_sync = new Object();
+  /** True from startMaskenZugriff until the next mask is shown. */
+  public boolean maskenZugriff = false;
+  /** The key tables by sub-program (EbusOnKey[]), the event macros (EbusOnEventData), the event
+   *  icons shown, the client variables. */
+  public java.util.Vector onKeyVector = new java.util.Vector(10, 10);
+  public EbusOnEventData[] onEvent = new EbusOnEventData[500];
+  public int akt_icon_typ = 0;
+  public int akt_icon_subProgID = 0;
+  private java.util.Hashtable clientVariablen = new java.util.Hashtable();
+
+  /**
+   * A font of the masks: fontNr 0 proportional, 1 fixed; size times the field font height.
+   */
+  public java.awt.Font fontErzeugen(double size, int fontNr)
+  {
+    return new java.awt.Font(fontnamen[fontNr == 1 ? 1 : 0], java.awt.Font.PLAIN,
+                             (int)Math.round(size * eb_fonthoehe));
+  }
+
+  public int getPixelZeile()
+  {
+    return pixel_zeile;
+  }
+
+  public java.awt.Cursor __getCursor(int typ)
+  {
+    return java.awt.Cursor.getPredefinedCursor(typ);
+  }
+
+  /** The top window of the stack (null while there is none). */
+  public EbusWindow getAktWindow()
+  {
+    synchronized (windows_sync)
+    {
+      return windows.size() > 0 ? (EbusWindow)windows.lastElement() : null;
+    }
+  }
+
+  public int getWindowTiefe()
+  {
+    synchronized (windows_sync)
+    {
+      return windows.size();
+    }
+  }
+
+  /**
+   * Brings the top window to the front and gives its current field the focus.
+   */
+  public void setWindowFocus(int modus)
+  {
+    final EbusWindow ew = getAktWindow();
+    if (ew == null) return;
+    javax.swing.SwingUtilities.invokeLater(new Runnable()
+    {
+      public void run()
+      {
+        if (ew.window != null && ew.window != mainframe) ew.window.toFront();
+        if (ew.getObject() instanceof EbusMask)
+        {
+          EbusMask m = (EbusMask)ew.getObject();
+          m.feldFocus(m.aktuelles_feld, 1);
+        }
+      }
+    });
+  }
+
+  /**
+   * Where on the screen a window of height h and width w goes that starts at row wy and column
+   * wx of the main window's masks (both 0: centred over the main window), kept on the screen.
+   */
+  public java.awt.Point berechneWindowpos(double wy, double wx, int h, int w)
+  {
+    java.awt.Dimension screen = java.awt.Toolkit.getDefaultToolkit().getScreenSize();
+    java.awt.Point p = new java.awt.Point((screen.width - w) / 2, (screen.height - h) / 2);
+    java.awt.Component basis = mainframe_Panel != null ? (java.awt.Component)mainframe_Panel : mainframe;
+    if (basis != null && basis.isShowing())
+    {
+      java.awt.Point o = basis.getLocationOnScreen();
+      if (wy == 0 && wx == 0)
+        p = new java.awt.Point(o.x + (basis.getWidth() - w) / 2, o.y + (basis.getHeight() - h) / 2);
+      else
+        p = new java.awt.Point(o.x + einrueck_x + (int)((wx - 1) * pixel_spalte),
+                               o.y + (int)((wy - 1) * (pixel_zeile + zeilen_abstand)));
+    }
+    p.x = Math.max(0, Math.min(p.x, screen.width - w));
+    p.y = Math.max(0, Math.min(p.y, screen.height - h));
+    return p;
+  }
+
+  /**
+   * Shows a mask (window 0 in the main window, else in its own window; a tab mask in its tab
+   * control), puts its window on the stack and starts its input at field startFeld after its mask
+   * macro.
+   */
+  public void startMaske(final int window, final EbusMask mask, final int startFeld)
+  {
+    try
+    {
+      javax.swing.SwingUtilities.invokeAndWait(new Runnable()
+      {
+        public void run()
+        {
+          mask.anzeigen(window);
+        }
+      });
+    }
+    catch (Exception e)
+    {
+      exception(e);
+    }
+    for (int i = 0; i < display_warteschlange.size(); i++)
+    {
+      Object o = display_warteschlange.elementAt(i);
+      if (display_anwenden(o, false)) display_warteschlange.removeElementAt(i--);
+    }
+    maskenZugriff = false;
+    if (mask.tabcontrolNr <= 0) mask.macroNachMaske(startFeld, false, null);
+  }
+
+  public void startMaskenZugriff()
+  {
+    maskenZugriff = true;
+  }
+
+  public void endeMaskenZugriff()
+  {
+    maskenZugriff = false;
+    tastaturPufferAbarbeiten();
+  }
+
+  /**
+   * The display entries of a program (EbusDisplayField, EbusEnableField, EbusClientVar); those for
+   * a mask not shown yet wait for it.
+   */
+  public void verarbeite_display(java.util.Vector v)
+  {
+    for (int i = 0; i < v.size(); i++)
+      if (!display_anwenden(v.elementAt(i), true)) display_warteschlange.add(v.elementAt(i));
+  }
+
+  private boolean display_anwenden(Object o, boolean nurLaufende)
+  {
+    if (o instanceof EbusClientVar)
+    {
+      EbusClientVar cv = (EbusClientVar)o;
+      if (cv.text != null) client_var_setzen_string(cv.nr, cv.text);
+      else client_var_setzen(cv.nr, cv.wert);
+      return true;
+    }
+    int sub = o instanceof EbusDisplayField ? ((EbusDisplayField)o).subProgID : ((EbusEnableField)o).subProgID;
+    int nr = o instanceof EbusDisplayField ? ((EbusDisplayField)o).masknr : ((EbusEnableField)o).masknr;
+    EbusMask m = findeMaske(sub, nr);
+    if (m == null || (nurLaufende && !m.angezeigt)) return false;
+    if (o instanceof EbusDisplayField) m.display(((EbusDisplayField)o).feldnr, ((EbusDisplayField)o).wert);
+    else m.enableField(((EbusEnableField)o).kz, ((EbusEnableField)o).feldnr);
+    return true;
+  }
+
+  /** The newest open mask masknr of sub-program subProgID. */
+  public EbusMask findeMaske(int subProgID, int masknr)
+  {
+    synchronized (masken)
+    {
+      for (int i = masken.size() - 1; i >= 0; i--)
+      {
+        EbusMask m = (EbusMask)masken.elementAt(i);
+        if (m.subProgID == subProgID && m.masknr == masknr && !m.maske_beendet) return m;
+      }
+    }
+    return null;
+  }
+
+  /** The mask of the top window (null if it shows none). */
+  public EbusMask getAktMaske()
+  {
+    EbusWindow ew = getAktWindow();
+    if (ew != null && ew.getObject() instanceof EbusMask) return (EbusMask)ew.getObject();
+    synchronized (masken)
+    {
+      for (int i = masken.size() - 1; i >= 0; i--)
+        if (!((EbusMask)masken.elementAt(i)).maske_beendet) return (EbusMask)masken.elementAt(i);
+    }
+    return null;
+  }
+
+  /**
+   * Other entries of a program: each is { method name, arguments... } of a method of this
+   * runtime, called with them.
+   */
+  public void verarbeite_sonstiges(java.util.Vector v)
+  {
+    for (int i = 0; i < v.size(); i++)
+    {
+      Object[] eintrag = (Object[])v.elementAt(i);
+      try
+      {
+        java.lang.reflect.Method[] m = getClass().getMethods();
+        for (int k = 0; k < m.length; k++)
+          if (m[k].getName().equals(eintrag[0]) && m[k].getParameterTypes().length == eintrag.length - 1)
+          {
+            Object[] args = new Object[eintrag.length - 1];
+            System.arraycopy(eintrag, 1, args, 0, args.length);
+            m[k].invoke(this, args);
+            break;
+          }
+      }
+      catch (Exception e)
+      {
+        exception(e);
+      }
+    }
+  }
+
+  /**
+   * What a macro hands back that concerns the whole client: the transfer and select state, key
+   * table, events, display entries, other entries and select lists to refresh.
+   */
+  public void verarbeite_macroretcode(EbusMacroRetcode r)
+  {
+    if (r == null) return;
+    eb_trans = r.eb_trans;
+    eb_ndata = r.eb_ndata;
+    eb_adata = r.eb_adata;
+    displayAll = r.displayAll;
+    endselect = r.endselect;
+    eb_sela = r.eb_sela;
+    eb_sel_pos = r.eb_sel_pos;
+    if (r.onKey != null)
+    {
+      while (onKeyVector.size() <= r.onKey_subProgID) onKeyVector.add(null);
+      onKeyVector.setElementAt(r.onKey, r.onKey_subProgID);
+    }
+    if (r.onEvent != null) __setOnEventRetcode(r.onEvent);
+    if (r.display != null) verarbeite_display(r.display);
+    if (r.sonstiges != null) verarbeite_sonstiges(r.sonstiges);
+    if (r.selrefresh != null)
+      synchronized (selrefresh_sync)
+      {
+        if (selrefresh == null) selrefresh = new java.util.Vector(5, 5);
+        selrefresh.addAll(r.selrefresh);
+      }
+  }
+
+  /**
+   * A key table (key -99: the table of sub-program subProgID; macro -1 clears the key).
+   */
+  public void __onfu(int taste, int subProgID, EbusOnKey[] onKey, int macro, String text)
+  {
+    if (taste == -99)
+    {
+      while (onKeyVector.size() <= subProgID) onKeyVector.add(null);
+      onKeyVector.setElementAt(onKey, subProgID);
+      return;
+    }
+    onKey[taste].macroNummer = macro < 0 ? 0 : macro;
+    onKey[taste].helptext = macro < 0 ? "" : text;
+  }
+
+  /** The macros of a key table ("m1;m2;...", modus 1 with ",helptext"). */
+  public String __getmacros(EbusOnKey[] onKey, int modus)
+  {
+    String s = "";
+    for (int i = 0; i < onKey.length; i++)
+      s = s + (i > 0 ? ";" : "") + onKey[i].macroNummer + (modus == 1 ? "," + onKey[i].helptext : "");
+    return s;
+  }
+
+  /** Sets a key table from the text of __getmacros; 0. */
+  public int __putmacros(int kontext, EbusProg prog, EbusOnKey[] onKey, int subProgID, String macros, int modus)
+  {
+    for (int i = 0; i < onKey.length; i++)
+    {
+      String eintrag = EbusStatic.substr(macros, ";", i + 1);
+      onKey[i].macroNummer = __atoi(EbusStatic.substr(eintrag, ",", 1));
+      if (modus == 1) onKey[i].helptext = EbusStatic.substr(eintrag, ",", 2);
+    }
+    return 0;
+  }
+
+  public void __setOnEvent(int kontext, int onEventID, int subProgID, int macro, String text)
+  {
+    onEvent[onEventID] = new EbusOnEventData(macro, subProgID);
+  }
+
+  /** Event macros a program changed: { Integer event, EbusOnEventData }. */
+  public void __setOnEventRetcode(java.util.Vector v)
+  {
+    for (int i = 0; i < v.size(); i++)
+    {
+      Object[] e = (Object[])v.elementAt(i);
+      onEvent[((Integer)e[0]).intValue()] = (EbusOnEventData)e[1];
+    }
+  }
+
+  /** The macro of an event (macro 0 when none is set). */
+  public EbusOnEventData getOnEvent(int nr)
+  {
+    return onEvent[nr] != null ? onEvent[nr] : new EbusOnEventData(0, 0);
+  }
+
+  /** The events that have a macro, "event,macro,sub-program;..." */
+  public String getOnEventMacros()
+  {
+    String s = "";
+    for (int i = 0; i < onEvent.length; i++)
+      if (onEvent[i] != null && onEvent[i].macroNummer != 0)
+        s = s + i + "," + onEvent[i].macroNummer + "," + onEvent[i].subProgID + ";";
+    return s;
+  }
+
+  /**
+   * Runs the macro of event nr in its program (on the server, else locally); the standard return
+   * code when it has none.
+   */
+  public EbusMacroRetcode onEventMacro_ausfuehren(int nr, int modus)
+  {
+    EbusOnEventData oed = getOnEvent(nr);
+    if (oed.macroNummer == 0) return EbusStatic.standardEbusMacroRetcode();
+    EbusMacroRetcode r = starteProgrammMacro(programmobject, oed.subProgID, oed.macroNummer, new EbusMacroData(this, 0, -1, true), -1);
+    verarbeite_macroretcode(r);
+    return r;
+  }
+
+  /**
+   * Runs macro macroNr of sub-program subProgID through kanal: on the server (an EbusIServer), or
+   * in the local program (an EbusMain). e_fenr is the mask the program makes current (-1 none).
+   */
+  public EbusMacroRetcode starteProgrammMacro(Object kanal, int subProgID, int macroNr, EbusMacroData md, int e_fenr)
+  {
+    try
+    {
+      if (kanal instanceof EbusIServer)
+        return EbusStatic.unzipRetcode(this, ((EbusIServer)kanal).starte_macroSub(user_nr,
+          subProgID, macroNr, md.toString(), e_fenr, e_fenr, null));
+      if (kanal instanceof EbusMain)
+        return ((EbusMain)kanal).starteSubProgMacro(subProgID, macroNr, md);
+    }
+    catch (Exception e)
+    {
+      exception(e);
+    }
+    return EbusStatic.standardEbusMacroRetcode();
+  }
+
+  /** Sets client variable i (3 tab header rows, 4 tab text size, 7 tab font, 10 button depth,
+   *  38 tab placement ...); 0. */
+  public int client_var_setzen(int i, int wert)
+  {
+    clientVariablen.put(new Integer(i), new Integer(wert));
+    return 0;
+  }
+
+  public void client_var_setzen_string(int i, String wert)
+  {
+    clientVariablen.put(new Integer(i), wert);
+  }
+
+  public void variable_setzen_string(int i, String wert)
+  {
+    client_var_setzen_string(i, wert);
+  }
+
+  public int client_variable_holen(int i)
+  {
+    return (int)client_variable_holen_double(i);
+  }
+
+  public double client_variable_holen_double(int i)
+  {
+    Object o = clientVariablen.get(new Integer(i));
+    return o instanceof Number ? ((Number)o).doubleValue() : o == null ? 0 : __atodVal((String)o);
+  }
+
+  public String client_variable_holen_string(int i)
+  {
+    Object o = clientVariablen.get(new Integer(i));
+    return o == null ? "" : o.toString();
+  }
+
+  public int variable_holen(int i)
+  {
+    return client_variable_holen(i);
+  }
+
+  public double variable_holen_double(int i)
+  {
+    return client_variable_holen_double(i);
+  }
+
+  /** A key as text (key code, modifiers, character), as __ungetchar reads it. */
+  public String keyPressedToString(java.awt.event.KeyEvent e)
+  {
+    return e.getKeyCode() + "," + e.getModifiersEx() + "," + (int)e.getKeyChar();
+  }
+
+  /**
+   * Queues a key for the current field, as if it were typed: text from keyPressedToString, else
+   * the key's character code (27 Esc, 13 Enter, 9 Tab, 8 backspace).
+   */
+  public void __ungetchar(int kontext, Object prog, int taste, String text, int modus)
+  {
+    int code, mod = 0;
+    char c;
+    if (text != null && text.length() > 0)
+    {
+      code = __atoi(EbusStatic.substr(text, ",", 1));
+      mod = __atoi(EbusStatic.substr(text, ",", 2));
+      c = (char)__atoi(EbusStatic.substr(text, ",", 3));
+    }
+    else
+    {
+      c = (char)taste;
+      code = taste == 27 ? 27 : taste == 13 ? 10 : taste == 9 || taste == 8 ? taste
+           : java.awt.event.KeyEvent.getExtendedKeyCodeForChar(taste);
+    }
+    java.awt.event.KeyEvent k = new java.awt.event.KeyEvent(new javax.swing.JLabel(),
+      java.awt.event.KeyEvent.KEY_PRESSED, System.currentTimeMillis(), mod, code, c);
+    synchronized (tasten_sync)
+    {
+      tastaturPuffer.add(new EbusKeyEvent(k));
+    }
+    tastaturPufferAbarbeiten();
+  }
+
+  /** Replays the queued keys in the current field of the current mask. */
+  public void tastaturPufferAbarbeiten()
+  {
+    EbusMask m = getAktMaske();
+    if (m != null && m.aktuelles_feld > 0 && !maskenZugriff)
+      tastaturPufferVerarbeiten(new EbusComponent(m.getField(m.aktuelles_feld).feldcomp2));
+  }
+
+  public void tastaturPufferLoeschen()
+  {
+    synchronized (tasten_sync)
+    {
+      tastaturPuffer.removeAllElements();
+    }
+  }
+
+  /**
+   * Hands the first queued key to component ec (it takes the next when it is ready again).
+   */
+  public void tastaturPufferVerarbeiten(final EbusComponent ec)
+  {
+    javax.swing.SwingUtilities.invokeLater(new Runnable()
+    {
+      public void run()
+      {
+        java.awt.event.KeyEvent k;
+        synchronized (tasten_sync)
+        {
+          if (tastaturPuffer.size() == 0) return;
+          k = (java.awt.event.KeyEvent)tastaturPuffer.remove(0);
+        }
+        ec.comp.dispatchEvent(new EbusKeyEvent(new java.awt.event.KeyEvent(ec.comp, k.getID(),
+          k.getWhen(), k.getModifiersEx(), k.getKeyCode(), k.getKeyChar())));
+      }
+    });
+  }
+
+  /** A key that opens a menu of the main window (Alt and a menu's mnemonic, or F10). */
+  public boolean isMenuKey(java.awt.event.KeyEvent e)
+  {
+    if (mainframe == null || mainframe.getJMenuBar() == null) return false;
+    if (e.getKeyCode() == java.awt.event.KeyEvent.VK_F10 && e.getModifiersEx() == 0) return true;
+    return e.isAltDown() && menueZuTaste(e) != null;
+  }
+
+  private javax.swing.JMenu menueZuTaste(java.awt.event.KeyEvent e)
+  {
+    javax.swing.JMenuBar mb = mainframe.getJMenuBar();
+    for (int i = 0; i < mb.getMenuCount(); i++)
+      if (mb.getMenu(i) != null && mb.getMenu(i).getMnemonic() == e.getKeyCode()) return mb.getMenu(i);
+    return mb.getMenuCount() > 0 && e.getKeyCode() == java.awt.event.KeyEvent.VK_F10 ? mb.getMenu(0) : null;
+  }
+
+  /** Opens the menu of a menu key. */
+  public void postMenuKey(java.awt.event.KeyEvent e)
+  {
+    javax.swing.JMenu m = menueZuTaste(e);
+    if (m != null) m.doClick();
+    e.consume();
+  }
+
+  /** Closes an open menu. */
+  public void menueSchliessen(Object o)
+  {
+    javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
+  }
+
+  /** Ctrl+Tab: the focus leaves the component for the next (Shift: the previous). */
+  public void doCtrlTab(EbusWindow ew, java.awt.event.KeyEvent e)
+  {
+    if (e.isShiftDown()) e.getComponent().transferFocusBackward();
+    else e.getComponent().transferFocus();
+    e.consume();
+  }
+
+  /** Moves the focus to the next (richtung 1) or previous split pane of window ew. */
+  public void next_splitpane(int richtung, int handle, EbusWindow ew)
+  {
+    int n = ew.splitpanes.size();
+    for (int i = 0; i < n; i++)
+      if (((EbusSplitPane)ew.splitpanes.elementAt(i)).splitPaneNr == handle)
+      {
+        EbusSplitPane sp = (EbusSplitPane)ew.splitpanes.elementAt(((i + richtung) % n + n) % n);
+        ew.focus_splithandle = sp.splitPaneNr;
+        e_splithandle = sp.splitPaneNr;
+        ew.split_object = sp.object;
+        sp.neucomp.requestFocus();
+        return;
+      }
+  }
+
+  /** The toolbar shows the icons of the current events; without a toolbar there is none to show. */
+  public void showOnEventIcons()
+  {
+  }
+
+  /**
+   * A right mouse press on a field runs event 480 (unless event 489 waits for the release);
+   * 1 when a macro runs, else 0.
+   */
+  public int doMousePressed(java.awt.event.MouseEvent e)
+  {
+    if ((e.getModifiers() & java.awt.event.InputEvent.BUTTON3_MASK) == 0) return 0;
+    if (getOnEvent(480).macroNummer == 0 || getOnEvent(489).macroNummer != 0) return 0;
+    return mausEvent(e, 480);
+  }
+
+  /** A right mouse release on a field runs event 489; 1 when a macro runs, else 0. */
+  public int doMouseReleased(java.awt.event.MouseEvent e)
+  {
+    if ((e.getModifiers() & java.awt.event.InputEvent.BUTTON3_MASK) == 0) return 0;
+    if (getOnEvent(489).macroNummer == 0) return 0;
+    return mausEvent(e, 489);
+  }
+
+  private int mausEvent(java.awt.event.MouseEvent e, final int nr)
+  {
+    mouse_x = e.getX();
+    mouse_y = e.getY();
+    mouse_status = 2;
+    new EbusThread(new Runnable()
+    {
+      public void run()
+      {
+        onEventMacro_ausfuehren(nr, 0);
+        okMap_remove();
+      }
+    }).start();
+    return 1;
+  }
+
+  /** Asks the server to open its configuration mask for this client. */
+  public void startKonfigurationsMaske()
+  {
+    if (!(programmobject instanceof EbusIServer)) return;
+    new EbusThread(new Runnable()
+    {
+      public void run()
+      {
+        try
+        {
+          ((EbusIServer)programmobject).konfigurationsMaske(user_nr);
+        }
+        catch (Exception e)
+        {
+          exception(e);
+        }
+        okMap_remove();
+      }
+    }).start();
+  }
+
+  /** Prints the current window as it is shown. */
+  public void printScreen()
+  {
+    EbusWindow ew = getAktWindow();
+    final java.awt.Component c = ew != null && ew.window != null ? ew.window : mainframe;
+    if (c == null) return;
+    java.awt.print.PrinterJob job = java.awt.print.PrinterJob.getPrinterJob();
+    job.setPrintable(new java.awt.print.Printable()
+    {
+      public int print(java.awt.Graphics g, java.awt.print.PageFormat pf, int seite)
+      {
+        if (seite > 0) return NO_SUCH_PAGE;
+        java.awt.Graphics2D g2 = (java.awt.Graphics2D)g;
+        g2.translate(pf.getImageableX(), pf.getImageableY());
+        double f = Math.min(1.0, Math.min(pf.getImageableWidth() / c.getWidth(), pf.getImageableHeight() / c.getHeight()));
+        g2.scale(f, f);
+        c.printAll(g2);
+        return PAGE_EXISTS;
+      }
+    });
+    try
+    {
+      if (job.printDialog()) job.print();
+    }
+    catch (Exception e)
+    {
+      exception(e);
+    }
+  }
+
+  /**
+   * A message: flag 0 in the window's status (last_message), else in a message box.
+   */
+  public void __mess(int fenr, int flag, String text, java.util.Vector setcolor_vec)
+  {
+    last_message = text;
+    last_message_geaendert = true;
+    if (flag != 0)
+      javax.swing.JOptionPane.showMessageDialog(mainframe, text, getString("Meldung"),
+                                                javax.swing.JOptionPane.INFORMATION_MESSAGE);
+  }
+
+  /** The number of a function key in the key tables: F1..F12 1..12, with Shift 13..24, with Ctrl
+   *  25..35 (0 = none). */
+  public int tastenNummer(java.awt.event.KeyEvent e)
+  {
+    int f = e.getKeyCode() - java.awt.event.KeyEvent.VK_F1 + 1;
+    if (f < 1 || f > 12) return 0;
+    if (e.isControlDown()) return f <= 11 ? 24 + f : 0;
+    return e.isShiftDown() ? 12 + f : f;
+  }
 
 
 

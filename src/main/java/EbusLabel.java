@@ -136,15 +136,14 @@ public class EbusLabel extends JComponent
         else
         {
          // The font is written into the same attribute set that holds the constructor's alignment.
-         // label_font is not updated in this branch.
          StyleConstants.setFontFamily(set, font.getFamily()); 
          StyleConstants.setFontSize(set, font.getSize());
          StyleConstants.setBold(set, font.isBold());
          StyleConstants.setItalic(set, font.isItalic());
 
          ta.setCharacterAttributes(set, true);
-         // This re-sets the text given to the constructor, not the text currently shown.
-         setText(text);
+         setText(getText());
+         label_font=font;
         }
      }
 

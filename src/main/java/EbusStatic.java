@@ -139,4 +139,21 @@ public class EbusStatic
   {
     return new EbusMacroRetcode(null, 0, false, 0, 0, 0, -1, 0, 0, 0, "", false, 0, 0, 0, 0);
   }
+
+  /** How much wider and higher buttons are drawn under the CDE/Motif look and feel, each side. */
+  public static int motif_diff_x = 2;
+  public static int motif_diff_y = 2;
+
+  /**
+   * The standard function a key starts (0 the configuration mask, 6 the print of the screen), by
+   * the key numbers the client's settings hold (VAR47, VAR48); -1 for none.
+   */
+  public static int getStandardOnEventTaste(Ebus ebus, java.awt.event.KeyEvent e)
+  {
+    int taste = ebus.tastenNummer(e);
+    if (taste == 0) return -1;
+    if (taste == ebus.__get_data("VAR47")) return 0;
+    if (taste == ebus.__get_data("VAR48")) return 6;
+    return -1;
+  }
 }

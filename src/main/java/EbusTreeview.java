@@ -1078,7 +1078,7 @@ public class EbusTreeview implements KeyListener {
     EbusMacroRetcode mret = EbusStatic.standardEbusMacroRetcode();
     EbusMacroData mdata;
     String datenstr;
-    String h1;
+    byte[] h1;
     
     ebus.endselect = 0;
 

@@ -1,0 +1,15 @@
+import javax.swing.JCheckBox;
+
+/**
+ * A check box field of a mask.
+ */
+public class EbusCheckBox extends JCheckBox
+{
+  public EbusMask ebusmask;
+
+  public EbusCheckBox(EbusMask ebusmask, String text)
+  {
+    super(text);
+    this.ebusmask = ebusmask;
+  }
+}

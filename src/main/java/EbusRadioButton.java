@@ -1,0 +1,15 @@
+import javax.swing.JRadioButton;
+
+/**
+ * A radio button field of a mask; the buttons of one variable form a group.
+ */
+public class EbusRadioButton extends JRadioButton
+{
+  public EbusMask ebusmask;
+
+  public EbusRadioButton(EbusMask ebusmask, String text)
+  {
+    super(text);
+    this.ebusmask = ebusmask;
+  }
+}
