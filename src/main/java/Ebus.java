@@ -329,7 +329,8 @@ public class Ebus
   {
     try
     {
-      javax.swing.SwingUtilities.invokeAndWait(new Runnable()
+      if (javax.swing.SwingUtilities.isEventDispatchThread()) mask.anzeigen(window);
+      else javax.swing.SwingUtilities.invokeAndWait(new Runnable()
       {
         public void run()
         {
@@ -857,6 +858,289 @@ public class Ebus
     if (f < 1 || f > 12) return 0;
     if (e.isControlDown()) return f <= 11 ? 24 + f : 0;
     return e.isShiftDown() ? 12 + f : f;
+  }
+
+  /** Colours by number (__gr_rgb), the drawing colour (__setColor), switches by number
+   *  (__setSwitch), whether combo boxes open when they get the focus (__gr_showdropdown). */
+  public java.awt.Color[] farben = new java.awt.Color[256];
+  public java.awt.Color zeichenfarbe = java.awt.Color.black;
+  public java.util.Hashtable schalter = new java.util.Hashtable();
+  public int showdropdown = 0;
+
+  /** Brings the newest mask of sub-program nr to the front with its current field; 0, or -1. */
+  public int __activate(int nr, int x, String text, int modus)
+  {
+    synchronized (masken)
+    {
+      for (int i = masken.size() - 1; i >= 0; i--)
+      {
+        EbusMask m = (EbusMask)masken.elementAt(i);
+        if (m.subProgID == nr && !m.maske_beendet)
+        {
+          if (m.frame != null) m.frame.toFront();
+          m.feldFocus_later(m.aktuelles_feld, 1);
+          return 0;
+        }
+      }
+    }
+    return -1;
+  }
+
+  /** The mask masknr1 of program prog. */
+  private EbusMask maskeVon(String prog, int masknr1)
+  {
+    synchronized (masken)
+    {
+      for (int i = masken.size() - 1; i >= 0; i--)
+      {
+        EbusMask m = (EbusMask)masken.elementAt(i);
+        if (m.progname.equals(prog) && m.masknr1 == masknr1 && !m.maske_beendet) return m;
+      }
+    }
+    return null;
+  }
+
+  /** Puts text into field feldnr of mask masknr1 of program prog at position (-1 = at the end); 0, or -1. */
+  public int __append_text(String prog, int masknr1, int feldnr, String text, int position)
+  {
+    EbusMask m = maskeVon(prog, masknr1);
+    if (m == null || m.getField(feldnr) == null || !(m.getField(feldnr).feldcomp2 instanceof javax.swing.text.JTextComponent))
+      return -1;
+    javax.swing.text.Document d = ((javax.swing.text.JTextComponent)m.getField(feldnr).feldcomp2).getDocument();
+    try
+    {
+      d.insertString(position < 0 || position > d.getLength() ? d.getLength() : position, text, null);
+    }
+    catch (Exception e)
+    {
+      exception(e);
+      return -1;
+    }
+    return 0;
+  }
+
+  /** The cursor of the current field goes to column spalte (0 = before the first character). */
+  public void __setcol(final int spalte)
+  {
+    final EbusMask m = getAktMaske();
+    if (m == null || m.getField(m.aktuelles_feld) == null) return;
+    final java.awt.Component c = m.getField(m.aktuelles_feld).feldcomp2;
+    if (!(c instanceof javax.swing.text.JTextComponent)) return;
+    javax.swing.SwingUtilities.invokeLater(new Runnable()
+    {
+      public void run()
+      {
+        javax.swing.text.JTextComponent t = (javax.swing.text.JTextComponent)c;
+        t.setCaretPosition(Math.max(0, Math.min(spalte, t.getDocument().getLength())));
+      }
+    });
+  }
+
+  /** The current field of the current mask, and its number of fields. */
+  public int __startfield()
+  {
+    EbusMask m = getAktMaske();
+    return m == null ? 0 : m.aktuelles_feld;
+  }
+
+  public int __get_feldmax()
+  {
+    EbusMask m = getAktMaske();
+    return m == null ? 0 : m.anzahl_felder;
+  }
+
+  /** The number of the field with variable name in the current mask (0 = none). */
+  public int __get_ebus_fenr(String name)
+  {
+    EbusMask m = getAktMaske();
+    for (int i = 1; m != null && i <= m.anzahl_felder; i++)
+      if (m.getField(i).varname.equals(name)) return i;
+    return 0;
+  }
+
+  /** The variable name of field feldnr of the current mask. */
+  public String __get_varname(Object prog, String name, int fenster_nr, int feldnr)
+  {
+    EbusMask m = getAktMaske();
+    return m == null || m.getField(feldnr) == null ? "" : m.getField(feldnr).varname;
+  }
+
+  /** Empties the fields of the current mask. */
+  public void __clear()
+  {
+    EbusMask m = getAktMaske();
+    for (int i = 1; m != null && i <= m.anzahl_felder; i++)
+      if (m.getField(i).tf != null || m.getField(i).ta != null) m.display(i, "");
+  }
+
+  /** Empties the main window's mask panel. */
+  public void __wclear()
+  {
+    if (mainframe_Panel == null) return;
+    javax.swing.SwingUtilities.invokeLater(new Runnable()
+    {
+      public void run()
+      {
+        mainframe_Panel.removeAll();
+        mainframe_Panel.repaint();
+      }
+    });
+  }
+
+  /** Window nr 0: the main window's mask panel is emptied, else the fields of the current mask. */
+  public void __cls(int nr, Object prog, int flags)
+  {
+    if (nr == 0) __wclear();
+    else __clear();
+  }
+
+  /** Draws the current window again. */
+  public void __repaint(int kontext, java.util.Vector v, int fensterNr)
+  {
+    EbusMask m = getAktMaske();
+    if (m != null) m.repaint();
+    else if (mainframe != null) mainframe.repaint();
+  }
+
+  public void __setColor(int kontext, Object prog, int rot, int gruen, int blau)
+  {
+    zeichenfarbe = new java.awt.Color(rot, gruen, blau);
+  }
+
+  public void __gr_rgb(int kontext, Object prog, int farbe, int rot, int gruen, int blau)
+  {
+    farben[farbe] = new java.awt.Color(rot, gruen, blau);
+  }
+
+  /** Text colour farbe (a negative red: the standard colour again). */
+  public void __textcolor(int rot, Object prog, int gruen, int blau, int farbe, int kontext)
+  {
+    textfarben[farbe] = rot < 0 ? null : new java.awt.Color(rot, gruen, blau);
+  }
+
+  /** A switch: 124 button check (button_fl), 139 field check before mouse jumps
+   *  (checkfields_fl), 153 titled dialogs (border_fl); each is kept by its number. */
+  public void __setSwitch(int kontext, Object prog, int nr, int wert)
+  {
+    schalter.put(new Integer(nr), new Integer(wert));
+    if (nr == 124) button_fl = wert;
+    if (nr == 139) checkfields_fl = wert;
+    if (nr == 153) border_fl = wert;
+  }
+
+  /** An error message (number no); 0. */
+  public int __errmes(int fenr, int no, String text, java.util.Vector retvec)
+  {
+    javax.swing.JOptionPane.showMessageDialog(mainframe, text, getString("Fehler") + " " + no,
+                                              javax.swing.JOptionPane.ERROR_MESSAGE);
+    return 0;
+  }
+
+  /** The help text of key n of the current key table. */
+  public void __thilfClient(int n, String text)
+  {
+    EbusMask m = getAktMaske();
+    if (m == null || m.subProgID >= onKeyVector.size()) return;
+    EbusOnKey[] tabelle = (EbusOnKey[])onKeyVector.elementAt(m.subProgID);
+    if (tabelle != null && n >= 0 && n < tabelle.length) tabelle[n].helptext = text;
+  }
+
+  /** The next key typed while the program works ("" = none yet); __cgetClient waits for it. */
+  public String __inkClient()
+  {
+    synchronized (tasten_sync)
+    {
+      if (tastaturPuffer.size() == 0) return "";
+      java.awt.event.KeyEvent k = (java.awt.event.KeyEvent)tastaturPuffer.remove(0);
+      return k.getKeyChar() != java.awt.event.KeyEvent.CHAR_UNDEFINED ? String.valueOf(k.getKeyChar())
+             : String.valueOf((char)k.getKeyCode());
+    }
+  }
+
+  public String __cgetClient()
+  {
+    String s;
+    while ((s = __inkClient()).length() == 0) __sleep(50);
+    return s;
+  }
+
+  /** The list box field nr of the current mask. */
+  private EbusListBox listbox(int nr)
+  {
+    EbusMask m = getAktMaske();
+    return m == null || m.getField(nr) == null ? null : m.getField(nr).lb;
+  }
+
+  /** Adds an entry to list box field nr at position fpos (-1 = at the end); 0, or -1. */
+  public int __gr_listbox_add(int nr, String eintrag, int fpos, int modus, String key)
+  {
+    EbusListBox lb = listbox(nr);
+    if (lb == null) return -1;
+    javax.swing.DefaultListModel dlm = (javax.swing.DefaultListModel)lb.getModel();
+    dlm.add(fpos < 0 || fpos > dlm.size() ? dlm.size() : fpos, eintrag);
+    return 0;
+  }
+
+  /** The entries (all, or the selected ones) of list box field nummer, separated by ';'. */
+  public String __gr_get_listbox_items(String name, int nummer, int modus, String datei)
+  {
+    EbusListBox lb = listbox(nummer);
+    String s = "";
+    for (int i = 0; lb != null && i < lb.getModel().getSize(); i++) s += (i > 0 ? ";" : "") + lb.getModel().getElementAt(i);
+    return s;
+  }
+
+  public String __gr_get_listbox_selected_items(String name, int nummer, int modus, String datei)
+  {
+    EbusListBox lb = listbox(nummer);
+    return lb == null || lb.getSelectedValue() == null ? "" : lb.getSelectedValue().toString();
+  }
+
+  /** Entry x of list box field nr gets text; 0, or -1. */
+  public int __listview_change(int nr, int x, String text)
+  {
+    EbusListBox lb = listbox(nr);
+    if (lb == null || x < 0 || x >= lb.getModel().getSize()) return -1;
+    ((javax.swing.DefaultListModel)lb.getModel()).set(x, text);
+    return 0;
+  }
+
+  /** Entry i of list box field nr is selected; 0, or -1. */
+  public int __listview_hilite(int nr, int i)
+  {
+    EbusListBox lb = listbox(nr);
+    if (lb == null || i < 0 || i >= lb.getModel().getSize()) return -1;
+    lb.setSelectedIndex(i);
+    lb.ensureIndexIsVisible(i);
+    return 0;
+  }
+
+  /** 1: combo boxes open their list when they get the focus. */
+  public void __gr_showdropdown(int ja)
+  {
+    showdropdown = ja;
+  }
+
+  /** The tab size of combo and list boxes (laenge columns), also in the current mask; 0. */
+  public int __set_tab_stops(String methode, int laenge, int breite, int hoehe)
+  {
+    eb_tabstops = laenge;
+    EbusMask m = getAktMaske();
+    for (int i = 1; m != null && i <= m.anzahl_felder; i++)
+    {
+      if (m.getField(i).comb != null) m.getField(i).comb.setTabStops(laenge);
+      if (m.getField(i).lb != null) m.getField(i).lb.setTabStops(laenge);
+    }
+    return 0;
+  }
+
+  /** Button field nummer of the current mask shows the picture datei; 0, or -1. */
+  public int __change_bitmap(String name, int nummer, int typ, String datei)
+  {
+    EbusMask m = getAktMaske();
+    if (m == null || m.getField(nummer) == null || m.getField(nummer).button == null) return -1;
+    m.getField(nummer).button.setIcon(EbusImage.getImageIcon(this, datei, false, true, false));
+    return 0;
   }
 
 

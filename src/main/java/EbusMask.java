@@ -141,8 +141,10 @@ public class EbusMask
       frame = d;
     }
     else frame = ebus.mainframe;
-    if (tabcontrolNr > 0 && ebus.getAktWindow() != null) ebusWindow = ebus.getAktWindow();
-    else ebusWindow = new EbusWindow(ebus, window != 0 ? 1 : 0, wait ? 1 : 0, frame, this, panel, ebus.getAktWindow());
+    for (int i = 0; tabcontrolNr > 0 && i < ebus.tabcontrols.size(); i++)
+      if (((EbusTabControl)ebus.tabcontrols.elementAt(i)).tabcontrolNr == tabcontrolNr)
+        ebusWindow = ((EbusTabControl)ebus.tabcontrols.elementAt(i)).ebusWindow;
+    if (ebusWindow == null) ebusWindow = new EbusWindow(ebus, window != 0 ? 1 : 0, wait ? 1 : 0, frame, this, panel, ebus.getAktWindow());
     synchronized (ebus.masken)
     {
       for (int i = ebus.masken.size() - 1; i >= 0; i--)
@@ -985,6 +987,8 @@ public class EbusMask
     {
       for (int i = 1; i <= anzahl_felder; i++) getField(i).has_focus = getField(i).feldcomp2 == e.getComponent();
       ebusWindow.focus_panel = panel;
+      if (ebus.showdropdown == 1 && e.getComponent() instanceof EbusComboBox && e.getComponent().isShowing())
+        ((EbusComboBox)e.getComponent()).showPopup();
       e.getComponent().repaint();
     }
 
@@ -1063,7 +1067,7 @@ public class EbusMask
       });
       return;
     }
-    if (code == KeyEvent.VK_ESCAPE)
+    if (code == KeyEvent.VK_ESCAPE && !offen)
     {
       e.consume();
       abbrechen();

@@ -107,14 +107,20 @@ public class EbusMaskTest
   }
 
   /** Mask 10 (running index 3) of sub-program 2 with sync id 5 and mask macro 61. */
-  private void maskeZeigen(int startFeld) throws Exception
+  private void maskeZeigen(final int startFeld) throws Exception
+  {
+    maskeZeigen(startFeld, 0);
+  }
+
+  /** tabcon > 0: a mask of that tab control. */
+  private void maskeZeigen(final int startFeld, int tabcon) throws Exception
   {
     mask = new EbusMask("prog", 10, 3, 1, iserver, ebus, 2, 1, 17, 77, 0, 0, "@ebuscontrol.gif,Controls",
-                        0, 5, 0, 0, 0, 0, true, 0, 0, 61, 0, null, -1, 0, 0.5, 0.4, 0);
+                        0, 5, tabcon, 0, 0, 0, true, 0, 0, 61, 0, null, -1, 0, 0.5, 0.4, 0);
     Vector v4 = new Vector();
     v4.add(new EbusBoxData("0200316060S20NN1N0100L-01-01-01", "Werte", 0));
     Vector v = new Vector();
-    v.add(new EbusMaskAddField('A', 3, 35, 1, 18, 18, "JAJNN", "", "NAME$", "&&&&", "", "018", "", 0, 0, 0, 0, 1, -1, -1));
+    v.add(new EbusMaskAddField('A', 3, 35, 1, 18, 18, "JAJNN", "", "NAME$", "&&&&", "", "018", "", 0, 3, 0, 0, 1, -1, -1));
     v.add(new EbusMaskAddField('N', 4, 35, 1, 5, 5, "J  NN", "", "BREITE", "$#.##", "", "N", "", 0, 0, 0, 0, 2, -1, -1));
     v.add(new EbusMaskAddField('M', 5, 35, 1, 12, 0, "JAJNN", "rot;gruen;blau", "FARBE$", "&", "", "", "", 0, 0, 0, 0, 3, -1, -1));
     v.add(new EbusMaskAddField('C', 6, 35, 0, 1, 1, "JAJNN", "Fett", "FETT$", "&", "", "", "", 0, 0, 0, 0, 4, -1, -1));
@@ -135,7 +141,7 @@ public class EbusMaskTest
     mask.add(v);
     mask.sendText(v3);
     ebus.startMaske(1, mask, startFeld);
-    warte(new BooleanSupplier()
+    if (tabcon == 0) warte(new BooleanSupplier()
     {
       public boolean getAsBoolean()
       {
@@ -283,5 +289,118 @@ public class EbusMaskTest
       }
     });
     assertEquals(3, mask.aktuelles_feld);
+  }
+
+  @Test
+  public void tasteWaehrendEinesMacrosWirdDanachVerarbeitet() throws Exception
+  {
+    // the program queues Esc while the button's macro runs (as Ebusconfig_2T's macros 2 and 3)
+    server.waehrend.put(new Integer(7), new Runnable()
+    {
+      public void run()
+      {
+        ebus.__ungetchar(0, null, 27, "", 0);
+        assertFalse(mask.maske_beendet);
+      }
+    });
+    maskeZeigen(7);
+    taste(KeyEvent.VK_ENTER);
+    warteAuf("maskeBeendet 7,10,5,2,-1,0");
+    assertTrue(server.aufrufe.indexOf("starte_macroSub 2,7,3") < server.aufrufe.indexOf("maskeBeendet 7,10,5,2,-1,0"));
+  }
+
+  @Test
+  public void macroHaeltDieEingabeImFeldOderSpringt() throws Exception
+  {
+    EbusMacroRetcode bleiben = EbusStatic.standardEbusMacroRetcode();
+    bleiben.gotoMaske = 1;
+    bleiben.fieldnr = -999;
+    server.antworten.put(new Integer(3), bleiben);
+    maskeZeigen(1);
+    taste(KeyEvent.VK_ENTER);
+    warteAuf("starte_macroSub 2,3,3");
+    warte(new BooleanSupplier()
+    {
+      public boolean getAsBoolean()
+      {
+        return mask.leerlauf();
+      }
+    });
+    assertTrue(feld(1).isFocusOwner());
+    assertEquals(1, mask.aktuelles_feld);
+    bleiben.fieldnr = 4;
+    server.aufrufe.clear();
+    taste(KeyEvent.VK_ENTER);
+    warte(new BooleanSupplier()
+    {
+      public boolean getAsBoolean()
+      {
+        return feld(4).isFocusOwner();
+      }
+    });
+    assertEquals(4, mask.aktuelles_feld);
+  }
+
+  @Test
+  public void radioknopfSendetDenGewaehltenWertSeinerGruppe() throws Exception
+  {
+    maskeZeigen(1);
+    // as a mouse press on the radio button "Fix" does it (EbusMouseAdapter)
+    mask.getField(5).feldvar_zuweisen();
+    assertTrue(server.hat("var_zuweis 2,10,6,P"));
+    assertFalse(server.hat("var_zuweis 2,10,5,"));
+  }
+
+  @Test
+  public void anzeigeFuerEineKommendeMaskeWartetAufSie() throws Exception
+  {
+    Vector anzeige = new Vector();
+    anzeige.add(new EbusDisplayField(2, 10, 1, "Neu"));
+    anzeige.add(new EbusEnableField(2, 10, 0, 2));
+    anzeige.add(new EbusClientVar(8, 32));
+    ebus.verarbeite_display(anzeige);
+    maskeZeigen(1);
+    assertEquals("Neu", mask.getField(1).tf.getText());
+    assertFalse(feld(2).isEnabled());
+    assertEquals(32, ebus.variable_holen(8));
+  }
+
+  @Test
+  public void tabMaskeGibtIhreReiterNachIhremMacroFrei() throws Exception
+  {
+    final EbusTabControl[] tc = new EbusTabControl[1];
+    SwingUtilities.invokeAndWait(new Runnable()
+    {
+      public void run()
+      {
+        tc[0] = new EbusTabControl(ebus, 1, 2, 1, 0, 0, 0, 3, 2, 17, 77, -1, "10");
+      }
+    });
+    ebus.tabcontrols.add(tc[0]);
+    tc[0].holeMasken(4);
+    assertTrue(server.hat("tabcontrolMaske"));
+    maskeZeigen(1, 4);
+    assertTrue(tc[0].masken.contains(mask));
+    assertEquals(mask.panel, tc[0].tabbedPane.getComponentAt(0));
+    tc[0].macroNachMaske_laeuft = true;
+    mask.macroNachMaske(1, true, tc[0]);
+    warte(new BooleanSupplier()
+    {
+      public boolean getAsBoolean()
+      {
+        return !tc[0].macroNachMaske_laeuft;
+      }
+    });
+    assertTrue(server.hat("starte_macroSub 2,61,3"));
+  }
+
+  @Test
+  public void textfeldBehaeltSeinenTextBeiNeuerSchrift() throws Exception
+  {
+    maskeZeigen(1);
+    EbusLabel l = new EbusLabel(mask, mask.getField(1), ebus, "alt", 1.5);
+    l.setText("neu");
+    l.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 14));
+    assertEquals("neu", l.getText());
   }
 }
