@@ -83,8 +83,6 @@ public class EbusMain extends Ebus
 
   // ===== Programmlauf (2T-Server) =====
 
-  /** The program run ends (logoff, client exit): no more macros run. */
-  public boolean prog_ending = false;
   /** The running programs (EbusSubProg): element 0 the main program, then each running sub-program. */
   public Vector unterprogramme = new Vector(10, 10);
   /** Every sub-program of the run (EbusSubProg), found by its id. */
@@ -312,33 +310,24 @@ public class EbusMain extends Ebus
   /** Number of keys in a key table; the key tables by sub-program id (EbusOnKey[]) and whether a
    *  macro changed one. */
   public int onKeySize = 40;
-  public Vector onKeyVector = new Vector(10, 10);
   public boolean onKey_changed = false;
   /** The event table (macro and sub-program per event) and its changes not yet sent to the
    *  client (pairs of event number and EbusOnEventData). */
-  public EbusOnEventData[] onEvent = new EbusOnEventData[500];
   public Vector onEvent_changed = null;
   /** Other entries for the client, sent with the next mask or macro return. */
   public Vector v5 = new Vector(10, 10);
   private int subProgZaehler = 0;
   /** Status of the last client operation per thread (okMap_put), guarded by ok_sync. */
   public Object ok_sync = new Object();
-  private Hashtable okMap = new Hashtable();
 
   /** Display: no display, current field, auto display after a macro. */
   public int nodisplay = 0;
   public int e_fenr = 0;
   public int autodisplay_fl = 1;
-  public int eb_num_field_mode = 0;
-  /** The look of masks and controls as the program sets it. */
-  public double eb_box_extent_hori = 0.5;
-  public double eb_box_extent_verti = 0.4;
   public double eb_tabcon_headersize = 0;
   public int eb_push_depth = 1;
   public int eb_tabcon_bitmapmode = 0;
   public int eb_tabcon = 0;
-  public int eb_check_y = 'J';
-  public int eb_check_n = 'N';
   public String eb_push_name = "";
   public String eb_radio_name = "";
   public String eb_check_name = "";
@@ -350,9 +339,6 @@ public class EbusMain extends Ebus
   public int eb_print_font = 0;
   public int eb_print_style = 0;
   public int eb_print_fontheight = 0;
-  public int button_fl = 0;
-  public int checkfields_fl = 0;
-  public int border_fl = 0;
   public int no_fl = 0;
   public int fieldmark_fl = 0;
   public int multilang_fl = 1;
@@ -437,29 +423,8 @@ public class EbusMain extends Ebus
    */
   public void __onfu(int taste, int subProgID, EbusOnKey[] onKey, int macro, String text)
   {
-    if (taste == -99)
-    {
-      if (onKeyVector.size() <= subProgID) onKeyVector.setSize(subProgID + 1);
-      onKeyVector.setElementAt(onKey, subProgID);
-    }
-    else
-    {
-      onKey[taste].macroNummer = macro < 0 ? 0 : macro;
-      onKey[taste].helptext = macro < 0 ? "" : text;
-    }
+    super.__onfu(taste, subProgID, onKey, macro, text);
     onKey_changed = true;
-  }
-
-  /**
-   * The macros of a key table as text: per key its macro, with modus 1 also ","+help text,
-   * separated by ';'.
-   */
-  public String __getmacros(EbusOnKey[] onKey, int modus)
-  {
-    String s = "";
-    for (int i = 0; i < onKey.length; i++)
-      s = s + (i > 0 ? ";" : "") + onKey[i].macroNummer + (modus == 1 ? "," + onKey[i].helptext : "");
-    return s;
   }
 
   /**
@@ -467,12 +432,7 @@ public class EbusMain extends Ebus
    */
   public int __putmacros(int kontext, EbusProg prog, EbusOnKey[] onKey, int subProgID, String macros, int modus)
   {
-    for (int i = 0; i < onKey.length; i++)
-    {
-      String eintrag = EbusStatic.substr(macros, ";", i + 1);
-      onKey[i].macroNummer = __atoi(EbusStatic.substr(eintrag, ",", 1));
-      if (modus == 1) onKey[i].helptext = EbusStatic.substr(eintrag, ",", 2);
-    }
+    super.__putmacros(kontext, prog, onKey, subProgID, macros, modus);
     onKey_changed = true;
     return 0;
   }
@@ -483,7 +443,7 @@ public class EbusMain extends Ebus
    */
   public void __setOnEvent(int kontext, int onEventID, int subProgID, int macro, String text)
   {
-    onEvent[onEventID] = new EbusOnEventData(macro, subProgID);
+    super.__setOnEvent(kontext, onEventID, subProgID, macro, text);
     if (onEvent_changed == null) onEvent_changed = new Vector(10, 10);
     onEvent_changed.add(new Object[] { new Integer(onEventID), onEvent[onEventID] });
   }
@@ -509,9 +469,17 @@ public class EbusMain extends Ebus
     if (client != null) client.__showOnKeyIcons_cl();
   }
 
-  public void startMaskenZugriff() throws Exception
+  public void startMaskenZugriff()
   {
-    if (client != null) client.startMaskenZugriff_cl();
+    try
+    {
+      if (client != null) client.startMaskenZugriff_cl();
+      else super.startMaskenZugriff();
+    }
+    catch (Exception e)
+    {
+      exception(e);
+    }
   }
 
   /** Keeps ok1 as the status of this thread's last client operation. */
@@ -693,9 +661,17 @@ public class EbusMain extends Ebus
     if (client != null) client.__wclose_cl(null, null);
   }
 
-  public int __activate(int nr, int x, String text, int modus) throws Exception
+  public int __activate(int nr, int x, String text, int modus)
   {
-    return client != null ? client.__activate_cl(nr, x, text, modus) : 0;
+    try
+    {
+      return client != null ? client.__activate_cl(nr, x, text, modus) : super.__activate(nr, x, text, modus);
+    }
+    catch (Exception e)
+    {
+      exception(e);
+      return -1;
+    }
   }
 
   public int __activateTabcon(int modus, int nr, int tabnummer) throws Exception
@@ -703,14 +679,30 @@ public class EbusMain extends Ebus
     return client != null ? client.__activateTabcon_cl(modus, nr, tabnummer) : 0;
   }
 
-  public int __append_text(String programm, int maske, int feld, String text, int position) throws Exception
+  public int __append_text(String programm, int maske, int feld, String text, int position)
   {
-    return client != null ? client.__append_text_cl(programm, maske, feld, text, position) : 0;
+    try
+    {
+      return client != null ? client.__append_text_cl(programm, maske, feld, text, position) : super.__append_text(programm, maske, feld, text, position);
+    }
+    catch (Exception e)
+    {
+      exception(e);
+      return -1;
+    }
   }
 
-  public void __setcol(int spalte) throws Exception
+  public void __setcol(int spalte)
   {
-    if (client != null) client.__setcol_cl(spalte);
+    try
+    {
+      if (client != null) client.__setcol_cl(spalte);
+      else super.__setcol(spalte);
+    }
+    catch (Exception e)
+    {
+      exception(e);
+    }
   }
 
   public void __ungetchar(int kontext, EbusProg prog, int x, int taste, int modus) throws Exception
