@@ -870,6 +870,10 @@ public class EbusMain extends Ebus
 
 
 
+  // ===== Dialoge =====
+
+
+
   // ===== Drucken =====
 
 
