@@ -148,14 +148,21 @@ public class Ebus
     return (int)__atodVal(s);
   }
 
+  /** The font height of the masks (0: 12); kept in the client's ini file. */
   public void __gr_fontheight(int hoehe)
   {
     fontheight = hoehe;
+    fontsErzeugen();
+    writeIniFileData("Ebus", "fontheight", "" + hoehe);
   }
 
+  /** The column width of the masks with the proportional (0) or fixed (1) font; kept in the
+   *  client's ini file. */
   public void __gr_fontwidth(int fixed, double breite)
   {
     fontwidth[fixed == 0 ? 0 : 1] = breite;
+    fontsErzeugen();
+    writeIniFileData("Ebus", fixed == 0 ? "fontwidth" : "fixedfontwidth", "" + breite);
   }
 
   /**
@@ -728,34 +735,70 @@ public class Ebus
     javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
   }
 
-  /** Ctrl+Tab: the focus leaves the component for the next (Shift: the previous). */
+  /** Ctrl+Tab: the focus goes to the next open window (Shift: the previous); with one window, to
+   *  the next component. */
   public void doCtrlTab(EbusWindow ew, java.awt.event.KeyEvent e)
   {
-    if (e.isShiftDown()) e.getComponent().transferFocusBackward();
-    else e.getComponent().transferFocus();
     e.consume();
+    java.util.Vector fenster = new java.util.Vector();
+    synchronized (windows_sync)
+    {
+      for (int i = 0; i < windows.size(); i++)
+      {
+        java.awt.Window w = ((EbusWindow)windows.elementAt(i)).window;
+        if (w != null && w.isShowing() && !fenster.contains(w)) fenster.add(w);
+      }
+    }
+    int i = fenster.indexOf(ew == null ? null : ew.window);
+    if (fenster.size() < 2 || i < 0)
+    {
+      if (e.isShiftDown()) e.getComponent().transferFocusBackward();
+      else e.getComponent().transferFocus();
+      return;
+    }
+    java.awt.Window w = (java.awt.Window)fenster.elementAt((i + (e.isShiftDown() ? fenster.size() - 1 : 1)) % fenster.size());
+    w.toFront();
+    w.requestFocus();
   }
 
-  /** Moves the focus to the next (richtung 1) or previous split pane of window ew. */
+  /** Moves the focus to the next (richtung 1) or previous split pane of window ew after pane
+   *  handle; handle 0 is the window's own masks. */
   public void next_splitpane(int richtung, int handle, EbusWindow ew)
   {
-    int n = ew.splitpanes.size();
-    for (int i = 0; i < n; i++)
-      if (((EbusSplitPane)ew.splitpanes.elementAt(i)).splitPaneNr == handle)
-      {
-        EbusSplitPane sp = (EbusSplitPane)ew.splitpanes.elementAt(((i + richtung) % n + n) % n);
-        ew.focus_splithandle = sp.splitPaneNr;
-        e_splithandle = sp.splitPaneNr;
-        ew.split_object = sp.object;
-        sp.neucomp.requestFocus();
-        return;
-      }
+    int n = ew.splitpanes.size() + 1, pos = 0;
+    for (int i = 0; i < n - 1; i++)
+      if (((EbusSplitPane)ew.splitpanes.elementAt(i)).splitPaneNr == handle) pos = i + 1;
+    pos = ((pos + richtung) % n + n) % n;
+    if (pos == 0)
+    {
+      ew.focus_splithandle = 0;
+      e_splithandle = 0;
+      ew.split_object = null;
+      ew.focus_panel = ew.panel;
+      setWindowFocus(1);
+      return;
+    }
+    EbusSplitPane sp = (EbusSplitPane)ew.splitpanes.elementAt(pos - 1);
+    ew.focus_splithandle = sp.splitPaneNr;
+    e_splithandle = sp.splitPaneNr;
+    ew.split_object = sp.object;
+    sp.neucomp.requestFocus();
   }
 
-  /** The toolbar shows the icons of the current events; without a toolbar there is none to show. */
+  /** The toolbar shows the function keys of the events (tree view): F1..F12 events 101..112,
+   *  Shift+F1..F8 113..120, Shift+F9..F12 187..190; each with a macro enabled. */
   public void showOnEventIcons()
   {
+    for (int i = 1; toolBarIcons != null && i <= 24; i++)
+    {
+      int ev = i <= 20 ? 100 + i : 166 + i;
+      int m = getOnEvent(ev).macroNummer;
+      toolBarIcons[i].icondatei = "";
+      toolBarIcons[i].tooltiptext = "";
+      changeIcon(1, i, m != 0 ? m : -1, "");
+    }
   }
+
 
   /**
    * A right mouse press on a field runs event 480 (unless event 489 waits for the release);
@@ -1151,6 +1194,1332 @@ public class Ebus
 
 
   // ===== Hauptfenster, Fenster, Menues, Schriften =====
+
+  /** The toolbar: EbusIcon 1..24 (icon i stands for key i), mainframe_maxicons of them shown; the
+   *  icon of each standard function 0..7 (0 none); the icons enabled (icons_von..icons_bis); the
+   *  folder and size of the icon pictures. */
+  public EbusIcon[] toolBarIcons = null;
+  public int mainframe_maxicons = 0;
+  public int[] standardOnKey = new int[8];
+  private int icons_von = 1;
+  private int icons_bis = 24;
+  private String iconpfad = "";
+  private int icon_breite = 0;
+  private int icon_hoehe = 0;
+  private javax.swing.JToolBar toolbar = null;
+  /** The status line: its text and the working line (running, job number, date and time). */
+  private javax.swing.JPanel statusPanel = null;
+  private javax.swing.JLabel statuszeile = null;
+  private javax.swing.JLabel arbeitszeile = null;
+  private javax.swing.JProgressBar arbeitsanzeige = null;
+  private javax.swing.Timer arbeitsuhr = null;
+  /** The main window's menu bar, its menus by number, the menu items are added to, the last
+   *  number given to an item, the choice a menu reports (-1: none yet), the open menu. */
+  private javax.swing.JMenuBar menueleiste = new javax.swing.JMenuBar();
+  private java.util.Hashtable menues = new java.util.Hashtable();
+  private javax.swing.JMenu letztesMenue = null;
+  private int menue_lfd_nr = 0;
+  private int menue_auswahl = -1;
+  private Object menue_sync = new Object();
+  private javax.swing.JPopupMenu menue_popup = null;
+  /** Styles of the field and text fonts (bit 0 fixed, bit 1 bold, bit 2 italic), the font of the
+   *  fields, the menu font (style bit 0 bold, bit 1 italic). */
+  public int eb_fieldfont = 0;
+  public int eb_textfont = 0;
+  public java.awt.Font field_font = standard_font;
+  public String menue_fontname = "Dialog";
+  public int menue_fonthoehe = 12;
+  public int menue_fontstil = 0;
+  /** The gradients of the main window (1) and of windows (2): { on, r1, g1, b1, r2, g2, b2,
+   *  direction 0 top left to bottom right, 1 left to right, 2 top to bottom, 3 top right to bottom
+   *  left }; equal colours are no gradient. */
+  public int[][] farbverlauf = new int[3][];
+  /** The name of the look and feel in use. */
+  public String akt_look_and_feel = "";
+  /** Masks in the main window centred (1) or indented by einrueck_standard pixels (0). */
+  public int eb_zentriert = 0;
+  private int einrueck_standard = 10;
+  /** The split panes' last number, the cursor of the windows (null: the standard one). */
+  private int split_lfd_nr = 0;
+  public java.awt.Cursor akt_cursor = null;
+  private static final java.util.Locale start_locale = java.util.Locale.getDefault();
+
+  /** Runs r on the event thread and waits for it. */
+  private void swing(Runnable r)
+  {
+    if (javax.swing.SwingUtilities.isEventDispatchThread())
+    {
+      r.run();
+      return;
+    }
+    try
+    {
+      javax.swing.SwingUtilities.invokeAndWait(r);
+    }
+    catch (Exception e)
+    {
+      exception(e);
+    }
+  }
+
+  /**
+   * The client's main window: the settings of the client's ini file take effect, then the frame
+   * opens with title headtext, width mainsize_x and height mainsize_y pixels (0: 25 rows of 80
+   * columns), a toolbar of maxicons icons (icon i for key i; icon_values: the icons of the standard
+   * functions 0..7; pictures from iconpath, ico_width x ico_height pixels), the masks' panel
+   * (scrolled: with scroll bars), a status line (statusline_flag) and the menu bar (menuedrop_flag).
+   * Closing it ends the client.
+   */
+  public void createMainframe(int nr, int mainsize_x, int mainsize_y, int splitleft, int splitright, int fb_x,
+                              String options, int fi_mask_freq, final String headtext, final int maxicons,
+                              final int scrolled, int[] icon_values, int ico_width, int ico_height,
+                              String defaultpath, String iconpath, String helppath, int ico_cutflag,
+                              final int statusline_flag, final int menuedrop_flag, int headtext_flag, int font_flag)
+  {
+    einstellungenLesen();
+    iconpfad = iconpath == null ? "" : iconpath;
+    icon_breite = ico_width;
+    icon_hoehe = ico_height;
+    for (int k = 0; k < 8; k++) standardOnKey[k] = icon_values != null && k < icon_values.length ? icon_values[k] : 0;
+    final int breite = mainsize_x, hoehe = mainsize_y;
+    swing(new Runnable()
+    {
+      public void run()
+      {
+        mainframe = new javax.swing.JFrame(headtext);
+        mainframe.setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
+        mainframe.addWindowListener(new java.awt.event.WindowAdapter()
+        {
+          public void windowClosing(java.awt.event.WindowEvent e)
+          {
+            exit(0, 0, false);
+          }
+        });
+        toolbar = new javax.swing.JToolBar();
+        toolbar.setFloatable(false);
+        toolBarIcons = new EbusIcon[25];
+        for (int i = 1; i <= 24; i++) toolBarIcons[i] = new EbusIcon(i, null, Ebus.this, "", "");
+        mainframe_Panel = new javax.swing.JPanel(new java.awt.BorderLayout())
+        {
+          protected void paintComponent(java.awt.Graphics g)
+          {
+            super.paintComponent(g);
+            farbverlaufMalen(g, 1, getWidth(), getHeight());
+          }
+        };
+        mainframe_ScrollPane = new javax.swing.JScrollPane(mainframe_Panel);
+        if (scrolled == 0)
+        {
+          mainframe_ScrollPane.setVerticalScrollBarPolicy(javax.swing.ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
+          mainframe_ScrollPane.setHorizontalScrollBarPolicy(javax.swing.ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+        }
+        split_Panel = new javax.swing.JPanel(new java.awt.BorderLayout());
+        split_Panel.add(mainframe_ScrollPane, java.awt.BorderLayout.CENTER);
+        statuszeile = new javax.swing.JLabel(" ");
+        arbeitszeile = new javax.swing.JLabel("");
+        arbeitsanzeige = new javax.swing.JProgressBar();
+        arbeitsanzeige.setIndeterminate(true);
+        arbeitsanzeige.setVisible(false);
+        javax.swing.JPanel rechts = new javax.swing.JPanel();
+        rechts.add(arbeitszeile);
+        rechts.add(arbeitsanzeige);
+        statusPanel = new javax.swing.JPanel(new java.awt.BorderLayout());
+        statusPanel.setBorder(javax.swing.BorderFactory.createLoweredBevelBorder());
+        statusPanel.add(statuszeile, java.awt.BorderLayout.CENTER);
+        statusPanel.add(rechts, java.awt.BorderLayout.EAST);
+        statusPanel.setVisible(statusline_flag != 0);
+        mainframe.getContentPane().add(toolbar, java.awt.BorderLayout.NORTH);
+        mainframe.getContentPane().add(split_Panel, java.awt.BorderLayout.CENTER);
+        mainframe.getContentPane().add(statusPanel, java.awt.BorderLayout.SOUTH);
+        if (menuedrop_flag != 0) mainframe.setJMenuBar(menueleiste);
+        einrueckSetzen();
+        mainEbusWindow = new EbusWindow(Ebus.this, 0, 1, mainframe, null, mainframe_Panel, null);
+        synchronized (windows_sync)
+        {
+          windows.insertElementAt(mainEbusWindow, 0);
+        }
+      }
+    });
+    __gr_maxicons(maxicons);
+    __setMainSize(breite, hoehe);
+    swing(new Runnable()
+    {
+      public void run()
+      {
+        mainframe.setLocationRelativeTo(null);
+        mainframe.setVisible(true);
+      }
+    });
+  }
+
+  /** Reads the settings of the client's ini file that the configuration program changes. */
+  public void einstellungenLesen()
+  {
+    String s = __get_data_string("propfont");
+    if (!s.equals("")) fontnamen[0] = s;
+    s = __get_data_string("fixedfont");
+    if (!s.equals("")) fontnamen[1] = s;
+    fontheight = __get_data("fontheight");
+    fontwidth[0] = __atodVal(__get_data_string("fontwidth"));
+    fontwidth[1] = __atodVal(__get_data_string("fixedfontwidth"));
+    eb_fieldfont = __get_data("fieldfont");
+    eb_textfont = __get_data("textfont");
+    s = __get_data_string("menufont");
+    if (!s.equals("")) menue_fontname = s;
+    if (__get_data("menufontheight") > 0) menue_fonthoehe = __get_data("menufontheight");
+    menue_fontstil = __get_data("menufontstyle");
+    for (int art = 1; art <= 2; art++)
+    {
+      String name = art == 1 ? "MAIN_GRADIENT" : "WINDOW_GRADIENT";
+      String f1 = __get_data_string(name + "COLOR1"), f2 = __get_data_string(name + "COLOR2");
+      farbverlauf[art] = new int[] { 1, __atoi(EbusStatic.substr(f1, ";", 1)), __atoi(EbusStatic.substr(f1, ";", 2)),
+        __atoi(EbusStatic.substr(f1, ";", 3)), __atoi(EbusStatic.substr(f2, ";", 1)), __atoi(EbusStatic.substr(f2, ";", 2)),
+        __atoi(EbusStatic.substr(f2, ";", 3)), __get_data(name + "RICHTUNG") };
+    }
+    eb_zentriert = __get_data("CENTER");
+    s = __get_data_string("LOCALE");
+    if (!s.equals("")) localeSetzen(EbusStatic.substr(s, ",", 1), EbusStatic.substr(s, ",", 2));
+    if (!lookAndFeelSetzen(__get_data_string("LOOKANDFEEL"))) akt_look_and_feel = __get_current_lookandfeel();
+    fontsErzeugen();
+    menueFontSetzen();
+  }
+
+  /** The window title and picture of window nr of the stack (0: the main window). */
+  public void __gr_header(int nr, String bild, final String titel, String datei)
+  {
+    EbusWindow ew;
+    synchronized (windows_sync)
+    {
+      ew = nr >= 0 && nr < windows.size() ? (EbusWindow)windows.elementAt(nr) : null;
+    }
+    final java.awt.Window w = ew != null && ew.window != null ? ew.window : mainframe;
+    final javax.swing.ImageIcon ii = bild == null || bild.equals("") ? null : bild(bild);
+    if (w == null) return;
+    swing(new Runnable()
+    {
+      public void run()
+      {
+        if (titel != null && w instanceof java.awt.Frame) ((java.awt.Frame)w).setTitle(titel);
+        if (titel != null && w instanceof java.awt.Dialog) ((java.awt.Dialog)w).setTitle(titel);
+        if (ii != null) w.setIconImage(ii.getImage());
+      }
+    });
+  }
+
+  /** The main window: 0 shown, 1 hidden, 2 as an icon. */
+  public void __gr_hide(final int state)
+  {
+    if (mainframe == null) return;
+    swing(new Runnable()
+    {
+      public void run()
+      {
+        mainframe.setVisible(state != 1);
+        mainframe.setExtendedState(state == 2 ? java.awt.Frame.ICONIFIED : java.awt.Frame.NORMAL);
+      }
+    });
+  }
+
+  /** The main window: 0 its normal size, 1 maximised, 2 as an icon. */
+  public void __gr_size(final int size)
+  {
+    if (mainframe == null) return;
+    swing(new Runnable()
+    {
+      public void run()
+      {
+        mainframe.setExtendedState(size == 1 ? java.awt.Frame.MAXIMIZED_BOTH : size == 2 ? java.awt.Frame.ICONIFIED : java.awt.Frame.NORMAL);
+      }
+    });
+  }
+
+  /** The main window's style: bit 0 stays on top of other windows, bit 1 fixed size. */
+  public void __gr_set_windowstyle(final int flags)
+  {
+    if (mainframe == null) return;
+    swing(new Runnable()
+    {
+      public void run()
+      {
+        mainframe.setAlwaysOnTop((flags & 1) != 0);
+        mainframe.setResizable((flags & 2) == 0);
+      }
+    });
+  }
+
+  /** The main window's size: its masks' panel shows x columns and y rows (flags 1: x and y pixels
+   *  of the whole window). */
+  public void __gr_mainsize(int x, int y, int flags, int zero_flag, int pv_width, int pv_height)
+  {
+    if (flags == 1) __setMainSize(x, y);
+    else mainsize(x, y);
+  }
+
+  /** The main window's size in pixels; 0, 0: for 25 rows of 80 columns of the current fonts. */
+  public void __setMainSize(int breite, int hoehe)
+  {
+    if (breite <= 0 || hoehe <= 0) mainsize(80, 25);
+    else if (mainframe != null)
+    {
+      final java.awt.Dimension d = new java.awt.Dimension(breite, hoehe);
+      swing(new Runnable()
+      {
+        public void run()
+        {
+          mainframe.setSize(d);
+          mainframe.validate();
+        }
+      });
+    }
+  }
+
+  private void mainsize(final int spalten, final int zeilen)
+  {
+    if (mainframe == null) return;
+    swing(new Runnable()
+    {
+      public void run()
+      {
+        mainframe_ScrollPane.setPreferredSize(null);
+        java.awt.Insets i = mainframe_ScrollPane.getInsets();
+        mainframe_ScrollPane.setPreferredSize(new java.awt.Dimension(2 * einrueck_standard + spalten * pixel_spalte + i.left + i.right + 2,
+          zeilen * (pixel_zeile + zeilen_abstand) + i.top + i.bottom + 2));
+        mainframe.pack();
+      }
+    });
+  }
+
+  /** Of the main window's masks' panel: 0 width, 1 height in pixels, 2 columns, 3 rows. */
+  public int __get_mainsize(int i)
+  {
+    java.awt.Dimension d = getMainframeScrollPaneSize();
+    return i == 0 ? d.width : i == 1 ? d.height : i == 2 ? d.width / pixel_spalte : i == 3 ? d.height / (pixel_zeile + zeilen_abstand) : 0;
+  }
+
+  /** The main window's position on the screen: 0 x, 1 y in pixels. */
+  public double __get_maincoordinate(int i)
+  {
+    if (mainframe == null || !mainframe.isShowing()) return 0;
+    java.awt.Point p = mainframe.getLocationOnScreen();
+    return i == 0 ? p.x : p.y;
+  }
+
+  public java.awt.Dimension getMainframeScrollPaneSize()
+  {
+    return mainframe_ScrollPane == null ? new java.awt.Dimension(0, 0) : mainframe_ScrollPane.getViewport().getExtentSize();
+  }
+
+  /** Where the main window's masks are scrolled to (pixels from the top). */
+  public int getMainframeScrollPaneValue()
+  {
+    return mainframe_ScrollPane == null ? 0 : mainframe_ScrollPane.getVerticalScrollBar().getValue();
+  }
+
+  /** The range of the main window's scroll bar (richtung 0 vertical, 1 horizontal): the value,
+   *  the part shown, minimum and maximum. */
+  public void __gr_set_scrollrange(String name, final int richtung, final int sichtbar, final int min, final int max, final int wert)
+  {
+    if (mainframe_ScrollPane == null) return;
+    swing(new Runnable()
+    {
+      public void run()
+      {
+        javax.swing.JScrollBar sb = richtung == 1 ? mainframe_ScrollPane.getHorizontalScrollBar() : mainframe_ScrollPane.getVerticalScrollBar();
+        sb.getModel().setRangeProperties(wert, sichtbar, min, max, false);
+      }
+    });
+  }
+
+  public void __gr_statusline_text(final String text)
+  {
+    if (statuszeile == null) return;
+    swing(new Runnable()
+    {
+      public void run()
+      {
+        statuszeile.setText(text == null || text.equals("") ? " " : text);
+      }
+    });
+  }
+
+  /**
+   * The working line of the status line: f_start 1 shows that the program works (0 ends it),
+   * with the job number nr, the date and the time where their flags are 1.
+   */
+  public void __workingline(final int nr, final int f_start, int f_keysense, final int f_jobnummer, final int f_datum, final int f_zeit)
+  {
+    if (statusPanel == null) return;
+    swing(new Runnable()
+    {
+      public void run()
+      {
+        if (arbeitsuhr != null) arbeitsuhr.stop();
+        arbeitsanzeige.setVisible(f_start != 0);
+        arbeitszeile.setText("");
+        if (f_start == 0) return;
+        arbeitsuhr = new javax.swing.Timer(1000, new java.awt.event.ActionListener()
+        {
+          public void actionPerformed(java.awt.event.ActionEvent e)
+          {
+            String muster = (f_datum != 0 ? "dd.MM.yyyy " : "") + (f_zeit != 0 ? "HH:mm:ss" : "");
+            arbeitszeile.setText((f_jobnummer != 0 ? getString("Job") + " " + nr + "  " : "")
+                                 + new java.text.SimpleDateFormat(muster).format(new java.util.Date()));
+          }
+        });
+        arbeitsuhr.setInitialDelay(0);
+        arbeitsuhr.start();
+      }
+    });
+  }
+
+  public java.awt.Dimension __getScreenSize()
+  {
+    return java.awt.Toolkit.getDefaultToolkit().getScreenSize();
+  }
+
+  /**
+   * A mask in its own window (EbusWindowWindow) of zeilen rows and spalten columns at row wy and
+   * column wx with title titel, for program name (sub-program subProgID) on server; the entries
+   * sonstiges are applied first.
+   */
+  public void __window(String name, int typ, java.util.Vector sonstiges, Object server, int subProgID, int boxFont,
+                       int boxStyle, final double wy, final double wx, int rand, double zeilen, double spalten, int p13,
+                       int p14, String titel, int scroll)
+  {
+    if (sonstiges != null) verarbeite_sonstiges(sonstiges);
+    final EbusWindowWindow eww = new EbusWindowWindow(name, this, typ, server, subProgID, boxFont, boxStyle, wy, wx,
+                                                      zeilen, spalten, titel, scroll);
+    // the window keeps its rows and columns while its mask has no fields yet
+    eww.breite = (int)(spalten * pixel_spalte) + 2;
+    eww.hoehe = (int)(zeilen * (pixel_zeile + zeilen_abstand)) + 1;
+    swing(new Runnable()
+    {
+      public void run()
+      {
+        ((javax.swing.RootPaneContainer)eww.window).getContentPane().setPreferredSize(new java.awt.Dimension(eww.breite, eww.hoehe));
+        eww.window.pack();
+        eww.window.setLocation(berechneWindowpos(wy, wx, eww.window.getHeight(), eww.window.getWidth()));
+      }
+    });
+  }
+
+  /**
+   * Closes windows: those of the sub-programs in appls and those at the window stack's levels in
+   * ebenen (Integer); without either, the top window.
+   */
+  public void __wcloseClient(java.util.Vector appls, java.util.Vector ebenen)
+  {
+    java.util.Vector zu = new java.util.Vector();
+    synchronized (windows_sync)
+    {
+      for (int i = 1; i < windows.size(); i++)
+      {
+        EbusWindow ew = (EbusWindow)windows.elementAt(i);
+        boolean appl = appls != null && ew.object instanceof EbusMask && appls.contains(new Integer(((EbusMask)ew.object).subProgID));
+        if (appl || (ebenen != null && ebenen.contains(new Integer(i)))) zu.add(ew);
+      }
+      if ((appls == null || appls.size() == 0) && (ebenen == null || ebenen.size() == 0) && windows.size() > 1)
+        zu.add(windows.lastElement());
+    }
+    fensterSchliessen(zu);
+  }
+
+  /** Closes the window at level nr of the window stack and those above it. */
+  public void __close_windowcall(int nr)
+  {
+    __set_wdepth_client(1, nr - 1, null);
+  }
+
+  /** do_wdepth 1: closes the windows above level wdepth except those at the levels in ausnahmen. */
+  public void __set_wdepth_client(int do_wdepth, int wdepth, java.util.Vector ausnahmen)
+  {
+    if (do_wdepth == 0) return;
+    java.util.Vector zu = new java.util.Vector();
+    synchronized (windows_sync)
+    {
+      for (int i = Math.max(1, wdepth + 1); i < windows.size(); i++)
+        if (ausnahmen == null || !ausnahmen.contains(new Integer(i))) zu.add(windows.elementAt(i));
+    }
+    fensterSchliessen(zu);
+  }
+
+  /** The level of the top window (0: the main window). */
+  public int __get_wdepth(int modus)
+  {
+    return getWindowTiefe() - 1;
+  }
+
+  /** Takes the windows off the stack and closes them (their masks end without a return code). */
+  private void fensterSchliessen(final java.util.Vector zu)
+  {
+    if (zu.size() == 0) return;
+    swing(new Runnable()
+    {
+      public void run()
+      {
+        for (int i = 0; i < zu.size(); i++)
+        {
+          EbusWindow ew = (EbusWindow)zu.elementAt(i);
+          synchronized (windows_sync)
+          {
+            windows.remove(ew);
+          }
+          ew.beendet = true;
+          ew.window_beendet = true;
+          if (ew.object instanceof EbusMask) ((EbusMask)ew.object).maske_beendet = true;
+          if (ew.parent_window != null && ew.parent_window.child_window == ew) ew.parent_window.child_window = null;
+          if (ew.window != null && ew.window != mainframe) ew.window.dispose();
+        }
+      }
+    });
+    setWindowFocus(1);
+  }
+
+  /** The window at level nr of the stack (null if there is none). */
+  private java.awt.Window fenster(int nr)
+  {
+    synchronized (windows_sync)
+    {
+      if (nr < 0 || nr >= windows.size()) return null;
+      EbusWindow ew = (EbusWindow)windows.elementAt(nr);
+      return ew.window;
+    }
+  }
+
+  /** The window at level nr takes input again (typ 1) or not (typ 0). */
+  public void __enable_window(final int typ, int nr)
+  {
+    final java.awt.Window w = fenster(nr);
+    if (w == null) return;
+    swing(new Runnable()
+    {
+      public void run()
+      {
+        w.setEnabled(typ != 0);
+      }
+    });
+  }
+
+  /** 1 if the window at level nr takes input, 0 if not, -1 if there is none. */
+  public int __is_window_enabled(int nr)
+  {
+    java.awt.Window w = fenster(nr);
+    return w == null ? -1 : w.isEnabled() ? 1 : 0;
+  }
+
+  /** The top window goes to row wy and column wx with hoehe rows and breite columns (0: as is). */
+  public void __move_window(final double wy, final double wx, final double hoehe, final double breite)
+  {
+    final java.awt.Window w = fenster(getWindowTiefe() - 1);
+    if (w == null || w == mainframe) return;
+    swing(new Runnable()
+    {
+      public void run()
+      {
+        java.awt.Container cp = ((javax.swing.RootPaneContainer)w).getContentPane();
+        java.awt.Dimension d = cp.getSize();
+        if (hoehe > 0) d.height = (int)(hoehe * (pixel_zeile + zeilen_abstand)) + 1;
+        if (breite > 0) d.width = (int)(breite * pixel_spalte) + 2;
+        cp.setPreferredSize(d);
+        w.pack();
+        w.setLocation(berechneWindowpos(wy, wx, w.getHeight(), w.getWidth()));
+      }
+    });
+  }
+
+  /**
+   * Splits the main window's masks (handle 0) or split pane handle: richtung 0 side by side,
+   * 1 one above the other; the new pane takes groesse columns or rows (0: half). Returns the new
+   * pane's number, -1 if there is no such pane.
+   */
+  public int __split_window(int typ, Object server, final int richtung, final int handle, final double groesse)
+  {
+    final java.awt.Component alt = handle == 0 ? mainframe_ScrollPane : splitPane(handle) == null ? null : splitPane(handle).neucomp;
+    if (alt == null || mainEbusWindow == null) return -1;
+    final EbusSplitPane sp = new EbusSplitPane();
+    sp.ebusWindow = mainEbusWindow;
+    swing(new Runnable()
+    {
+      public void run()
+      {
+        java.awt.Dimension d = alt.getSize();
+        javax.swing.JSplitPane js = new javax.swing.JSplitPane(richtung == 1 ? javax.swing.JSplitPane.VERTICAL_SPLIT : javax.swing.JSplitPane.HORIZONTAL_SPLIT);
+        ersetzen(alt, js);
+        js.setLeftComponent(alt);
+        js.setRightComponent(sp.neucomp);
+        int ganz = richtung == 1 ? d.height : d.width;
+        int teil = (int)(groesse * (richtung == 1 ? pixel_zeile + zeilen_abstand : pixel_spalte));
+        js.setDividerLocation(groesse > 0 && teil < ganz ? ganz - teil - js.getDividerSize() : ganz / 2);
+        synchronized (windows_sync)
+        {
+          sp.splitPaneNr = ++split_lfd_nr;
+          mainEbusWindow.splitpanes.add(sp);
+        }
+        split_Panel.validate();
+      }
+    });
+    return sp.splitPaneNr;
+  }
+
+  private EbusSplitPane splitPane(int handle)
+  {
+    for (int i = 0; mainEbusWindow != null && i < mainEbusWindow.splitpanes.size(); i++)
+      if (((EbusSplitPane)mainEbusWindow.splitpanes.elementAt(i)).splitPaneNr == handle)
+        return (EbusSplitPane)mainEbusWindow.splitpanes.elementAt(i);
+    return null;
+  }
+
+  /** neu takes alt's place in its container. */
+  private void ersetzen(java.awt.Component alt, java.awt.Component neu)
+  {
+    java.awt.Container c = alt.getParent();
+    if (c instanceof javax.swing.JSplitPane)
+    {
+      javax.swing.JSplitPane js = (javax.swing.JSplitPane)c;
+      int pos = js.getDividerLocation();
+      if (js.getLeftComponent() == alt) js.setLeftComponent(neu);
+      else js.setRightComponent(neu);
+      js.setDividerLocation(pos);
+    }
+    else
+    {
+      c.remove(alt);
+      c.add(neu, java.awt.BorderLayout.CENTER);
+    }
+  }
+
+  /** Removes split pane handle; the pane it was split from takes its place. 0, or -1. */
+  public int __remove_split_window(int handle)
+  {
+    final EbusSplitPane sp = splitPane(handle);
+    if (sp == null) return -1;
+    swing(new Runnable()
+    {
+      public void run()
+      {
+        javax.swing.JSplitPane js = (javax.swing.JSplitPane)sp.neucomp.getParent();
+        ersetzen(js, js.getLeftComponent() == sp.neucomp ? js.getRightComponent() : js.getLeftComponent());
+        synchronized (windows_sync)
+        {
+          mainEbusWindow.splitpanes.remove(sp);
+        }
+        if (mainEbusWindow.focus_splithandle == sp.splitPaneNr) next_splitpane(-1, 0, mainEbusWindow);
+        split_Panel.validate();
+        split_Panel.repaint();
+      }
+    });
+    return 0;
+  }
+
+  /** Of split pane handle (0: the main window's masks): 1 its rows, 2 its columns; 0 the number
+   *  of split panes. -1 if there is no such pane. */
+  public double __split_window_info(int handle, int id, double wert)
+  {
+    if (id == 0) return mainEbusWindow == null ? 0 : mainEbusWindow.splitpanes.size();
+    java.awt.Component c = handle == 0 ? mainframe_ScrollPane : splitPane(handle) == null ? null : splitPane(handle).neucomp;
+    if (c == null) return -1;
+    return id == 1 ? (double)c.getHeight() / (pixel_zeile + zeilen_abstand) : id == 2 ? (double)c.getWidth() / pixel_spalte : -1;
+  }
+
+  /**
+   * A menu at row wy and column wx of the top window with the texts in texte (titel above them):
+   * returns the number (nummern, else the position 1..) of the item chosen, 0 if it is closed
+   * without one. Without texts it waits for the choice of an item of the main window's menu bar.
+   */
+  public int __startmenuClient(int nr, int modus, final double wy, final double wx, final String titel,
+                               final java.util.Vector nummern, final java.util.Vector texte)
+  {
+    synchronized (menue_sync)
+    {
+      if (texte == null || texte.size() == 0)
+      {
+        if (menue_auswahl < 0) warten(menue_sync);
+        int r = menue_auswahl;
+        menue_auswahl = -1;
+        return r;
+      }
+      menue_auswahl = -1;
+    }
+    swing(new Runnable()
+    {
+      public void run()
+      {
+        final javax.swing.JPopupMenu pm = new javax.swing.JPopupMenu(titel);
+        if (titel != null && !titel.equals(""))
+        {
+          javax.swing.JMenuItem t = new javax.swing.JMenuItem(titel);
+          t.setEnabled(false);
+          pm.add(t);
+          pm.addSeparator();
+        }
+        for (int i = 0; i < texte.size(); i++)
+        {
+          final int n = nummern != null && i < nummern.size() ? ((Number)nummern.elementAt(i)).intValue() : i + 1;
+          javax.swing.JMenuItem mi = new javax.swing.JMenuItem();
+          menueText(mi, (String)texte.elementAt(i));
+          mi.addActionListener(new java.awt.event.ActionListener()
+          {
+            public void actionPerformed(java.awt.event.ActionEvent e)
+            {
+              menueGewaehlt(n, pm);
+              pm.setVisible(false);
+            }
+          });
+          pm.add(mi);
+        }
+        pm.addPopupMenuListener(new javax.swing.event.PopupMenuListener()
+        {
+          public void popupMenuWillBecomeVisible(javax.swing.event.PopupMenuEvent e)
+          {
+          }
+
+          public void popupMenuWillBecomeInvisible(javax.swing.event.PopupMenuEvent e)
+          {
+            // a choice comes after this: a menu closed without one reports 0 once it is handled
+            javax.swing.SwingUtilities.invokeLater(new Runnable()
+            {
+              public void run()
+              {
+                menueGewaehlt(0, pm);
+              }
+            });
+          }
+
+          public void popupMenuCanceled(javax.swing.event.PopupMenuEvent e)
+          {
+          }
+        });
+        EbusWindow ew = getAktWindow();
+        java.awt.Component c = ew != null && ew.panel != null && ew.panel.isShowing() ? ew.panel : mainframe_Panel;
+        if (c == null || !c.isShowing()) c = mainframe;
+        synchronized (menue_sync)
+        {
+          menue_popup = pm;
+        }
+        pm.show(c, einrueck_x + (int)((wx - 1) * pixel_spalte), (int)((wy - 1) * (pixel_zeile + zeilen_abstand)));
+      }
+    });
+    synchronized (menue_sync)
+    {
+      if (menue_auswahl < 0) warten(menue_sync);
+      int r = menue_auswahl;
+      menue_auswahl = -1;
+      menue_popup = null;
+      return r;
+    }
+  }
+
+  private void warten(Object o)
+  {
+    try
+    {
+      o.wait();
+    }
+    catch (InterruptedException e)
+    {
+      Thread.currentThread().interrupt();
+    }
+  }
+
+  /** Menu von (null: the menu bar) reports item nr (0: none); a menu no longer shown reports nothing. */
+  private void menueGewaehlt(int nr, Object von)
+  {
+    synchronized (menue_sync)
+    {
+      if ((von != null && von != menue_popup) || (menue_auswahl >= 0 && nr == 0)) return;
+      menue_auswahl = nr;
+      menue_sync.notifyAll();
+    }
+  }
+
+  /** Text and mnemonic of a menu entry: '&' marks the mnemonic's letter. */
+  private void menueText(javax.swing.AbstractButton b, String text)
+  {
+    int i = text == null ? -1 : text.indexOf('&');
+    if (i >= 0 && i < text.length() - 1)
+    {
+      b.setText(text.substring(0, i) + text.substring(i + 1));
+      b.setMnemonic(java.awt.event.KeyEvent.getExtendedKeyCodeForChar(text.charAt(i + 1)));
+    }
+    else b.setText(text);
+  }
+
+  /**
+   * An entry of the main window's menu bar: typ 0 the menu nr (the menu items go to), 1 an item of
+   * the menu (radioButton 1: a radio item, 2: a check item) with its key (e.g. "ctrl N") and
+   * picture, 2 a separator. Returns the number the item reports when it is chosen (the menu's nr
+   * for typ 0; 0 for a separator), -1 if there is no menu to add to.
+   */
+  public int __addmenu(final int nr, final int typ, final String caption, final String accelerator, final String bild, final int radioButton)
+  {
+    final int[] r = new int[] { -1 };
+    swing(new Runnable()
+    {
+      public void run()
+      {
+        if (typ == 0)
+        {
+          letztesMenue = new javax.swing.JMenu();
+          menueText(letztesMenue, caption);
+          menues.put(new Integer(nr), letztesMenue);
+          menueleiste.add(letztesMenue);
+          menueleiste.revalidate();
+          r[0] = nr;
+          return;
+        }
+        javax.swing.JMenu m = menues.get(new Integer(nr)) != null ? (javax.swing.JMenu)menues.get(new Integer(nr)) : letztesMenue;
+        if (m == null) return;
+        if (typ == 2)
+        {
+          m.addSeparator();
+          r[0] = 0;
+          return;
+        }
+        javax.swing.JMenuItem mi = radioButton == 1 ? new javax.swing.JRadioButtonMenuItem()
+                                 : radioButton == 2 ? new javax.swing.JCheckBoxMenuItem() : new javax.swing.JMenuItem();
+        if (radioButton == 1)
+        {
+          if (m.getClientProperty("gruppe") == null) m.putClientProperty("gruppe", new javax.swing.ButtonGroup());
+          ((javax.swing.ButtonGroup)m.getClientProperty("gruppe")).add(mi);
+        }
+        menueText(mi, caption);
+        if (accelerator != null && !accelerator.equals("")) mi.setAccelerator(javax.swing.KeyStroke.getKeyStroke(accelerator));
+        if (bild != null && !bild.equals("")) mi.setIcon(bild(bild));
+        final int n = ++menue_lfd_nr;
+        mi.putClientProperty("nr", new Integer(n));
+        mi.addActionListener(new java.awt.event.ActionListener()
+        {
+          public void actionPerformed(java.awt.event.ActionEvent e)
+          {
+            menueGewaehlt(n, null);
+          }
+        });
+        m.add(mi);
+        r[0] = n;
+      }
+    });
+    return r[0];
+  }
+
+  /** Removes menu nr (typ 0) or its item caption (typ 1) from the menu bar: 0, or -1. */
+  public int __delmenu(final int nr, final int typ, final String caption)
+  {
+    final javax.swing.JMenu m = (javax.swing.JMenu)menues.get(new Integer(nr));
+    if (m == null) return -1;
+    final int[] r = new int[] { -1 };
+    swing(new Runnable()
+    {
+      public void run()
+      {
+        if (typ == 0)
+        {
+          menueleiste.remove(m);
+          menues.remove(new Integer(nr));
+          if (letztesMenue == m) letztesMenue = null;
+          r[0] = 0;
+        }
+        else
+          for (int i = 0; i < m.getItemCount(); i++)
+            if (m.getItem(i) != null && m.getItem(i).getText().equals(caption.replace("&", "")))
+            {
+              m.remove(i);
+              r[0] = 0;
+              break;
+            }
+        menueleiste.revalidate();
+        menueleiste.repaint();
+      }
+    });
+    return r[0];
+  }
+
+  /** action 1: the main window shows its menu bar, 0: it hides it. */
+  public void __gr_create_menue(final int action)
+  {
+    if (mainframe == null) return;
+    swing(new Runnable()
+    {
+      public void run()
+      {
+        mainframe.setJMenuBar(action != 0 ? menueleiste : null);
+        mainframe.validate();
+      }
+    });
+  }
+
+  /** The size of the menus' pictures: i1 their height, str "width;height" in pixels. */
+  public EbusRetcode __gr_get_menue_bitmapsize()
+  {
+    int h = new javax.swing.JLabel().getFontMetrics(menueFont()).getHeight();
+    return new EbusRetcode(h, h + ";" + h);
+  }
+
+  /** The picture datei: from the icon folder of the main window, else by name (EbusImage). */
+  private javax.swing.ImageIcon bild(String datei)
+  {
+    javax.swing.ImageIcon ii = null;
+    if (!iconpfad.equals("") && new java.io.File(iconpfad, datei).isFile())
+      ii = new javax.swing.ImageIcon(new java.io.File(iconpfad, datei).getPath());
+    if (ii == null) ii = EbusImage.getImageIcon(this, datei, false, true, false);
+    if (ii != null && icon_breite > 0 && icon_hoehe > 0 && (ii.getIconWidth() != icon_breite || ii.getIconHeight() != icon_hoehe))
+      ii = new javax.swing.ImageIcon(ii.getImage().getScaledInstance(icon_breite, icon_hoehe, java.awt.Image.SCALE_SMOOTH));
+    return ii;
+  }
+
+  /**
+   * Toolbar icon nr stands for macroNr (-1 none: disabled) of key table (typ 0) or events (typ 1);
+   * helptext "@picture,tooltip" gives its picture and tooltip, another text its tooltip.
+   */
+  public void changeIcon(int typ, int nr, int macroNr, String helptext)
+  {
+    if (toolBarIcons == null || nr < 1 || nr > 24) return;
+    EbusIcon ic = toolBarIcons[nr];
+    ic.typ = typ;
+    ic.macroNr = macroNr;
+    ic.helptext = helptext == null ? "" : helptext;
+    if (ic.helptext.startsWith("@"))
+    {
+      ic.icondatei = EbusStatic.substr(ic.helptext.substring(1), ",", 1);
+      ic.tooltiptext = EbusStatic.substr(ic.helptext.substring(1), ",", 2);
+    }
+    else if (!ic.helptext.equals("")) ic.tooltiptext = ic.helptext;
+    ic.icon = ic.icondatei == null || ic.icondatei.equals("") ? null : bild(ic.icondatei);
+    ic.disabled = macroNr > 0 || ic.standardIcon == 1 ? 0 : 1;
+    ic.anzeigen();
+  }
+
+  /** The icon of standard function nr (0..7) is switched off (disable) or on again (enable). */
+  public void disableStandardIcon(int nr, int modus)
+  {
+    standardIconSchalten(nr, 1);
+  }
+
+  public void enableStandardIcon(int nr, int modus)
+  {
+    standardIconSchalten(nr, 0);
+  }
+
+  private void standardIconSchalten(int nr, int aus)
+  {
+    if (toolBarIcons == null || nr < 0 || nr > 7 || standardOnKey[nr] < 1 || standardOnKey[nr] > 24) return;
+    toolBarIcons[standardOnKey[nr]].standardDisabled = aus;
+    toolBarIcons[standardOnKey[nr]].anzeigen();
+  }
+
+  /** Whether icon nr lies in the range __icons_enab allows. */
+  public boolean iconFreigegeben(int nr)
+  {
+    return nr >= icons_von && nr <= icons_bis;
+  }
+
+  /** A click on a toolbar icon presses its key in the window that has the focus. */
+  public void iconGedrueckt(EbusIcon ic)
+  {
+    int code = java.awt.event.KeyEvent.VK_F1 + (ic.icon_nr - 1) % 12;
+    int mod = ic.icon_nr > 12 ? java.awt.event.InputEvent.SHIFT_DOWN_MASK : 0;
+    java.awt.Component c = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+    if (c != null)
+      c.dispatchEvent(new java.awt.event.KeyEvent(c, java.awt.event.KeyEvent.KEY_PRESSED, System.currentTimeMillis(), mod, code, java.awt.event.KeyEvent.CHAR_UNDEFINED));
+    else __ungetchar(0, null, 0, code + "," + mod + "," + (int)java.awt.event.KeyEvent.CHAR_UNDEFINED, 1);
+  }
+
+  /** The toolbar shows icons 1..wert (at most 24). */
+  public void __gr_maxicons(final int wert)
+  {
+    if (toolBarIcons == null) return;
+    swing(new Runnable()
+    {
+      public void run()
+      {
+        mainframe_maxicons = Math.max(0, Math.min(wert, 24));
+        toolbar.removeAll();
+        for (int i = 1; i <= mainframe_maxicons; i++)
+        {
+          toolBarIcons[i].standardIcon = 0;
+          for (int k = 0; k < 8; k++)
+            if (standardOnKey[k] == i) toolBarIcons[i].standardIcon = 1;
+          toolbar.add(toolBarIcons[i]);
+          changeIcon(toolBarIcons[i].typ, i, toolBarIcons[i].macroNr, toolBarIcons[i].helptext);
+        }
+        toolbar.setVisible(mainframe_maxicons > 0);
+        toolbar.revalidate();
+        toolbar.repaint();
+      }
+    });
+  }
+
+  /** The icons show their picture (wert 0) or picture and key (1); sweep 1: flat, raised under the mouse. */
+  public void __gr_iconmode(int wert, final int sweep)
+  {
+    if (toolBarIcons == null) return;
+    for (int i = 1; i <= 24; i++)
+    {
+      toolBarIcons[i].iconmode = wert;
+      toolBarIcons[i].anzeigen();
+    }
+    swing(new Runnable()
+    {
+      public void run()
+      {
+        toolbar.setRollover(sweep != 0);
+      }
+    });
+  }
+
+  /** Only icons min..max may be enabled. */
+  public void __icons_enab(int max, int min)
+  {
+    icons_von = min;
+    icons_bis = max;
+    for (int i = 1; toolBarIcons != null && i <= 24; i++) toolBarIcons[i].anzeigen();
+  }
+
+  /** The font of the icons' tooltips. */
+  public void __iconhelpfontname(String name, int groesse)
+  {
+    javax.swing.UIManager.put("ToolTip.font", new javax.swing.plaf.FontUIResource(name, java.awt.Font.PLAIN, groesse));
+  }
+
+  /** The toolbar shows the keys of the current mask's sub-program: each with a macro enabled,
+   *  with the picture and tooltip of its help text ("@picture,tooltip"). */
+  public void __showOnKeyIcons()
+  {
+    EbusMask m = getAktMaske();
+    akt_icon_typ = 0;
+    if (m != null) akt_icon_subProgID = m.subProgID;
+    EbusOnKey[] tabelle = akt_icon_subProgID < onKeyVector.size() ? (EbusOnKey[])onKeyVector.elementAt(akt_icon_subProgID) : null;
+    for (int i = 1; toolBarIcons != null && i <= 24; i++)
+    {
+      EbusOnKey k = tabelle != null && i < tabelle.length ? tabelle[i] : null;
+      toolBarIcons[i].icondatei = "";
+      toolBarIcons[i].tooltiptext = "";
+      changeIcon(0, i, k != null && k.macroNummer != 0 ? k.macroNummer : -1, k != null ? k.helptext : "");
+    }
+  }
+
+  /** The mouse cursor of the windows: cursor type nr, or the picture datei (hot spot top left). */
+  public void __gr_neucursor(int nr, String datei)
+  {
+    java.awt.Cursor c = java.awt.Cursor.getPredefinedCursor(nr >= 0 && nr <= 13 ? nr : 0);
+    javax.swing.ImageIcon ii = datei == null || datei.equals("") ? null : bild(datei);
+    if (ii != null) c = java.awt.Toolkit.getDefaultToolkit().createCustomCursor(ii.getImage(), new java.awt.Point(0, 0), datei);
+    akt_cursor = c;
+    final java.awt.Cursor cursor = c;
+    swing(new Runnable()
+    {
+      public void run()
+      {
+        if (mainframe != null) mainframe.setCursor(cursor);
+        synchronized (windows_sync)
+        {
+          for (int i = 0; i < windows.size(); i++)
+            if (((EbusWindow)windows.elementAt(i)).window != null) ((EbusWindow)windows.elementAt(i)).window.setCursor(cursor);
+        }
+      }
+    });
+  }
+
+  /** Moves the mouse pointer to row wy, column wx of the top window's masks. */
+  public void __mouse_cursor(double wy, double wx)
+  {
+    EbusWindow ew = getAktWindow();
+    java.awt.Component c = ew != null && ew.panel != null && ew.panel.isShowing() ? ew.panel : mainframe_Panel;
+    if (c == null || !c.isShowing()) return;
+    java.awt.Point p = c.getLocationOnScreen();
+    try
+    {
+      new java.awt.Robot().mouseMove(p.x + einrueck_x + (int)((wx - 1) * pixel_spalte), p.y + (int)((wy - 1) * (pixel_zeile + zeilen_abstand)));
+    }
+    catch (Exception e)
+    {
+      setErrorText(e);
+    }
+  }
+
+  /** The cursor of text fields blinks every time milliseconds (0: it does not blink). */
+  public void __blink_frequency(final int time)
+  {
+    javax.swing.UIManager.put("TextField.caretBlinkRate", new Integer(time));
+    javax.swing.UIManager.put("TextArea.caretBlinkRate", new Integer(time));
+    javax.swing.UIManager.put("PasswordField.caretBlinkRate", new Integer(time));
+    final EbusMask m = getAktMaske();
+    if (m == null) return;
+    swing(new Runnable()
+    {
+      public void run()
+      {
+        for (int i = 1; i <= m.anzahl_felder; i++)
+          if (m.getField(i).feldcomp2 instanceof javax.swing.text.JTextComponent)
+            ((javax.swing.text.JTextComponent)m.getField(i).feldcomp2).getCaret().setBlinkRate(time);
+      }
+    });
+  }
+
+  /** 1: the masks of the main window are centred in it, 0: indented from its left edge. Kept in
+   *  the client's ini file. */
+  public void __einrueck(int zentriert)
+  {
+    eb_zentriert = zentriert;
+    einrueckSetzen();
+    writeIniFileData("Ebus", "CENTER", "" + zentriert);
+  }
+
+  private void einrueckSetzen()
+  {
+    einrueck_x = eb_zentriert == 1 ? 0 : einrueck_standard;
+    if (mainframe_Panel == null) return;
+    swing(new Runnable()
+    {
+      public void run()
+      {
+        java.awt.Component[] c = mainframe_Panel.getComponents();
+        mainframe_Panel.removeAll();
+        mainframe_Panel.setLayout(eb_zentriert == 1 ? (java.awt.LayoutManager)new java.awt.GridBagLayout() : new java.awt.BorderLayout());
+        for (int i = 0; i < c.length; i++) mainframe_Panel.add(c[i]);
+        mainframe_Panel.revalidate();
+        mainframe_Panel.repaint();
+      }
+    });
+  }
+
+  /**
+   * The fonts of the masks from the settings: texts (standard_font) and fields (field_font) in the
+   * proportional or fixed font, bold, italic, of height fontheight (0: 12); the character cell
+   * grows with it (a column fontwidth pixels of the fields' font, 0: two thirds of the height).
+   */
+  public void fontsErzeugen()
+  {
+    eb_fonthoehe = fontheight > 0 ? fontheight : 12;
+    standard_font = schrift(eb_textfont);
+    field_font = schrift(eb_fieldfont);
+    pixel_zeile = (int)Math.round(eb_fonthoehe * 4 / 3.0);
+    zeilen_abstand = (int)Math.round(eb_fonthoehe / 3.0);
+    double b = fontwidth[eb_fieldfont & 1];
+    pixel_spalte = (int)Math.round(b > 0 ? b : eb_fonthoehe * 2 / 3.0);
+  }
+
+  private java.awt.Font schrift(int stil)
+  {
+    return new java.awt.Font(fontnamen[stil & 1], ((stil & 2) != 0 ? java.awt.Font.BOLD : 0) | ((stil & 4) != 0 ? java.awt.Font.ITALIC : 0), eb_fonthoehe);
+  }
+
+  /** The proportional (0) or fixed (1) font of the masks; kept in the client's ini file. */
+  public void __fontname(int fixed, String name)
+  {
+    fontnamen[fixed == 1 ? 1 : 0] = name;
+    fontsErzeugen();
+    writeIniFileData("Ebus", fixed == 1 ? "fixedfont" : "propfont", name);
+  }
+
+  /** The style of the fields' font (bit 0 fixed, bit 1 bold, bit 2 italic), for the next masks;
+   *  kept in the client's ini file. */
+  public void __gr_fieldfont(int stil)
+  {
+    eb_fieldfont = stil;
+    fontsErzeugen();
+    writeIniFileData("Ebus", "fieldfont", "" + stil);
+  }
+
+  /** The style of the texts' font, as __gr_fieldfont. */
+  public void __gr_textfont(int stil)
+  {
+    eb_textfont = stil;
+    fontsErzeugen();
+    writeIniFileData("Ebus", "textfont", "" + stil);
+  }
+
+  /** The menus' font: style (bit 0 bold, bit 1 italic), height and name; kept in the client's ini file. */
+  public void __gr_menuefont(int stil)
+  {
+    menue_fontstil = stil;
+    menueFontSetzen();
+    writeIniFileData("Ebus", "menufontstyle", "" + stil);
+  }
+
+  public void __gr_menuefontheight(int hoehe)
+  {
+    menue_fonthoehe = hoehe;
+    menueFontSetzen();
+    writeIniFileData("Ebus", "menufontheight", "" + hoehe);
+  }
+
+  public void __gr_menuefontname(String name)
+  {
+    menue_fontname = name;
+    menueFontSetzen();
+    writeIniFileData("Ebus", "menufont", name);
+  }
+
+  private java.awt.Font menueFont()
+  {
+    return new java.awt.Font(menue_fontname, ((menue_fontstil & 1) != 0 ? java.awt.Font.BOLD : 0) | ((menue_fontstil & 2) != 0 ? java.awt.Font.ITALIC : 0),
+                             menue_fonthoehe > 0 ? menue_fonthoehe : 12);
+  }
+
+  private void menueFontSetzen()
+  {
+    javax.swing.plaf.FontUIResource f = new javax.swing.plaf.FontUIResource(menueFont());
+    String[] namen = { "Menu.font", "MenuItem.font", "MenuBar.font", "PopupMenu.font", "RadioButtonMenuItem.font", "CheckBoxMenuItem.font" };
+    for (int i = 0; i < namen.length; i++) javax.swing.UIManager.put(namen[i], f);
+    swing(new Runnable()
+    {
+      public void run()
+      {
+        javax.swing.SwingUtilities.updateComponentTreeUI(menueleiste);
+        for (java.util.Enumeration e = menues.elements(); e.hasMoreElements(); )
+          javax.swing.SwingUtilities.updateComponentTreeUI(((javax.swing.JMenu)e.nextElement()).getPopupMenu());
+      }
+    });
+  }
+
+  /** The width of text in columns of the masks (art 0 the texts' font, 1 the fields'), times faktor. */
+  public double __gr_len(String text, int art, double faktor)
+  {
+    java.awt.FontMetrics fm = new javax.swing.JLabel().getFontMetrics(art == 1 ? field_font : standard_font);
+    return (double)fm.stringWidth(text) / pixel_spalte * faktor;
+  }
+
+  /** The names of the fonts (typ 1: only fixed ones) separated by ';', also written to datei one a line. */
+  public String __gr_get_fontnames(int typ, int stil, String datei)
+  {
+    String[] namen = java.awt.GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames();
+    StringBuffer s = new StringBuffer();
+    javax.swing.JLabel l = new javax.swing.JLabel();
+    for (int i = 0; i < namen.length; i++)
+    {
+      java.awt.FontMetrics fm = l.getFontMetrics(new java.awt.Font(namen[i], stil, 12));
+      if (typ == 1 && fm.charWidth('i') != fm.charWidth('W')) continue;
+      s.append(s.length() > 0 ? ";" : "").append(namen[i]);
+    }
+    if (datei != null && !datei.equals(""))
+      try
+      {
+        java.nio.file.Files.write(new java.io.File(datei).toPath(), s.toString().replace(';', '\n').getBytes());
+      }
+      catch (Exception e)
+      {
+        setErrorText(e);
+      }
+    return s.toString();
+  }
+
+  /**
+   * The gradient of the main window (art 1) or of windows and message boxes (art 2) from the
+   * first to the second colour in direction richtung; an shows it. Kept in the client's ini file.
+   */
+  public void __gradientcolor(boolean an, int art, int rot1, int gruen1, int blau1, int rot2, int gruen2, int blau2, int richtung)
+  {
+    if (art != 1 && art != 2) return;
+    farbverlauf[art] = new int[] { an ? 1 : 0, rot1, gruen1, blau1, rot2, gruen2, blau2, richtung };
+    String name = art == 1 ? "MAIN_GRADIENT" : "WINDOW_GRADIENT";
+    writeIniFileData("Ebus", name + "COLOR1", rot1 + ";" + gruen1 + ";" + blau1);
+    writeIniFileData("Ebus", name + "COLOR2", rot2 + ";" + gruen2 + ";" + blau2);
+    writeIniFileData("Ebus", name + "RICHTUNG", "" + richtung);
+    if (mainframe != null) mainframe.repaint();
+  }
+
+  /** Paints the gradient art over breite x hoehe pixels of g; false if there is none. */
+  public boolean farbverlaufMalen(java.awt.Graphics g, int art, int breite, int hoehe)
+  {
+    int[] f = art == 1 || art == 2 ? farbverlauf[art] : null;
+    if (f == null || f[0] == 0 || (f[1] == f[4] && f[2] == f[5] && f[3] == f[6])) return false;
+    java.awt.Color c1 = new java.awt.Color(f[1], f[2], f[3]), c2 = new java.awt.Color(f[4], f[5], f[6]);
+    int x1 = f[7] == 3 ? breite : 0, y2 = f[7] == 1 ? 0 : hoehe, x2 = f[7] == 2 ? 0 : f[7] == 3 ? 0 : breite;
+    java.awt.Graphics2D g2 = (java.awt.Graphics2D)g;
+    java.awt.Paint alt = g2.getPaint();
+    g2.setPaint(new java.awt.GradientPaint(x1, 0, c1, x2, y2, c2));
+    g2.fillRect(0, 0, breite, hoehe);
+    g2.setPaint(alt);
+    return true;
+  }
+
+  /** The gradient art as a picture of breite x hoehe pixels, null if there is none. */
+  public java.awt.Image farbverlaufErzeugen(int art, int breite, int hoehe)
+  {
+    java.awt.image.BufferedImage bi = new java.awt.image.BufferedImage(Math.max(1, breite), Math.max(1, hoehe), java.awt.image.BufferedImage.TYPE_INT_RGB);
+    java.awt.Graphics g = bi.getGraphics();
+    boolean da = farbverlaufMalen(g, art, bi.getWidth(), bi.getHeight());
+    g.dispose();
+    return da ? bi : null;
+  }
+
+  /** Sets the look and feel name (or class name) in all windows; kept in the client's ini file. */
+  public void __set_lookandfeel(String name)
+  {
+    if (lookAndFeelSetzen(name)) writeIniFileData("Ebus", "LOOKANDFEEL", akt_look_and_feel);
+  }
+
+  private boolean lookAndFeelSetzen(String name)
+  {
+    final String klasse = lookAndFeelKlasse(name);
+    if (klasse == null) return false;
+    final boolean[] ok = new boolean[1];
+    swing(new Runnable()
+    {
+      public void run()
+      {
+        try
+        {
+          javax.swing.UIManager.setLookAndFeel(klasse);
+          ok[0] = true;
+        }
+        catch (Exception e)
+        {
+          setErrorText(e);
+          return;
+        }
+        akt_look_and_feel = javax.swing.UIManager.getLookAndFeel().getName();
+        java.awt.Window[] w = java.awt.Window.getWindows();
+        for (int i = 0; i < w.length; i++) javax.swing.SwingUtilities.updateComponentTreeUI(w[i]);
+        javax.swing.SwingUtilities.updateComponentTreeUI(menueleiste);
+      }
+    });
+    return ok[0];
+  }
+
+  private String lookAndFeelKlasse(String name)
+  {
+    if (name == null || name.equals("")) return null;
+    javax.swing.UIManager.LookAndFeelInfo[] lf = javax.swing.UIManager.getInstalledLookAndFeels();
+    for (int i = 0; i < lf.length; i++)
+      if (lf[i].getName().equalsIgnoreCase(name) || lf[i].getClassName().equals(name)) return lf[i].getClassName();
+    return null;
+  }
+
+  /** The looks and feels of the client, separated by ';'. */
+  public String __get_lookandfeels()
+  {
+    javax.swing.UIManager.LookAndFeelInfo[] lf = javax.swing.UIManager.getInstalledLookAndFeels();
+    String s = "";
+    for (int i = 0; i < lf.length; i++) s += (i > 0 ? ";" : "") + lf[i].getName();
+    return s;
+  }
+
+  public String __get_current_lookandfeel()
+  {
+    return javax.swing.UIManager.getLookAndFeel().getName();
+  }
+
+  /** The language and country of the client ("", "": those it started with), kept in the client's
+   *  ini file; returns them as "language,country". */
+  public String __set_locale(String sprache, String land)
+  {
+    localeSetzen(sprache, land);
+    writeIniFileData("Ebus", "LOCALE", sprache + "," + land);
+    return __get_locale();
+  }
+
+  private void localeSetzen(String sprache, String land)
+  {
+    java.util.Locale l = sprache == null || sprache.trim().equals("") ? start_locale : new java.util.Locale(sprache.trim(), land == null ? "" : land.trim());
+    java.util.Locale.setDefault(l);
+    javax.swing.JComponent.setDefaultLocale(l);
+  }
+
+  public String __get_locale()
+  {
+    return java.util.Locale.getDefault().getLanguage() + "," + java.util.Locale.getDefault().getCountry();
+  }
 
 
 

@@ -464,9 +464,17 @@ public class EbusMain extends Ebus
     __putmacros(0, null, (EbusOnKey[])onKeyVector.elementAt(0), 0, s, 0);
   }
 
-  public void __showOnKeyIcons() throws Exception
+  public void __showOnKeyIcons()
   {
-    if (client != null) client.__showOnKeyIcons_cl();
+    try
+    {
+      if (client != null) client.__showOnKeyIcons_cl();
+      else super.__showOnKeyIcons();
+    }
+    catch (Exception e)
+    {
+      exception(e);
+    }
   }
 
   public void startMaskenZugriff()
@@ -659,6 +667,7 @@ public class EbusMain extends Ebus
   public void __wclose(EbusProg prog) throws Exception
   {
     if (client != null) client.__wclose_cl(null, null);
+    else __wcloseClient(null, null);
   }
 
   public int __activate(int nr, int x, String text, int modus)
@@ -747,17 +756,25 @@ public class EbusMain extends Ebus
   }
 
   public void __gradientcolor(boolean an, int art, int rot1, int gruen1, int blau1, int rot2,
-                              int gruen2, int blau2, int richtung) throws Exception
+                              int gruen2, int blau2, int richtung)
   {
-    if (client != null) client.__gradientcolor_cl(an, art, rot1, gruen1, blau1, rot2, gruen2, blau2, richtung);
+    try
+    {
+      if (client != null) client.__gradientcolor_cl(an, art, rot1, gruen1, blau1, rot2, gruen2, blau2, richtung);
+      else super.__gradientcolor(an, art, rot1, gruen1, blau1, rot2, gruen2, blau2, richtung);
+    }
+    catch (Exception e)
+    {
+      exception(e);
+    }
   }
 
   public void __gr_fontheight(int hoehe)
   {
-    super.__gr_fontheight(hoehe);
     try
     {
       if (client != null) client.__gr_fontheight_cl(hoehe);
+      else super.__gr_fontheight(hoehe);
     }
     catch (Exception e)
     {
@@ -767,10 +784,10 @@ public class EbusMain extends Ebus
 
   public void __gr_fontwidth(int fixed, double breite)
   {
-    super.__gr_fontwidth(fixed, breite);
     try
     {
       if (client != null) client.__gr_fontwidth_cl(fixed, breite);
+      else super.__gr_fontwidth(fixed, breite);
     }
     catch (Exception e)
     {
@@ -790,59 +807,147 @@ public class EbusMain extends Ebus
     v5.add(new Object[] { "__gr_selectfont", new Integer(stil) });
   }
 
-  public void __gr_fieldfont(int stil) throws Exception
+  public void __gr_fieldfont(int stil)
   {
-    if (client != null) client.__gr_fieldfont_cl(stil);
+    try
+    {
+      if (client != null) client.__gr_fieldfont_cl(stil);
+      else super.__gr_fieldfont(stil);
+    }
+    catch (Exception e)
+    {
+      exception(e);
+    }
   }
 
-  public void __gr_textfont(int stil) throws Exception
+  public void __gr_textfont(int stil)
   {
-    if (client != null) client.__gr_textfont_cl(stil);
+    try
+    {
+      if (client != null) client.__gr_textfont_cl(stil);
+      else super.__gr_textfont(stil);
+    }
+    catch (Exception e)
+    {
+      exception(e);
+    }
   }
 
-  public void __gr_menuefont(int stil) throws Exception
+  public void __gr_menuefont(int stil)
   {
-    if (client != null) client.__gr_menuefont_cl(stil);
+    try
+    {
+      if (client != null) client.__gr_menuefont_cl(stil);
+      else super.__gr_menuefont(stil);
+    }
+    catch (Exception e)
+    {
+      exception(e);
+    }
   }
 
-  public void __gr_menuefontheight(int hoehe) throws Exception
+  public void __gr_menuefontheight(int hoehe)
   {
-    if (client != null) client.__gr_menuefontheight_cl(hoehe);
+    try
+    {
+      if (client != null) client.__gr_menuefontheight_cl(hoehe);
+      else super.__gr_menuefontheight(hoehe);
+    }
+    catch (Exception e)
+    {
+      exception(e);
+    }
   }
 
-  public void __gr_menuefontname(String name) throws Exception
+  public void __gr_menuefontname(String name)
   {
-    if (client != null) client.__gr_menuefontname_cl(name);
+    try
+    {
+      if (client != null) client.__gr_menuefontname_cl(name);
+      else super.__gr_menuefontname(name);
+    }
+    catch (Exception e)
+    {
+      exception(e);
+    }
   }
 
-  public String __set_locale(String sprache, String land) throws Exception
+  public String __set_locale(String sprache, String land)
   {
-    return client != null ? client.__set_locale_cl(sprache, land) : "";
+    try
+    {
+      return client != null ? client.__set_locale_cl(sprache, land) : super.__set_locale(sprache, land);
+    }
+    catch (Exception e)
+    {
+      exception(e);
+      return "";
+    }
   }
 
-  public void __set_lookandfeel(String lookandfeel) throws Exception
+  public void __set_lookandfeel(String lookandfeel)
   {
-    if (client != null) client.__set_lookandfeel_cl(lookandfeel);
+    try
+    {
+      if (client != null) client.__set_lookandfeel_cl(lookandfeel);
+      else super.__set_lookandfeel(lookandfeel);
+    }
+    catch (Exception e)
+    {
+      exception(e);
+    }
   }
 
-  public String __get_lookandfeels() throws Exception
+  public String __get_lookandfeels()
   {
-    return client != null ? client.__get_lookandfeels_cl() : "";
+    try
+    {
+      return client != null ? client.__get_lookandfeels_cl() : super.__get_lookandfeels();
+    }
+    catch (Exception e)
+    {
+      exception(e);
+      return "";
+    }
   }
 
-  public String __get_current_lookandfeel() throws Exception
+  public String __get_current_lookandfeel()
   {
-    return client != null ? client.__get_current_lookandfeel_cl() : "";
+    try
+    {
+      return client != null ? client.__get_current_lookandfeel_cl() : super.__get_current_lookandfeel();
+    }
+    catch (Exception e)
+    {
+      exception(e);
+      return "";
+    }
   }
 
-  public void __einrueck(int zentriert) throws Exception
+  public void __einrueck(int zentriert)
   {
-    if (client != null) client.__einrueck_cl(zentriert);
+    try
+    {
+      if (client != null) client.__einrueck_cl(zentriert);
+      else super.__einrueck(zentriert);
+    }
+    catch (Exception e)
+    {
+      exception(e);
+    }
   }
 
-  public void __setMainSize(int breite, int hoehe) throws Exception
+  public void __setMainSize(int breite, int hoehe)
   {
-    if (client != null) client.__setMainSize_cl(breite, hoehe);
+    try
+    {
+      if (client != null) client.__setMainSize_cl(breite, hoehe);
+      else super.__setMainSize(breite, hoehe);
+    }
+    catch (Exception e)
+    {
+      exception(e);
+    }
   }
 
   public void __setSwitch(int kontext, EbusProg prog, int schalter, int wert) throws Exception

@@ -124,7 +124,14 @@ public class EbusMask
       bild = this.titel.substring(1, this.titel.indexOf(','));
       this.titel = this.titel.substring(this.titel.indexOf(',') + 1);
     }
-    panel = new JPanel(new EbusLayout(zeilen, spalten, ebus, window));
+    panel = new JPanel(new EbusLayout(zeilen, spalten, ebus, window))
+    {
+      protected void paintComponent(java.awt.Graphics g)
+      {
+        super.paintComponent(g);
+        EbusMask.this.ebus.farbverlaufMalen(g, window == 0 ? 1 : 2, getWidth(), getHeight());
+      }
+    };
     mPanel = panel;
     if (window != 0 && tabcontrolNr <= 0)
     {
@@ -334,7 +341,7 @@ public class EbusMask
 
   private void komponenteErzeugen(EbusField f, String wert)
   {
-    java.awt.Font font = ebus.standard_font;
+    java.awt.Font font = ebus.field_font;
     switch (f.typ)
     {
       case 'T':
