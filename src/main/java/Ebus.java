@@ -1678,6 +1678,126 @@ public class Ebus
 
   // ===== Select =====
 
+  /** The select lists shown (EbusSelecta). */
+  public java.util.Vector selectas = new java.util.Vector(5, 5);
+
+  /**
+   * Shows select list nr of a program's EbusSelect (EbusMain.__sela hands its arguments on in
+   * this order): the rows of its first page (tabelle zipped, rows from 1), the headings and the
+   * control characters. With warten the row chosen (0 cancelled) once the window has ended, else
+   * nr at once.
+   */
+  public int __selaClient(int typ, int subProgID, java.util.Vector frei1, java.util.Vector frei2,
+                          int select_ymax, int select_xmax, int eb_border, int warten,
+                          int exitmacro, int splithandle, byte[] tabelle, int frei3, String frei4,
+                          int maxZeilen, String ueberschrift, String spaltenUeberschrift,
+                          int farbeSpaltenUeberschrift, int frei5, int frei6, String bildzeichen,
+                          int anzeigeart, String trennzeichen, int frei7, String farbzeichen,
+                          String felder, String feldtypen, double wy, double wx, int nr, int keyNr,
+                          java.util.Vector frei8, String spaltenBreiten, String onSelectlineColumns,
+                          String dateiname, int frei9, int frei10, int maxZeilen2)
+  {
+    final EbusSelecta s = new EbusSelecta(this, nr, subProgID, warten, exitmacro,
+      (String[])EbusStatic.unzipObject(this, tabelle), maxZeilen, ueberschrift, spaltenUeberschrift,
+      farbeSpaltenUeberschrift, trennzeichen, farbzeichen, dateiname + "," + keyNr + "," + felder);
+    try
+    {
+      javax.swing.SwingUtilities.invokeAndWait(new Runnable()
+      {
+        public void run()
+        {
+          s.anzeigen(wy, wx);
+        }
+      });
+      if (warten == 0) return nr;
+      synchronized (s)
+      {
+        while (!s.beendet) s.wait();
+      }
+    }
+    catch (Exception e)
+    {
+      exception(e);
+    }
+    return s.ergebnis;
+  }
+
+  /** Select list nr shown; nr -1: the one a macro runs for, else the newest (null if none). */
+  public EbusSelecta getSelecta(int nr)
+  {
+    if (nr < 0 && akt_selecta_data != null) nr = akt_selecta_data.nr;
+    for (int i = selectas.size() - 1; i >= 0; i--)
+      if (nr < 0 || ((EbusSelecta)selectas.elementAt(i)).nr == nr) return (EbusSelecta)selectas.elementAt(i);
+    return null;
+  }
+
+  /** Reads the rows of select list nr again from its top row on (the program changed records). */
+  public void __selrfrClient(int nr, int linemax)
+  {
+    EbusSelecta s = getSelecta(nr);
+    if (s != null) s.blaettern(12, "");
+  }
+
+  /**
+   * Lets the user edit cell spalte of row zeile of a select list (EbusMain.__selaedit: the list's
+   * number in client_data_vec, else the current list) and hands the text and the key that ended
+   * the edit to the program (its variables -1 and 0): 0, 1 when the user cancelled, -1 without a
+   * list.
+   */
+  public int __selaeditClient(int typ, java.util.Vector client_data_vec, java.util.Vector frei1,
+                              int zeile, int paZ, String spalte, String feldbeschreibung,
+                              String dezimal, int frei2, int frei3, int frei4, int frei5)
+  {
+    Object pica = client_data_vec == null || client_data_vec.size() == 0 ? null : client_data_vec.elementAt(0);
+    EbusSelecta s = getSelecta(pica instanceof Integer ? ((Integer)pica).intValue() : -1);
+    return s == null ? -1 : s.zelleBearbeiten(zeile, __atoi(spalte));
+  }
+
+  /** The marked rows ("1;3;") of the select list a macro runs for, else of the newest. */
+  public String __get_selecta_selected_rowsClient()
+  {
+    EbusSelecta s = getSelecta(-1);
+    return s == null ? "" : s.markierteZeilen();
+  }
+
+  /**
+   * On the select list a macro runs for (else the newest) makes row zeile current (typ 0), marks
+   * it (1) or takes its mark (2): 0, or -1 without such a list or row.
+   */
+  public int __set_selecta(int zeile, int typ)
+  {
+    EbusSelecta s = getSelecta(-1);
+    return s == null ? -1 : s.setzen(zeile, typ);
+  }
+
+  /** Closes select list nr as cancelled. */
+  public void __close_select(int nr)
+  {
+    EbusSelecta s = getSelecta(nr);
+    if (s != null) s.beenden(0);
+  }
+
+  /** The rows of a select list that fit in the main window below its line wy (at least 1). */
+  public int selectaGetMaxZeilen(double wy, int splithandle)
+  {
+    java.awt.Component c = mainframe_Panel != null ? (java.awt.Component)mainframe_Panel : mainframe;
+    int hoehe = c != null && c.getHeight() > 0 ? c.getHeight() : java.awt.Toolkit.getDefaultToolkit().getScreenSize().height / 2;
+    return Math.max(1, hoehe / (pixel_zeile + zeilen_abstand) - (int)Math.max(0, wy - 1) - 1);
+  }
+
+  /** The file the column widths of select lists are kept in (client variable 15, eb_save_select). */
+  public String selectEinstellungen()
+  {
+    make_ini_dateiname();
+    return ini_dateiname + ".select";
+  }
+
+  /** Forgets the column widths kept of every select list. */
+  public void __reset_select()
+  {
+    new java.io.File(selectEinstellungen()).delete();
+  }
+
 
 
   // ===== Client-Start =====

@@ -371,10 +371,10 @@ public class EbusMain extends Ebus
     return s.prog != null ? s.prog.macro_thread(macroNr, mdata) : s.main.macro_thread(macroNr, mdata);
   }
 
-  public Object getSubProgVar(int subProgID, int varNr)
+  public String getSubProgVar(int subProgID, int varNr)
   {
     EbusSubProg s = getSubProg(subProgID);
-    return s.prog != null ? s.prog.getVar(varNr) : s.main.getVar(varNr);
+    return String.valueOf(s.prog != null ? s.prog.getVar(varNr) : s.main.getVar(varNr));
   }
 
   public void setSubProgVar(int subProgID, int varNr, Object wert)
@@ -850,9 +850,17 @@ public class EbusMain extends Ebus
     if (client != null) client.__setSwitch_cl(schalter, wert);
   }
 
-  public void __reset_select() throws Exception
+  public void __reset_select()
   {
-    if (client != null) client.__reset_select_cl();
+    try
+    {
+      if (client != null) client.__reset_select_cl();
+      else super.__reset_select();
+    }
+    catch (Exception e)
+    {
+      exception(e);
+    }
   }
 
   public int __show_document(String url, String ziel)
@@ -879,6 +887,191 @@ public class EbusMain extends Ebus
 
 
   // ===== Select und Report =====
+
+  /** What the event-93 macro of a select list decides for the record just read: take it (1),
+   *  skip it, or end the list (99); and the colours of its row ("row;column 1;column 2...", a
+   *  colour number each, negative for the background). */
+  public int eb_sel = 1;
+  public String eb_sel_color = "";
+  /** The program's select lists (EbusSelect); a client names one by its place here, an ended
+   *  one leaves null. */
+  public Vector selects = new Vector(5, 5);
+  /** Decimal point and thousands separator of the numbers shown and edited. */
+  public char dezimal_punkt = ',';
+  public char tausender_punkt = '.';
+  public String dezimal_punkt_str = ",";
+  /** The columns of a select line the program draws on. */
+  public String eb_on_selectline_columns = "";
+
+  /** A date yyyymmdd as "dd.mm.yyyy" ("" for 0). */
+  public String __strdate(int datum, int modus)
+  {
+    String s = String.valueOf(datum);
+    if (datum == 0) return "";
+    return s.length() != 8 ? s : s.substring(6) + "." + s.substring(4, 6) + "." + s.substring(0, 4);
+  }
+
+  /**
+   * An edited number (decimal point, thousands separators) as the value of a numeric field of
+   * laenge places with nks decimals, the sign in front: "-12,5" with 7 and 2 gives "-001250".
+   */
+  public String __dnum(String s, int laenge, int nks)
+  {
+    long n = Math.round(__atodVal(s.replace(String.valueOf(tausender_punkt), "").replace(dezimal_punkt, '.')) * Math.pow(10, nks));
+    String z = String.valueOf(Math.abs(n));
+    while (z.length() < laenge - (n < 0 ? 1 : 0)) z = "0" + z;
+    return (n < 0 ? "-" : "") + z;
+  }
+
+  /**
+   * Index file dateiNr (counted from 1) keeps its record locks after a write (1) or not (0);
+   * 0 also releases the locks it holds.
+   */
+  public void __nounlock(int dateiNr, int modus)
+  {
+    EbusIndexFile f = (EbusIndexFile)indexFiles.elementAt(dateiNr - 1);
+    f.nounlock = modus;
+    if (modus == 0) f.unlockDat();
+  }
+
+  /**
+   * Shows a select list (EbusSelect.start) in a window of the client: with warten the row chosen
+   * (0 cancelled) once the window ends, else the window's number; 0 without a client. The
+   * programm stays on the server.
+   */
+  public int __sela(int typ, int subProgID, Object programm, int select_ymax, int select_xmax,
+                    int eb_border, double wy, double wx, String spaltenBreiten,
+                    String onSelectlineColumns, int warten, int exitmacro, int splithandle,
+                    byte[] tabelle, int frei1, String frei2, int maxZeilen, String ueberschrift,
+                    String spaltenUeberschrift, int farbeSpaltenUeberschrift, int frei3, int frei4,
+                    String bildzeichen, int anzeigeart, String trennzeichen, int frei5,
+                    String farbzeichen, int nr, String felder, String feldtypen, String dateiname,
+                    int keyNr, int frei6)
+  {
+    try
+    {
+      if (client != null)
+        return client.__sela_cl(typ, subProgID, null, null, select_ymax, select_xmax, eb_border,
+          warten, exitmacro, splithandle, tabelle, frei1, frei2, maxZeilen, ueberschrift,
+          spaltenUeberschrift, farbeSpaltenUeberschrift, frei3, frei4, bildzeichen, anzeigeart,
+          trennzeichen, frei5, farbzeichen, felder, feldtypen, wy, wx, nr, keyNr, null,
+          spaltenBreiten, onSelectlineColumns, dateiname, frei6, 0, maxZeilen);
+    }
+    catch (Exception e)
+    {
+      exception(e);
+    }
+    return 0;
+  }
+
+  /**
+   * Lets the client edit cell spalte of row zeile of select list pica (EbusSelect.seledit):
+   * 0 when it was edited; the client then has set seledit_wert and seledit_taste (variables -1
+   * and 0 of the program).
+   */
+  public int __selaedit(int typ, Object pica, int zeile, int paZ, String spalte,
+                        String feldbeschreibung, String dezimal, int frei1, int frei2,
+                        int frei3, int frei4)
+  {
+    Vector v = new Vector(1);
+    v.add(pica);
+    try
+    {
+      if (client != null)
+        return client.__selaedit_cl(typ, v, null, zeile, paZ, spalte, feldbeschreibung, dezimal,
+                                    frei1, frei2, frei3, frei4);
+    }
+    catch (Exception e)
+    {
+      exception(e);
+    }
+    return -1;
+  }
+
+  public int selectaGetMaxZeilen(double wy, int splithandle)
+  {
+    try
+    {
+      if (client != null) return client.selectaGetMaxZeilen_cl(wy, splithandle);
+    }
+    catch (Exception e)
+    {
+      exception(e);
+    }
+    return super.selectaGetMaxZeilen(wy, splithandle);
+  }
+
+  /**
+   * Rows of select list nr for its window on the client (Ebus_2T_Server.getSelect): see
+   * EbusSelect.getSelect for aktion and text.
+   */
+  public String[] getSelect(int aktion, int nr, String text)
+  {
+    return ((EbusSelect)selects.elementAt(nr)).getSelect(aktion, text);
+  }
+
+  /** The newest select list that has not ended (null if none). */
+  public EbusSelect aktSelect()
+  {
+    for (int i = selects.size() - 1; i >= 0; i--)
+      if (selects.elementAt(i) != null) return (EbusSelect)selects.elementAt(i);
+    return null;
+  }
+
+  /**
+   * The client ended the window of the newest select list: its start goes on.
+   */
+  public void selectBeenden(int abbrechen)
+  {
+    EbusSelect s = aktSelect();
+    if (s == null) return;
+    selects.setElementAt(null, selects.lastIndexOf(s));
+    s.beenden();
+  }
+
+  /**
+   * The client chose row zeile of the newest select list: its record is read (unlock: the file's
+   * locks are released afterwards).
+   */
+  public void __rdsel(int zeile, boolean unlock)
+  {
+    EbusSelect s = aktSelect();
+    if (s != null) s.readSelect(zeile, unlock);
+  }
+
+  /**
+   * Runs befehl on the program's index file dateiNr for the client: 1 read by key keyNr, 2 the
+   * next, 3 the previous record by key keyNr, 4 write, 5 delete. The status (ok1), -1 for an
+   * unknown befehl.
+   */
+  public int indexFileCommand(int subProgID, int dateiNr, int befehl, int keyNr)
+  {
+    EbusIndexFile f = (EbusIndexFile)indexFiles.elementAt(dateiNr - 1);
+    synchronized (ok_sync)
+    {
+      switch (befehl)
+      {
+        case 1: f.read(0, 0, keyNr, 0); break;
+        case 2: f.readNext(false, 0, keyNr); break;
+        case 3: f.readPrevious(0, keyNr); break;
+        case 4: f.write(0); break;
+        case 5: f.delete(0); break;
+        default: return -1;
+      }
+      return ok1;
+    }
+  }
+
+  /** Field feldNr of the program's index file dateiNr. */
+  public String getIndexFileValue(int dateiNr, int feldNr)
+  {
+    return ((EbusIndexFile)indexFiles.elementAt(dateiNr - 1)).feldwert[feldNr];
+  }
+
+  public void setIndexFileValue(int dateiNr, int feldNr, String text)
+  {
+    ((EbusIndexFile)indexFiles.elementAt(dateiNr - 1)).feldwert[feldNr] = text;
+  }
 
 
 

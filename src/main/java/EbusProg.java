@@ -39,6 +39,12 @@ public abstract class EbusProg
   public abstract String getOnKeyMacros();
   public abstract void setOnKeyMacros(String s);
 
+  /** Rows of the program's select list nr for its client window (EbusMain.getSelect). */
+  public String[] getSelect(int aktion, int nr, String text)
+  {
+    return ebusmain.getSelect(aktion, nr, text);
+  }
+
   /**
    * Runs macro macroNr; a macro that fails gives the standard return code.
    */

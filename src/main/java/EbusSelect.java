@@ -315,7 +315,7 @@ public class EbusSelect
         
         // Format numerischer Felder in Abhaengigkeit zum aktuellen
         // Dezimal- und Tausendertrennzeichen
-        if ((id.feldtyp[feldIdx] == 'N') || (id.feldtyp[feldIdx] == 'P'))
+        if (((id.feldtyp[feldIdx] == 'N') || (id.feldtyp[feldIdx] == 'P')) && (wert.length() > 0))
         {
           // fuehrende Nullen entfernen
           if (wert.charAt(0) == '-')
@@ -338,9 +338,9 @@ public class EbusSelect
           {
             // The value is padded until there is at least one digit before the decimal point.
             // Example: nks 2 and "5" gives "005", then "0,05".
-            while (wert.length() <= id.feldnks[feldIdx])
+            while (wert.replace("-", "").length() <= id.feldnks[feldIdx])
             {
-              wert = "0" + wert;
+              wert = wert.startsWith("-") ? "-0" + wert.substring(1) : "0" + wert;
             }
             
             punktpos = wert.length() - id.feldnks[feldIdx];
@@ -451,6 +451,8 @@ public class EbusSelect
         // returned in element 1 of a two-element array.
         if (lesenDatensaetze(0, this.pointer[maxZeilen], 1, 1, ausgabe, 1, 1) < 1)
           return null;
+        System.arraycopy(tabelle, 2, tabelle, 1, maxZeilen - 1);
+        tabelle[maxZeilen] = ausgabe[1];
 
         return ausgabe;
         
@@ -463,6 +465,8 @@ public class EbusSelect
         }
         
         // Reading continues after the last row that still has a pointer.
+        if (gefunden == 0)
+          return null;
         ret = lesenDatensaetze(0, pointer[gefunden], 1, maxZeilen, tabelle, 2, 1);
         
         if (ret < 1)
@@ -490,6 +494,8 @@ public class EbusSelect
         // returned in element 1.
         if (lesenDatensaetze(0, pointer[1], -1, 1, ausgabe, -1, 1) < 1)
           return null;
+        System.arraycopy(tabelle, 1, tabelle, 2, maxZeilen - 1);
+        tabelle[1] = ausgabe[1];
 
         return ausgabe;
         
