@@ -801,28 +801,45 @@ public class Ebus
 
 
   /**
-   * A right mouse press on a field runs event 480 (unless event 489 waits for the release);
-   * 1 when a macro runs, else 0.
+   * A mouse press on a field: its position and button (1 left, 2 right) for the server; a right
+   * press runs event 480 (unless event 489 waits for the release); 1 when a macro runs, else 0.
    */
   public int doMousePressed(java.awt.event.MouseEvent e)
   {
+    mausPosition(e);
+    if (javax.swing.SwingUtilities.isLeftMouseButton(e)) mouse_status = 1;
+    if (javax.swing.SwingUtilities.isRightMouseButton(e)) mouse_status = 2;
     if ((e.getModifiers() & java.awt.event.InputEvent.BUTTON3_MASK) == 0) return 0;
     if (getOnEvent(480).macroNummer == 0 || getOnEvent(489).macroNummer != 0) return 0;
     return mausEvent(e, 480);
   }
 
-  /** A right mouse release on a field runs event 489; 1 when a macro runs, else 0. */
+  /** A mouse release on a field: its position for the server; a right release runs event 489;
+   *  1 when a macro runs, else 0. */
   public int doMouseReleased(java.awt.event.MouseEvent e)
   {
+    mausPosition(e);
     if ((e.getModifiers() & java.awt.event.InputEvent.BUTTON3_MASK) == 0) return 0;
     if (getOnEvent(489).macroNummer == 0) return 0;
     return mausEvent(e, 489);
   }
 
+  /** Where the mouse is, for the server: pixels (mouse_x, mouse_y) and column and row (gr_mouse_x,
+   *  gr_mouse_y) of the current window. */
+  private void mausPosition(java.awt.event.MouseEvent e)
+  {
+    EbusWindow ew = getAktWindow();
+    java.awt.Point p = e.getPoint();
+    if (ew != null && ew.panel != null && e.getComponent() != null)
+      p = javax.swing.SwingUtilities.convertPoint(e.getComponent(), p, ew.panel);
+    mouse_x = p.x;
+    mouse_y = p.y;
+    gr_mouse_x = (p.x - 1 - (ew != null && ew.typ == 0 ? einrueck_x : 0)) / (double)pixel_spalte + 1;
+    gr_mouse_y = (p.y - 1) / (double)(pixel_zeile + zeilen_abstand) + 1;
+  }
+
   private int mausEvent(java.awt.event.MouseEvent e, final int nr)
   {
-    mouse_x = e.getX();
-    mouse_y = e.getY();
     mouse_status = 2;
     new EbusThread(new Runnable()
     {
@@ -1305,6 +1322,7 @@ public class Ebus
           {
             super.paintComponent(g);
             farbverlaufMalen(g, 1, getWidth(), getHeight());
+            grafikMalen(g, mainEbusWindow, this);
           }
         };
         mainframe_ScrollPane = new javax.swing.JScrollPane(mainframe_Panel);
@@ -2524,6 +2542,300 @@ public class Ebus
 
 
   // ===== Grafik und Bilder =====
+
+  /** The pictures that __substitute_image puts in place of others: name -> name. */
+  public java.util.Hashtable bildErsatz = new java.util.Hashtable();
+
+  /** The left pixel of column spalte in window ew (main window masks are indented by einrueck_x). */
+  private int grafikX(EbusWindow ew, double spalte)
+  {
+    return (int)((spalte - 1) * pixel_spalte) + 1 + (ew.typ == 0 ? einrueck_x : 0);
+  }
+
+  /** The top pixel of row zeile. */
+  private int grafikY(double zeile)
+  {
+    return (int)((zeile - 1) * (pixel_zeile + zeilen_abstand)) + 1;
+  }
+
+  /** The colour rot, gruen, blau; a negative red: the drawing colour (__setColor). */
+  private java.awt.Color grafikFarbe(int rot, int gruen, int blau)
+  {
+    return rot < 0 ? zeichenfarbe : new java.awt.Color(rot & 0xff, gruen & 0xff, blau & 0xff);
+  }
+
+  /**
+   * Draws o ({ name, zeile, spalte, Shape, Paint or Image }) into the current window now and
+   * keeps it in its paintObjects, where the window's repaint finds it; a shape takes the place of
+   * one of the same form and bounds. 0, or -1 without a window.
+   */
+  private int grafikZeichnen(final Object[] o)
+  {
+    final EbusWindow ew = getAktWindow();
+    if (ew == null) return -1;
+    synchronized (ew.paintObjects)
+    {
+      for (int i = ew.paintObjects.size() - 1; i >= 0 && !(o[4] instanceof java.awt.Image); i--)
+      {
+        Object[] alt = (Object[])ew.paintObjects.elementAt(i);
+        java.awt.Shape s = (java.awt.Shape)alt[3];
+        if (!(alt[4] instanceof java.awt.Image) && s.getClass() == o[3].getClass()
+            && s.getBounds2D().equals(((java.awt.Shape)o[3]).getBounds2D()))
+          ew.paintObjects.removeElementAt(i);
+      }
+      ew.paintObjects.add(o);
+    }
+    javax.swing.SwingUtilities.invokeLater(new Runnable()
+    {
+      public void run()
+      {
+        try
+        {
+          java.awt.Graphics2D g = ew.getGraphics();
+          if (g == null) return;
+          grafikMalen(g, o);
+          g.dispose();
+        }
+        catch (Exception e)
+        {
+          setErrorText(e);
+        }
+      }
+    });
+    return 0;
+  }
+
+  private void grafikMalen(java.awt.Graphics2D g, Object[] o)
+  {
+    if (o[4] instanceof java.awt.Image)
+    {
+      java.awt.Rectangle r = (java.awt.Rectangle)o[3];
+      g.drawImage((java.awt.Image)o[4], r.x, r.y, r.width, r.height, null);
+      return;
+    }
+    g.setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, java.awt.RenderingHints.VALUE_ANTIALIAS_ON);
+    g.setPaint((java.awt.Paint)o[4]);
+    g.fill((java.awt.Shape)o[3]);
+  }
+
+  /** Paints the drawings, pictures and picture sequences of window ew that lie on panel (from
+   *  the panel's paintComponent). */
+  public void grafikMalen(java.awt.Graphics g, EbusWindow ew, javax.swing.JPanel panel)
+  {
+    if (ew == null || ew.panel != panel) return;
+    java.awt.Graphics2D g2 = (java.awt.Graphics2D)g.create();
+    Object[] po = ew.paintObjects.toArray();
+    for (int i = 0; i < po.length; i++) grafikMalen(g2, (Object[])po[i]);
+    Object[] pp = ew.playPictures.toArray();
+    for (int i = 0; i < pp.length; i++) ((EbusPlayPictures)pp[i]).paint(g2);
+    g2.dispose();
+  }
+
+  /** The picture name at row zeile, column spalte (any with zeile 0) of the top window that has
+   *  one; null if none has. [0] is the window, [1] the picture. */
+  private Object[] bildSuchen(String name, double zeile, double spalte)
+  {
+    synchronized (windows_sync)
+    {
+      for (int w = windows.size() - 1; w >= 0; w--)
+      {
+        EbusWindow ew = (EbusWindow)windows.elementAt(w);
+        for (int i = ew.paintObjects.size() - 1; i >= 0; i--)
+        {
+          Object[] o = (Object[])ew.paintObjects.elementAt(i);
+          if (o[0].equals(name) && (zeile == 0 || ((Double)o[1]).doubleValue() == zeile && ((Double)o[2]).doubleValue() == spalte))
+            return new Object[] { ew, o };
+        }
+      }
+    }
+    return null;
+  }
+
+  /** A line from row zeile, column spalte over hoehe rows and breite columns, breite_linie pixels
+   *  wide (at least 1). */
+  public int __gr_line(int kontext, EbusProg prog, double zeile, double spalte, double hoehe, double breite,
+                       int rot, int gruen, int blau, int breite_linie, int modus)
+  {
+    EbusWindow ew = getAktWindow();
+    if (ew == null) return -1;
+    java.awt.geom.Line2D.Double l = new java.awt.geom.Line2D.Double(grafikX(ew, spalte), grafikY(zeile), grafikX(ew, spalte + breite), grafikY(zeile + hoehe));
+    java.awt.Shape s = new java.awt.BasicStroke(Math.max(1, breite_linie)).createStrokedShape(l);
+    return grafikZeichnen(new Object[] { "", new Double(zeile), new Double(spalte), s, grafikFarbe(rot, gruen, blau) });
+  }
+
+  /** An ellipse (a circle) with radius radius_zeilen rows and radius_spalten columns around row
+   *  zeile, column spalte; filled unless fuellen is 0. */
+  public int __gr_circle(int kontext, EbusProg prog, double radius_zeilen, double radius_spalten, double zeile, double spalte,
+                         int fuellen, int rot, int gruen, int blau, int modus)
+  {
+    EbusWindow ew = getAktWindow();
+    if (ew == null) return -1;
+    int x = grafikX(ew, spalte - radius_spalten), y = grafikY(zeile - radius_zeilen);
+    java.awt.Shape s = new java.awt.geom.Ellipse2D.Double(x, y, grafikX(ew, spalte + radius_spalten) - x, grafikY(zeile + radius_zeilen) - y);
+    if (fuellen == 0) s = new java.awt.BasicStroke(1).createStrokedShape(s);
+    return grafikZeichnen(new Object[] { "", new Double(zeile), new Double(spalte), s, grafikFarbe(rot, gruen, blau) });
+  }
+
+  /** A rectangle of hoehe rows and breite columns from row zeile, column spalte, filled with the colour. */
+  public int __gr_fillrect(int kontext, EbusProg prog, double zeile, double spalte, double hoehe, double breite,
+                           int rot, int gruen, int blau, int modus)
+  {
+    EbusWindow ew = getAktWindow();
+    if (ew == null) return -1;
+    java.awt.Rectangle r = new java.awt.Rectangle(grafikX(ew, spalte), grafikY(zeile), (int)(breite * pixel_spalte), (int)(hoehe * (pixel_zeile + zeilen_abstand)));
+    return grafikZeichnen(new Object[] { "", new Double(zeile), new Double(spalte), r, grafikFarbe(rot, gruen, blau) });
+  }
+
+  /** The rectangle filled with a gradient from the first to the second colour in direction
+   *  richtung (0 diagonal, 1 across, 2 down, 3 the other diagonal, as the window gradients). */
+  public int __gr_fillrect_gradient(int kontext, EbusProg prog, double zeile, double spalte, double hoehe, double breite,
+                                    int rot1, int gruen1, int blau1, int rot2, int gruen2, int blau2, int richtung, int modus)
+  {
+    EbusWindow ew = getAktWindow();
+    if (ew == null) return -1;
+    java.awt.Rectangle r = new java.awt.Rectangle(grafikX(ew, spalte), grafikY(zeile), (int)(breite * pixel_spalte), (int)(hoehe * (pixel_zeile + zeilen_abstand)));
+    int x1 = richtung == 3 ? r.x + r.width : r.x, x2 = richtung == 2 || richtung == 3 ? r.x : r.x + r.width;
+    java.awt.Paint p = new java.awt.GradientPaint(x1, r.y, grafikFarbe(rot1, gruen1, blau1), x2, richtung == 1 ? r.y : r.y + r.height,
+                                                  grafikFarbe(rot2, gruen2, blau2));
+    return grafikZeichnen(new Object[] { "", new Double(zeile), new Double(spalte), r, p });
+  }
+
+  /** The writing position of the current window goes to row zeile, column spalte; colour
+   *  number farbe (__gr_rgb, -1: unchanged) becomes the drawing colour. */
+  public void __gr_cursor(int kontext, EbusProg prog, double zeile, double spalte, int farbe, int modus)
+  {
+    EbusWindow ew = getAktWindow();
+    if (ew == null) return;
+    ew.cursy = grafikY(zeile);
+    ew.cursx = grafikX(ew, spalte);
+    if (farbe >= 0 && farbe < farben.length && farben[farbe] != null) zeichenfarbe = farben[farbe];
+  }
+
+  /**
+   * A business graphic (EbusGraphic from daten, in rows and columns with modus 1, else pixels) at
+   * row zeile, column spalte of the current window; 0, else EbusGraphic's error or -1.
+   */
+  public int __gr_graphic(String daten, int modus, double zeile, double spalte, double hoehe, double breite,
+                          String font, String farben, String zeichnung, String heller_x_grad, String dunkler_x_grad,
+                          String heller_y_grad, String dunkler_y_grad, String heller_d_grad, String dunkler_d_grad,
+                          String krafttext, String linien, String drehwinkel)
+  {
+    EbusWindow ew = getAktWindow();
+    if (ew == null) return -1;
+    EbusGraphic eg = new EbusGraphic(this, daten, modus, zeile, spalte, hoehe, breite, font, farben, zeichnung,
+                                     heller_x_grad, dunkler_x_grad, heller_y_grad, dunkler_y_grad, heller_d_grad,
+                                     dunkler_d_grad, krafttext, linien, drehwinkel);
+    int r = eg.start(false);
+    if (r != 0) return r;
+    java.awt.Rectangle rect = new java.awt.Rectangle(modus == 1 ? grafikX(ew, spalte) : (int)spalte, modus == 1 ? grafikY(zeile) : (int)zeile,
+                                                     eg.bi.getWidth(), eg.bi.getHeight());
+    __gr_remove_graphic(zeile, spalte);
+    return grafikZeichnen(new Object[] { "\u0001graphic", new Double(zeile), new Double(spalte), rect, eg.bi });
+  }
+
+  /** Removes the business graphic at row zeile, column spalte; 0, or -1 if there is none. */
+  public int __gr_remove_graphic(double zeile, double spalte)
+  {
+    return __remove_picture_Client("\u0001graphic", zeile, spalte, -1);
+  }
+
+  /**
+   * Shows the picture name (bild, when the server sent it) at row zeile, column spalte plus
+   * pixel_y, pixel_x pixels of the current window; 0, 7500 when there is no such picture, -1
+   * without a window.
+   */
+  public int __load_picture_Client(Object werte, double zeile, double spalte, double pixel_y, double pixel_x,
+                                   int fensternr, int modus, String name, int nr, int flag, javax.swing.ImageIcon bild)
+  {
+    EbusWindow ew = getAktWindow();
+    if (ew == null) return -1;
+    if (bild == null) bild = EbusImage.getImageIcon(this, name, true, true, false);
+    if (bild == null || bild.getImageLoadStatus() == java.awt.MediaTracker.ERRORED) return 7500;
+    java.awt.Rectangle r = new java.awt.Rectangle(grafikX(ew, spalte) + (int)pixel_x, grafikY(zeile) + (int)pixel_y,
+                                                  bild.getIconWidth(), bild.getIconHeight());
+    return grafikZeichnen(new Object[] { name, new Double(zeile), new Double(spalte), r, bild.getImage() });
+  }
+
+  /** The picture name goes to row zeile, column spalte plus pixel_y, pixel_x pixels; 0, or -1
+   *  if it isn't shown. */
+  public int __move_picture_Client(String name, double zeile, double spalte, double pixel_y, double pixel_x, int fensternr)
+  {
+    Object[] f = bildSuchen(name, 0, 0);
+    if (f == null) return -1;
+    EbusWindow ew = (EbusWindow)f[0];
+    Object[] o = (Object[])f[1];
+    java.awt.Rectangle r = (java.awt.Rectangle)o[3];
+    java.awt.Rectangle neu = new java.awt.Rectangle(grafikX(ew, spalte) + (int)pixel_x, grafikY(zeile) + (int)pixel_y, r.width, r.height);
+    synchronized (ew.paintObjects)
+    {
+      ew.paintObjects.set(ew.paintObjects.indexOf(o), new Object[] { name, new Double(zeile), new Double(spalte), neu, o[4] });
+    }
+    if (ew.panel != null)
+    {
+      ew.panel.repaint(r);
+      ew.panel.repaint(neu);
+    }
+    return 0;
+  }
+
+  /** Removes the picture name at row zeile, column spalte; 0, or -1 if it isn't shown there. */
+  public int __remove_picture_Client(String name, double zeile, double spalte, int fensternr)
+  {
+    Object[] f = bildSuchen(name, zeile, spalte);
+    if (f == null) return -1;
+    EbusWindow ew = (EbusWindow)f[0];
+    ew.paintObjects.remove(f[1]);
+    if (ew.panel != null) ew.panel.repaint(((java.awt.Shape)((Object[])f[1])[3]).getBounds());
+    return 0;
+  }
+
+  /**
+   * Start (start not 0) or stop of the pictures bilder ("a.gif;b.gif") shown in turn every delay
+   * milliseconds at row zeile, column spalte of the current window, in hoehe rows and breite
+   * columns (0: their own size), from the server with vom_server 1 (EbusPlayPictures). 0, 7500 if a
+   * picture is missing, -1 without a window or when no such sequence runs.
+   */
+  public int __play_pictures(int kontext, int start, double zeile, double spalte, double hoehe, double breite,
+                             int modus, String bilder, int delay, int vom_server)
+  {
+    EbusWindow ew = getAktWindow();
+    if (ew == null) return -1;
+    if (start == 0)
+    {
+      Object[] w;
+      synchronized (windows_sync)
+      {
+        w = windows.toArray();
+      }
+      for (int i = w.length - 1; i >= 0; i--)
+      {
+        Object[] pp = ((EbusWindow)w[i]).playPictures.toArray();
+        for (int j = 0; j < pp.length; j++)
+          if (((EbusPlayPictures)pp[j]).stop(zeile, spalte, hoehe, breite, modus, bilder, delay) == 1) return 0;
+      }
+      return -1;
+    }
+    EbusPlayPictures pp = new EbusPlayPictures(this, ew.panel, zeile, spalte, hoehe, breite, modus, bilder, delay, vom_server, ew);
+    int r = pp.start();
+    if (r != 0) ew.playPictures.remove(pp);
+    return r;
+  }
+
+  /** From now on the picture bild is shown as ersatz ("": as itself again); 0. */
+  public int __substitute_image(String bild, String ersatz)
+  {
+    if (ersatz == null || ersatz.equals("")) bildErsatz.remove(bild);
+    else bildErsatz.put(bild, ersatz);
+    return 0;
+  }
+
+  /** The size of the picture name: i1 0 and str "width;height" in pixels, or i1 7500 if there is none. */
+  public EbusRetcode __gr_get_bitmapsize_client(String name, int fensternr, int nr, int breite, int hoehe, int modus)
+  {
+    javax.swing.ImageIcon bild = EbusImage.getImageIcon(this, name, true, true, false);
+    if (bild == null) return new EbusRetcode(7500, "");
+    return new EbusRetcode(0, bild.getIconWidth() + ";" + bild.getIconHeight());
+  }
 
 
 

@@ -719,24 +719,51 @@ public class EbusMain extends Ebus
     if (client != null) client.__ungetchar_cl(taste, "", modus);
   }
 
-  public void __gr_cursor(int kontext, EbusProg prog, double zeile, double spalte, int farbe, int modus) throws Exception
+  public void __gr_cursor(int kontext, EbusProg prog, double zeile, double spalte, int farbe, int modus)
   {
-    if (client != null) client.__gr_cursor_cl(kontext, zeile, spalte, farbe, modus);
+    try
+    {
+      if (client != null) client.__gr_cursor_cl(kontext, zeile, spalte, farbe, modus);
+      else super.__gr_cursor(kontext, prog, zeile, spalte, farbe, modus);
+    }
+    catch (Exception e)
+    {
+      exception(e);
+    }
   }
 
   public int __gr_fillrect(int kontext, EbusProg prog, double zeile, double spalte, double hoehe,
-                           double breite, int rot, int gruen, int blau, int modus) throws Exception
+                           double breite, int rot, int gruen, int blau, int modus)
   {
-    return client != null ? client.__gr_fillrect_cl(kontext, zeile, spalte, hoehe, breite, rot, gruen, blau, modus) : 0;
+    try
+    {
+      if (client == null) return super.__gr_fillrect(kontext, prog, zeile, spalte, hoehe, breite, rot, gruen, blau, modus);
+      return client.__gr_fillrect_cl(kontext, zeile, spalte, hoehe, breite, rot, gruen, blau, modus);
+    }
+    catch (Exception e)
+    {
+      exception(e);
+      return -1;
+    }
   }
 
   public int __gr_fillrect_gradient(int kontext, EbusProg prog, double zeile, double spalte,
                                     double hoehe, double breite, int rot1, int gruen1, int blau1,
-                                    int rot2, int gruen2, int blau2, int richtung, int modus) throws Exception
+                                    int rot2, int gruen2, int blau2, int richtung, int modus)
   {
-    if (client == null) return 0;
-    return client.__gr_fillrect_gradient_cl(kontext, zeile, spalte, hoehe, breite, rot1, gruen1,
+    try
+    {
+      if (client == null)
+        return super.__gr_fillrect_gradient(kontext, prog, zeile, spalte, hoehe, breite, rot1, gruen1,
                                             blau1, rot2, gruen2, blau2, richtung, modus);
+      return client.__gr_fillrect_gradient_cl(kontext, zeile, spalte, hoehe, breite, rot1, gruen1,
+                                              blau1, rot2, gruen2, blau2, richtung, modus);
+    }
+    catch (Exception e)
+    {
+      exception(e);
+      return -1;
+    }
   }
 
   public void __pra(int kontext, EbusProg prog, int zeile, int spalte, String format, int modus,

@@ -130,6 +130,7 @@ public class EbusMask
       {
         super.paintComponent(g);
         EbusMask.this.ebus.farbverlaufMalen(g, window == 0 ? 1 : 2, getWidth(), getHeight());
+        EbusMask.this.ebus.grafikMalen(g, ebusWindow, this);
       }
     };
     mPanel = panel;

@@ -152,6 +152,12 @@ public class EbusPlayPictures
        }
 
 
+       // A requested height or width (laenge_y, laenge_x above 0) takes the place of the picture's own.
+       for(int i=0;i<anzahl_bilder;i++){
+         if(hoehe > 0) hoehen[i] = hoehe;
+         if(breite > 0) breiten[i] = breite;
+       }
+
        // A delay of 0 or less falls back to 200 ms.
        int h_delay = delay;
        if(h_delay <= 0) h_delay = 200;
