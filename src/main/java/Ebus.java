@@ -2533,6 +2533,240 @@ public class Ebus
 
   // ===== Drucken =====
 
+  /** Colours by number for printing (the P record's foreground and background: 0 black .. 15 white). */
+  public java.awt.Color[] color = { java.awt.Color.black, new java.awt.Color(0, 0, 128), new java.awt.Color(0, 128, 0),
+    new java.awt.Color(0, 128, 128), new java.awt.Color(128, 0, 0), new java.awt.Color(128, 0, 128), new java.awt.Color(128, 128, 0),
+    java.awt.Color.lightGray, java.awt.Color.gray, java.awt.Color.blue, java.awt.Color.green, java.awt.Color.cyan, java.awt.Color.red,
+    java.awt.Color.magenta, java.awt.Color.yellow, java.awt.Color.white };
+  /** Print settings: zoom of the preview in percent; a preview is open; graphic printing (1) or
+   *  none; the name of print jobs; the client is an applet; stretching of proportional fonts; the
+   *  printer font; text is converted for printing (0); the grid cursor follows printed text (1). */
+  public int preview_zoom = 100;
+  public boolean preview_laeuft = false;
+  public int gr_gdiprint_fl = 1;
+  public String jobName = "Ebus";
+  public boolean client_ist_applet = false;
+  public int eb_propfont_stretch = 0;
+  public String eb_lpfontname = "Monospaced";
+  public int conv_fl = 0;
+  public int eb_get_lpgridcursor = 0;
+
+  /** A system message: in the log and in a message box. */
+  public void __sysmes(String text)
+  {
+    writeLogDatei(text);
+    __mess(0, 1, text, null);
+  }
+
+  /** Runs the macro of event nr in a thread of its own. */
+  public void onEventMacro_ausfuehren_thread(final int nr, final int modus)
+  {
+    new EbusThread(new Runnable()
+    {
+      public void run()
+      {
+        onEventMacro_ausfuehren(nr, modus);
+      }
+    }).start();
+  }
+
+  /** A print job of the client on its printer (variable 21, "" = the default printer). */
+  private EbusPrintJob clientPrintJob()
+  {
+    return new EbusPrintJob(this, client_variable_holen_string(21), false);
+  }
+
+  /** A client print job holding the print file of the server's job jobnr (null on an error). */
+  private EbusPrintJob holenDruckdatei(int jobnr)
+  {
+    try
+    {
+      EbusPrintJob j = clientPrintJob();
+      java.io.File f = java.io.File.createTempFile("ebus", ".tmp");
+      f.deleteOnExit();
+      j.temp_druckdatei = f.toString();
+      j.temp_druckdatei_loeschen = false;
+      if (j.holenDatenVomServer(jobnr) >= 0) return j;
+      f.delete();
+    }
+    catch (Exception e)
+    {
+      exception(e);
+    }
+    return null;
+  }
+
+  private void loeschenDruckdatei(EbusPrintJob j)
+  {
+    j.loeschenTempDateien();
+    new java.io.File(j.temp_druckdatei).delete();
+  }
+
+  /** Shows the print file of the server's job jobnr in the preview (print key fTasteDrucken) until
+   *  it is closed; 0, 7600 on an error, 7601 if it is no print file. */
+  public int listeAnzeigen(int fTasteDrucken, int orientation, int jobnr)
+  {
+    EbusPrintJob j = holenDruckdatei(jobnr);
+    if (j == null) return 7600;
+    int r = j.listeAnzeigen(fTasteDrucken, orientation);
+    loeschenDruckdatei(j);
+    return r;
+  }
+
+  /** Prints the print file of the server's job jobnr on the client's printer. */
+  public void listeDrucken(int orientation, int jobnr, String jobname)
+  {
+    EbusPrintJob j = holenDruckdatei(jobnr);
+    if (j == null) return;
+    jobName = jobname;
+    j.setOrientation(orientation);
+    j.drucken = true;
+    j.start();
+    loeschenDruckdatei(j);
+  }
+
+  /** The print dialog (typ 1: the page setup only); 1 confirmed, 0 cancelled. */
+  public int __callPrintDialog(int typ, String filename)
+  {
+    return clientPrintJob().callPrintDialog(typ, filename);
+  }
+
+  /** The client prints on printer name from now on. */
+  public void __clientPrinter(String name)
+  {
+    variable_setzen_string(21, name);
+  }
+
+  /** The width of str in the printer font (style, height and width in 1/20 pt) in unit wtln
+   *  (1 1/1440 inch, 2 points, 3 mm, else columns of factor dots at fontType dpi). */
+  public double __gr_lplen(int fontType, double factor, int wtln, String str, int drlen, int drrand, double defDrcpi)
+  {
+    EbusPrintJob j = clientPrintJob();
+    j.dpi_x = fontType;
+    j.scale_x = j.scale_y = 72.0 / fontType;
+    j.pixel_pro_spalte = factor;
+    return j.__gr_lplen(wtln, str, drlen, drrand, defDrcpi);
+  }
+
+  public String __gr_lpdevicename()
+  {
+    return clientPrintJob().getLPDevicename();
+  }
+
+  public String __gr_lppaperboxnames()
+  {
+    return clientPrintJob().getPaperBoxNames();
+  }
+
+  public int __gr_lppaperboxnumber(String name)
+  {
+    return clientPrintJob().getPaperBoxNumber(name);
+  }
+
+  public String __gr_get_printernames(String trenner)
+  {
+    return clientPrintJob().getPrinterNames(trenner);
+  }
+
+  /** 1 if the client's printer prints in colour, else 0. */
+  public int __get_lpcolor()
+  {
+    javax.print.PrintService ps = clientPrintJob().printService;
+    return ps != null && ps.isAttributeValueSupported(javax.print.attribute.standard.Chromaticity.COLOR, null, null) ? 1 : 0;
+  }
+
+  /**
+   * Writes text into the current window at column col and row row (centred on column
+   * x_pos_center when that is above 0; with gr_printmode it ends there) in fontColor on backColor
+   * (null: none); print_flags 1 bold, 2 italic, 4 underlined; border draws a frame round it. 0,
+   * -1 without a window to write into.
+   */
+  public int __print_Client(int ident, String text, int col, int row, double x_pos_center, int ro, java.awt.Color fontColor,
+                            java.awt.Color backColor, int print_flags, int fontDefaultNr, int gr_printmode, int border)
+  {
+    java.awt.Graphics2D g = getAktWindow() == null ? null : getAktWindow().getGraphics();
+    if (g == null) return -1;
+    g.setFont(field_font.deriveFont(((print_flags & 1) != 0 ? java.awt.Font.BOLD : 0) | ((print_flags & 2) != 0 ? java.awt.Font.ITALIC : 0)));
+    java.awt.FontMetrics fm = g.getFontMetrics();
+    int b = fm.stringWidth(text), y = (row - 1) * pixel_zeile;
+    int x = einrueck_x + (x_pos_center > 0 ? (int)((x_pos_center - 1) * pixel_spalte) - b / 2 : (col - 1) * pixel_spalte - (gr_printmode != 0 ? b : 0));
+    if (backColor != null)
+    {
+      g.setColor(backColor);
+      g.fillRect(x, y, b, pixel_zeile);
+    }
+    g.setColor(fontColor == null ? java.awt.Color.black : fontColor);
+    g.drawString(text, x, y + fm.getAscent());
+    if ((print_flags & 4) != 0) g.drawLine(x, y + fm.getAscent() + 1, x + b, y + fm.getAscent() + 1);
+    if (border != 0) g.drawRect(x - 1, y, b + 2, pixel_zeile - 1);
+    return 0;
+  }
+
+  /** The open editors by number. */
+  public java.util.Hashtable editoren = new java.util.Hashtable();
+
+  /**
+   * Editor editor_nummer: action "open" opens the file filename_neuerText ("" none) in it, with
+   * the macro keywords and comments coloured when editor_kuerzel is 1 and the caret on line
+   * command, and unless noResponse waits until it is closed (str is then its text); "text" puts
+   * filename_neuerText in, "get" gives the text in str, "save" saves it (to filename_neuerText, ""
+   * its file), "print" prints it, "close" closes it. i1 is 0, or -1 on an error.
+   */
+  public EbusRetcode __editor_function(int editor_nummer, String action, int command, int editor_kuerzel,
+                                       String filename_neuerText, int noResponse)
+  {
+    Integer nr = new Integer(editor_nummer);
+    EbusEditor e = (EbusEditor)editoren.get(nr);
+    if (action.equalsIgnoreCase("open"))
+    {
+      String text = "";
+      try
+      {
+        if (filename_neuerText.length() > 0 && new java.io.File(filename_neuerText).isFile())
+          text = new String(java.nio.file.Files.readAllBytes(new java.io.File(filename_neuerText).toPath()));
+      }
+      catch (Exception ex)
+      {
+        setErrorText(ex);
+        return new EbusRetcode(-1, e_errortext);
+      }
+      if (e != null) e.schliessen();
+      e = new EbusEditor(this, filename_neuerText, text, editor_kuerzel == 1);
+      editoren.put(nr, e);
+      if (command > 1)
+      {
+        javax.swing.text.Element z = e.doc.getDefaultRootElement();
+        e.textPane.setCaretPosition(z.getElement(Math.min(command, z.getElementCount()) - 1).getStartOffset());
+      }
+      if (noResponse != 0) return new EbusRetcode(0, "");
+      synchronized (e.beendet_sync)
+      {
+        try
+        {
+          while (!e.beendet) e.beendet_sync.wait();
+        }
+        catch (InterruptedException ex)
+        {
+          return new EbusRetcode(-1, "");
+        }
+      }
+      editoren.remove(nr);
+      return new EbusRetcode(0, e.getText());
+    }
+    if (e == null) return new EbusRetcode(-1, "");
+    if (action.equalsIgnoreCase("text")) e.setText(filename_neuerText);
+    else if (action.equalsIgnoreCase("get")) return new EbusRetcode(0, e.getText());
+    else if (action.equalsIgnoreCase("save")) return new EbusRetcode(e.speichern(filename_neuerText) ? 0 : -1, "");
+    else if (action.equalsIgnoreCase("print")) e.drucken();
+    else if (action.equalsIgnoreCase("close"))
+    {
+      e.schliessen();
+      editoren.remove(nr);
+    }
+    else return new EbusRetcode(-1, "");
+    return new EbusRetcode(0, "");
+  }
+
 
 
   // ===== Systemdienste =====

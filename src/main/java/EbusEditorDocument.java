@@ -329,7 +329,7 @@ public class EbusEditorDocument
 				editor.undo_eintragen = true;
 
 				// Ersatzanfang: Jetzt das Kommentarende
-				i = kEnde;
+				i = ende;
 				continue;
 				}
 			i++;

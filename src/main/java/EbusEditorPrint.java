@@ -186,10 +186,10 @@ public class EbusEditorPrint
 				}
 			}
 		else {
-			if (pJob.pageDialog(pFormat) == null)
+			if (pFormat == (pFormat = pJob.pageDialog(pFormat)))
 				return;
 	
-			pJob.setPrintable(this);
+			pJob.setPrintable(this, pFormat);
 			if (pJob.printDialog()) {
 				try {
 					pJob.print();

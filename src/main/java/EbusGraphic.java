@@ -15,7 +15,8 @@ import java.util.Vector;
  *
  * daten: the values, or the name of a file holding them; one row per line or per ';', each
  *   "label,value1,value2,..." (one series per value column).
- * modus: 1 = position and size in rows and columns of the screen grid, else in pixels.
+ * hoehe, breite: the size of the picture in pixels; modus: 1 = zeile, spalte are a row and a
+ *   column of the screen grid, else pixels.
  * font: "name,size,style" (style 1 bold, 2 italic); farben: "r,g,b;r,g,b;..." one colour per
  * series (per slice of a pie); zeichnung: 1 bars, 2 lines, 3 pie; the six gradients: percent
  * lighter / darker at the start / end of a filled area along x, y or the diagonal; krafttext:
@@ -65,7 +66,7 @@ public class EbusGraphic
   public int start(boolean anzeigen)
   {
     double pz = modus == 1 ? ebus.pixel_zeile : 1, ps = modus == 1 ? ebus.pixel_spalte : 1;
-    int h = Math.max(1, (int)(hoehe * pz)), w = Math.max(1, (int)(breite * ps));
+    int h = Math.max(1, (int)hoehe), w = Math.max(1, (int)breite);
     bi = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
     Vector zeilen = new Vector();
     String s = daten == null ? "" : daten;

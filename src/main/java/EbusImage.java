@@ -6,6 +6,9 @@ import javax.swing.ImageIcon;
  */
 public class EbusImage
 {
+  /** Pictures kept once loaded (emptied when a print preview ends). */
+  public static java.util.Vector iconCache = new java.util.Vector();
+
   /** The picture bild, null if there is none. */
   public static ImageIcon getImageIcon(Ebus ebus, String bild, boolean vomServer, boolean cache, boolean b3)
   {

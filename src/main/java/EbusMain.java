@@ -257,6 +257,7 @@ public class EbusMain extends Ebus
   {
     prog_ending = true;
     __indexClose(true);
+    for (int i = 0; i < loesch_dateien.size(); i++) new java.io.File((String)loesch_dateien.elementAt(i)).delete();
     for (int i = unterprogramme.size() - 1; i >= 0; i--)
     {
       EbusSubProg s = (EbusSubProg)unterprogramme.elementAt(i);
@@ -980,6 +981,66 @@ public class EbusMain extends Ebus
 
 
   // ===== Drucken =====
+
+  /** The program's print settings: grid rows and columns, orientation (1 portrait, 2 landscape),
+   *  text rotation and direction (0 left to right), offsets in points, resolution, font style,
+   *  width and height (1/20 pt, 0 from the grid), colour numbers of text and background. */
+  public int eb_lpgrid_zeilen = 60;
+  public int eb_lpgrid_spalten = 80;
+  public int eb_lp_orientation = 1;
+  public int eb_lprint_orientation = 0;
+  public int eb_lprintmode = 0;
+  public double gr_lp_x_offset = 0;
+  public double gr_lp_y_offset = 0;
+  public int eb_lp_dpi_x = 72;
+  public int eb_lp_dpi_y = 72;
+  public int eb_lpfont = 0;
+  public int eb_lpfontwidth = 0;
+  public int eb_lpfontheight = 0;
+  public int gr_lpcolor_v = 0;
+  public int gr_lpcolor_h = 15;
+  /** A job's end: the print file is appended to eb_lp_recorder_file (recorder_fl 1), or shown in
+   *  the preview (autorecorder_fl 1, print key show_f1button), else printed. */
+  public String eb_lp_recorder_file = "";
+  public int recorder_fl = 0;
+  public int autorecorder_fl = 0;
+  public int show_f1button = 1;
+  /** The printer chosen last in the print dialog. */
+  public String e_printer = "";
+  /** Files deleted when the program ends. */
+  public Vector loesch_dateien = new Vector();
+  /** The program's print jobs (the client fetches the print file of job 1 or 2). */
+  public EbusPrintJob ebusPrintJob = null;
+  public EbusPrintJob ebusPrintJob2 = null;
+
+  public double __gr_lplen(int fontType, double factor, int wtln, String str, int drlen, int drrand, double defDrcpi)
+  {
+    try
+    {
+      if (client != null) return client.__gr_lplen_cl(fontType, factor, wtln, str, drlen, drrand, defDrcpi);
+    }
+    catch (Exception e)
+    {
+      exception(e);
+    }
+    return super.__gr_lplen(fontType, factor, wtln, str, drlen, drrand, defDrcpi);
+  }
+
+  /** The name of a new temporary file ending in "." and ext. */
+  public String __tempnam(String ext)
+  {
+    try
+    {
+      java.io.File f = java.io.File.createTempFile("ebus", "." + ext);
+      f.deleteOnExit();
+      return f.toString();
+    }
+    catch (Exception e)
+    {
+      exception(e);
+      return "";
+    }
+  }
 
 
 

@@ -235,6 +235,7 @@ public class EbusPrintJob implements	Printable,
 	public EbusPrintJob(Ebus ebus, String printer, boolean oof_preview) {
 		this.ebus = ebus;
 		this.ebusmain = null;
+		this.gdiprint_fl = ebus.gr_gdiprint_fl;
 		// A leading '@' is dropped before blanks are removed from the name.
 		if (printer.length() > 0 && printer.charAt(0) == '@') {
 			printer = printer.substring(1);
@@ -260,6 +261,7 @@ public class EbusPrintJob implements	Printable,
 	public EbusPrintJob(EbusMain ebusmain, String printer) {
 		this.ebusmain = ebusmain;
 		this.ebus = this.ebusmain;
+		this.gdiprint_fl = ebusmain.gr_gdiprint_fl;
 		if (printer.length() > 0 && printer.charAt(0) == '@') {
 			printer = printer.substring(1);
 		}
@@ -2043,7 +2045,7 @@ public void such_dialog_beenden(boolean all)
 public int listeAnzeigen(int fTasteDrucken,int orientation)
 // Starten der Anzeige
 // fTasteDrucken: 0 = keine, sonst F-Taste-Nr für Drucken (ungültige Werte werden zu 1)
-// orientation: wird im Client-Mode an listeAnzeigen_cl weitergereicht
+// orientation: Ausrichtung des Aufrufers; im Client-Mode geht statt ihrer die Job-Nummer an listeAnzeigen_cl
 ////////////////////////////////////////////////////////////////////////////////////////////////
 {
   // F2, F3 and F4 belong to search and the two paging buttons, so the print key may not use them;
@@ -2060,8 +2062,8 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
       temp_raf=new RandomAccessFile(temp_druckdatei,"r");
       // temp_b_len is reset on every seek before reading.
       temp_b_len=0;
-      // Passes both the job's stored orientation and the caller's.
-      retcode=ebus.client.listeAnzeigen_cl(fTasteDrucken,this.orientation,orientation);
+      // Passes the job's stored orientation and the job's number (2 for ebusPrintJob2) the client fetches the file by.
+      retcode=ebus.client.listeAnzeigen_cl(fTasteDrucken,this.orientation,ebusmain.ebusPrintJob2==this ? 2 : 1);
     }
     catch (Exception e) 
     {
@@ -2087,8 +2089,6 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
     if ( (firstline!=null && !firstline.equals("###Document")) || (line!=null && EbusStatic.__instcount(line,";") < 1) || (line!=null && EbusStatic.substr(line,";",2).charAt(0)!='I'))
     {                                                       // Keine Ebus-Datei
       retcode=7601;
-      // previewNotify is called before returning 7601, as on a window close.
-      previewNotify(true);
       return (retcode);
     }
     boolean weiter=true;
@@ -4648,7 +4648,7 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
             // The file is opened for reading and the read counter is reset before the client call.
             temp_raf = new RandomAccessFile(temp_druckdatei, "r");
             temp_b_len = 0;
-            ebus.client.listeDrucken_cl(orientation, gdiprint_fl, ebus.jobName);
+            ebus.client.listeDrucken_cl(orientation, ebusmain.ebusPrintJob2 == this ? 2 : 1, ebus.jobName);
          }
          catch (Exception e)
          {
@@ -4847,6 +4847,7 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
 							}
 							// Kommando erzeugen
 							char[] temp_c_2 = new char[i_max+1+len];
+							if (l >= temp_c_2.length) return new String(temp_c,0,l);
 							// Kommandoanfang uebernehmen
 							ret_string.getChars(0,ret_string.length(),temp_c_2,0);
 							// Rest einlesen

@@ -12,10 +12,12 @@ import java.util.zip.GZIPOutputStream;
 public class EbusStatic
 {
   /**
-   * Serializes and compresses an object for the wire; null if it cannot be packed.
+   * Serializes and compresses an object for the wire; null for null (the end of a transfer) or if
+   * it cannot be packed.
    */
   public static byte[] zipObject(Ebus ebus, Object object)
   {
+    if (object == null) return null;
     try
     {
       ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -174,5 +176,38 @@ public class EbusStatic
     if (taste == ebus.__get_data("VAR47")) return 0;
     if (taste == ebus.__get_data("VAR48")) return 6;
     return -1;
+  }
+
+  /** Box-drawing characters (single and double lines) and the control characters that print them
+   *  as lines joining across the cells: 16 plus the arms (1 up, 2 down, 4 left, 8 right). */
+  private static final String linienZeichen = "\u2502\u2500\u250c\u2510\u2514\u2518\u251c\u2524\u252c\u2534\u253c"
+    + "\u2551\u2550\u2554\u2557\u255a\u255d\u2560\u2563\u2566\u2569\u256c";
+  private static final int[] linienArme = { 3, 12, 10, 6, 9, 5, 11, 7, 14, 13, 15 };
+
+  /** Text for printing: box-drawing characters become the control characters of drawLinienZeichen. */
+  public static String convertString(EbusMain ebusmain, String s)
+  {
+    char[] c = s.toCharArray();
+    for (int i = 0; i < c.length; i++)
+    {
+      int k = linienZeichen.indexOf(c[i]);
+      if (k >= 0) c[i] = (char)(16 + linienArme[k % linienArme.length]);
+    }
+    return new String(c);
+  }
+
+  /** Draws control character c (16 plus its arms, see convertString) as lines of width breite
+   *  from the middle of the cell at x, y (colW wide, lineH high) to the sides it names. */
+  public static void drawLinienZeichen(java.awt.Graphics2D g2, int lineH, int colW, int y, int x, char c, int breite)
+  {
+    int arme = c - 16, mx = x + colW / 2, my = y + lineH / 2;
+    if (arme < 1 || arme > 15) return;
+    java.awt.Stroke alt = g2.getStroke();
+    g2.setStroke(new java.awt.BasicStroke(Math.max(1, breite)));
+    if ((arme & 1) != 0) g2.drawLine(mx, my, mx, y);
+    if ((arme & 2) != 0) g2.drawLine(mx, my, mx, y + lineH);
+    if ((arme & 4) != 0) g2.drawLine(mx, my, x, my);
+    if ((arme & 8) != 0) g2.drawLine(mx, my, x + colW, my);
+    g2.setStroke(alt);
   }
 }
