@@ -219,7 +219,7 @@ public class EbusDruckenTest
     {
       public boolean getAsBoolean()
       {
-        return j.scrollPane.getViewport().getView().getPreferredSize().height == 2 * (int)j.seitenHoehe;
+        return j.scrollPane.getViewport().getView().getHeight() == 2 * (int)j.seitenHoehe;
       }
     });
 
@@ -242,7 +242,13 @@ public class EbusDruckenTest
         j.keyPressed(new KeyEvent(j.frame, KeyEvent.KEY_PRESSED, 0, KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_PAGE_DOWN, KeyEvent.CHAR_UNDEFINED));
       }
     });
-    assertEquals((int)j.seitenHoehe, j.scrollPane.getViewport().getViewPosition().y);
+    warte(new BooleanSupplier()
+    {
+      public boolean getAsBoolean()
+      {
+        return j.scrollPane.getViewport().getViewPosition().y == (int)j.seitenHoehe;
+      }
+    });
 
     // zoom 50 %
     final JComboBox zoom = finde(j.frame.getContentPane(), JComboBox.class, null);
@@ -421,7 +427,7 @@ public class EbusDruckenTest
     {
       public boolean getAsBoolean()
       {
-        return fenster("Druckvorschau") != null;
+        return fenster("Druckvorschau") != null && client.preview_laeuft;
       }
     });
     assertEquals(2, (int)jobnummern.get(0));
