@@ -245,10 +245,13 @@ public class EbusMaskTest
     ende.retcode = 4;
     server.antworten.put(new Integer(7), ende);
     maskeZeigen(1);
-    Point p = feld(7).getLocationOnScreen();
-    robot.mouseMove(p.x + 10, p.y + 5);
-    robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-    robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+    // the click as the window system delivers it to the button
+    java.awt.Component knopf = feld(7);
+    java.awt.EventQueue q = java.awt.Toolkit.getDefaultToolkit().getSystemEventQueue();
+    long t = System.currentTimeMillis();
+    q.postEvent(new java.awt.event.MouseEvent(knopf, java.awt.event.MouseEvent.MOUSE_PRESSED, t, InputEvent.BUTTON1_DOWN_MASK, 10, 5, 1, false, java.awt.event.MouseEvent.BUTTON1));
+    q.postEvent(new java.awt.event.MouseEvent(knopf, java.awt.event.MouseEvent.MOUSE_RELEASED, t + 50, 0, 10, 5, 1, false, java.awt.event.MouseEvent.BUTTON1));
+    q.postEvent(new java.awt.event.MouseEvent(knopf, java.awt.event.MouseEvent.MOUSE_CLICKED, t + 50, 0, 10, 5, 1, false, java.awt.event.MouseEvent.BUTTON1));
     warteAuf("starte_macroSub 2,7,3");
     warteAuf("maskeBeendet 7,10,5,2,4,0");
     assertTrue(mask.maske_beendet);
