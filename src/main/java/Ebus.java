@@ -273,11 +273,13 @@ public class Ebus
     }
   }
 
+  /** The place of the top window in the stack (0: the main window alone), which the dialogs
+   *  take their owner from. */
   public int getWindowTiefe()
   {
     synchronized (windows_sync)
     {
-      return windows.size();
+      return windows.size() - 1;
     }
   }
 
@@ -1159,6 +1161,423 @@ public class Ebus
 
 
   // ===== Dialoge =====
+
+  /** Font and window colour of the dialogs (null: the look and feel's), the look and feel shown,
+   *  and the component a dialog's keys go to. */
+  public String eb_fontname = "Dialog";
+  public java.awt.Color eb_window_backcolor = null;
+  public String akt_look_and_feel = javax.swing.UIManager.getLookAndFeel().getName();
+  public EbusComponent aktuelles_eingabefeld = null;
+  /** The tree view started last, the number of the last tab control, the reorganization dialog. */
+  public EbusTreeview akt_treeview = null;
+  public int tabcontrol_lfd_nr = 0;
+  private javax.swing.JDialog reorgDialog = null;
+  private javax.swing.JLabel reorgDatei = null;
+  private javax.swing.JLabel reorgText = null;
+
+  /** Runs r on the event thread and waits for it. */
+  private void aufEdt(Runnable r)
+  {
+    try
+    {
+      if (javax.swing.SwingUtilities.isEventDispatchThread()) r.run();
+      else javax.swing.SwingUtilities.invokeAndWait(r);
+    }
+    catch (Exception e)
+    {
+      exception(e);
+    }
+  }
+
+  /** The no-wait dialog (message box, tree view, tab control) of class c with handle nr. */
+  private Object nowaitDialog(int nr, Class c)
+  {
+    synchronized (nowait_vector)
+    {
+      for (int i = 0; i < nowait_vector.size(); i++)
+      {
+        Object o = nowait_vector.elementAt(i);
+        int h = o instanceof EbusMessageBox ? ((EbusMessageBox)o).handle
+              : o instanceof EbusTreeview ? ((EbusTreeview)o).handle
+              : o instanceof EbusTabControl ? ((EbusTabControl)o).handle : -1;
+        if (c.isInstance(o) && h == nr) return o;
+      }
+    }
+    return null;
+  }
+
+  /** A colour gradient of dialogs of kind art in breite x hoehe pixels; null: none is set. */
+  public java.awt.Image farbverlaufErzeugen(int art, int breite, int hoehe)
+  {
+    return null;
+  }
+
+  public void __errmesDialog(String titel, String text)
+  {
+    javax.swing.JOptionPane.showMessageDialog(mainframe, text, titel, javax.swing.JOptionPane.ERROR_MESSAGE);
+  }
+
+  /** Runs macro nr of the program this runtime runs (EbusMain); the client runs none: 0. */
+  public int __macros(int nr, int exitcode)
+  {
+    return 0;
+  }
+
+  /**
+   * A message box of a program on the server (EbusMain.__mesbox): the text's lines split at
+   * trenner, one button per part of knoepfe with its type in typen, text style hstyle (2 bold,
+   * 4 italic) at hfaktor times the font height, Esc and the close button allowed by abbruch, text
+   * and background colours (-1: the default). warten 1 waits for the box and its exit macro and
+   * returns the button chosen (0: Esc); warten 0 returns the handle __close_messagebox takes.
+   */
+  public int __mesboxClient(java.util.Vector display_vec, java.util.Vector key_vec, final int warten,
+                            final int exitmacro, final int subProgID, final String ueberschrift,
+                            final String text, final String knoepfe, final String typen,
+                            final String trenner, final String icon, final int exit_code,
+                            final int nr_focus, final int hstyle, final double hfaktor,
+                            final double zeile, final int spalte, int i2, int i3, final int abbruch,
+                            final int text_r, final int text_g, final int text_b, final int hinter_r,
+                            final int hinter_g, final int hinter_b, java.util.Vector bitmaps_vec)
+  {
+    if (display_vec != null) verarbeite_display(display_vec);
+    final EbusMessageBox[] box = new EbusMessageBox[1];
+    aufEdt(new Runnable()
+    {
+      public void run()
+      {
+        box[0] = new EbusMessageBox(Ebus.this, warten, exitmacro, subProgID, ueberschrift, text, knoepfe,
+                                    typen, trenner, icon, exit_code, nr_focus, hstyle, hfaktor, zeile,
+                                    spalte, abbruch, text_r, text_g, text_b, hinter_r, hinter_g, hinter_b);
+      }
+    });
+    if (box[0] == null) return -1;
+    if (warten == 0) return box[0].handle;
+    while (!box[0].beendet) __sleep(50);
+    return box[0].exitCode;
+  }
+
+  public void __close_messagebox(int nr)
+  {
+    final EbusMessageBox box = (EbusMessageBox)nowaitDialog(nr, EbusMessageBox.class);
+    if (box != null) aufEdt(new Runnable()
+    {
+      public void run()
+      {
+        box.close();
+      }
+    });
+  }
+
+  /**
+   * A tree view of a program on the server: rows "level,picture,text" of tabelle[1..tab_anzahl]
+   * split at trennzeichen, in the window ueberschrift (zeilen x spalten at row wy, column wx) or in
+   * split pane splithandle. warten 1 waits until it ends and returns 1 when a node was chosen (its
+   * path in client variable 6, its number in e_treeview_nr), else 0; warten 0 returns the handle
+   * __close_treeview takes. A table that makes no tree gives treeErzeugen's error.
+   */
+  public int __treeview(int subProgID, int font, java.util.Vector display_vec, java.util.Vector key_vec,
+                        double wy, double wx, int warten, int exitmacro, int splithandle,
+                        String[] tabelle, int varNrTabelle, String voreinstellung, int tab_anzahl,
+                        String trennzeichen, String ueberschrift, int zeilen, int spalten,
+                        int bitmap_h, int bitmap_w, int expandier_stufe, int editieren,
+                        java.util.Vector retcodes)
+  {
+    if (display_vec != null) verarbeite_display(display_vec);
+    final EbusTreeview tv = new EbusTreeview(this, subProgID, font, wy, wx, warten, exitmacro, splithandle,
+                                             tabelle, varNrTabelle, voreinstellung, tab_anzahl,
+                                             trennzeichen, ueberschrift, zeilen, spalten, bitmap_h,
+                                             bitmap_w, expandier_stufe, editieren, retcodes);
+    int r = tv.treeErzeugen();
+    if (r != 0)
+    {
+      nowait_vector.remove(tv);
+      return r;
+    }
+    akt_treeview = tv;
+    aufEdt(new Runnable()
+    {
+      public void run()
+      {
+        tv.start();
+      }
+    });
+    if (warten == 0)
+    {
+      while (!tv.gestartet) __sleep(50);
+      return tv.handle;
+    }
+    while (!tv.beendet) __sleep(50);
+    return tv.retcode;
+  }
+
+  /** The tree view a program's call means: the one of the top window, else the one started last. */
+  private EbusTreeview aktTreeview()
+  {
+    EbusWindow ew = getAktWindow();
+    return ew != null && ew.object instanceof EbusTreeview ? (EbusTreeview)ew.object : akt_treeview;
+  }
+
+  /** Changes the current tree view (EbusTreeview.change); -1 without one. */
+  public int __treeview_change(final int typ, final String index, final String inhalt)
+  {
+    final EbusTreeview tv = aktTreeview();
+    final int[] r = { -1 };
+    if (tv != null) aufEdt(new Runnable()
+    {
+      public void run()
+      {
+        r[0] = tv.change(typ, index, inhalt);
+      }
+    });
+    return r[0];
+  }
+
+  /** The path of node index (counted from 1) of the current tree view; "" without one. */
+  public String __treeview_get_path(int index)
+  {
+    EbusTreeview tv = aktTreeview();
+    return tv == null ? "" : tv.getPath(index);
+  }
+
+  /** Writes the current tree view's rows to the program's arrays (EbusTreeview.getTable); -1 without one. */
+  public int __treeview_get_tableClient(int subVarNr, int anzahl, int varNr, int arrayDimension)
+  {
+    EbusTreeview tv = aktTreeview();
+    return tv == null ? -1 : tv.getTable(subVarNr, anzahl, varNr, arrayDimension);
+  }
+
+  public void __close_treeview(int nr)
+  {
+    EbusTreeview tv = (EbusTreeview)nowaitDialog(nr, EbusTreeview.class);
+    if (tv != null) tv.close();
+  }
+
+  /**
+   * A tab control of a program on the server (EbusMain.__tabcon) at row zeile, column spalte of
+   * its mask aktMaske (or in split pane splithandle), hoehe x breite: one tab per mask of
+   * maskenNummern, which the server sends as masks of this tab control (v1: client variables of
+   * its header, as EbusMain sends them). warten 1 waits until it ends (its masks end with any one
+   * of them) and returns 0; warten 0 returns the handle __close_tabcontrol takes. -1 when there
+   * is no mask to place it in or no mask arrived.
+   */
+  public int __tabconClient(String programm, int aktMaske, int subProgID, int warten, int exitmacro,
+                            int splithandle, int typ, double zeile, double spalte, double hoehe,
+                            double breite, int reiter_pro_zeile, String maskenNummern,
+                            java.util.Vector v1, java.util.Vector v2, java.util.Vector v3)
+  {
+    if (v1 != null) verarbeite_display(v1);
+    EbusMask maske = null;
+    synchronized (masken)
+    {
+      for (int i = masken.size() - 1; i >= 0 && maske == null; i--)
+      {
+        EbusMask m = (EbusMask)masken.elementAt(i);
+        if (m.subProgID == subProgID && m.masknr1 == aktMaske && m.tabcontrolNr <= 0 && !m.maske_beendet) maske = m;
+      }
+    }
+    if (maske == null) maske = getAktMaske();
+    if (maske == null) return -1;
+    final EbusMask aufrufer = maske;
+    final EbusTabControl tc = new EbusTabControl(this, aktMaske, subProgID, warten, exitmacro, splithandle, typ,
+                                                 zeile, spalte, hoehe, breite, reiter_pro_zeile, maskenNummern);
+    final java.awt.Container ort = tc.splithandle > 0 ? tc.esp.neucomp : aufrufer.panel;
+    tc.frame = tc.splithandle > 0 ? tc.esp.ebusWindow.window : aufrufer.frame;
+    tc.setPreferredSize(new java.awt.Dimension(tc.pixel_x, tc.pixel_y));
+    int nr;
+    synchronized (tabcontrols)
+    {
+      nr = ++tabcontrol_lfd_nr;
+      tabcontrols.add(tc);
+    }
+    aufEdt(new Runnable()
+    {
+      public void run()
+      {
+        ort.add(tc, tc, 0);
+        ort.validate();
+      }
+    });
+    tc.holeMasken(nr);
+    if (tc.masken.size() == 0)
+    {
+      tabcontrols.remove(tc);
+      nowait_vector.remove(tc);
+      ort.remove(tc);
+      return -1;
+    }
+    aufEdt(new Runnable()
+    {
+      public void run()
+      {
+        tc.start(aufrufer);
+      }
+    });
+    if (warten == 0) return tc.handle;
+    while (!tc.beendet)
+    {
+      boolean ende = false;
+      for (int i = 0; i < tc.masken.size(); i++) ende |= ((EbusMask)tc.masken.elementAt(i)).maske_beendet;
+      if (ende) tc.close();
+      else __sleep(50);
+    }
+    return 0;
+  }
+
+  /** typ 0 disables, 1 enables, 2 shows the tab of mask masknr1 of the current tab control. */
+  public int __activateTabconClient(final int typ, final int masknr1, final int feldnr)
+  {
+    EbusWindow ew = getAktWindow();
+    EbusTabControl tc = ew != null && ew.object instanceof EbusTabControl ? (EbusTabControl)ew.object : null;
+    if (tc == null && tabcontrols.size() > 0) tc = (EbusTabControl)tabcontrols.lastElement();
+    final EbusTabControl tc1 = tc;
+    final int[] r = { 7804 };
+    if (tc1 != null) aufEdt(new Runnable()
+    {
+      public void run()
+      {
+        r[0] = tc1.activate(typ, masknr1, feldnr);
+      }
+    });
+    return r[0];
+  }
+
+  public void __close_tabcontrol(int nr)
+  {
+    EbusTabControl tc = (EbusTabControl)nowaitDialog(nr, EbusTabControl.class);
+    if (tc != null) tc.close();
+  }
+
+  /**
+   * A file chooser (EbusFileChooser) or, for folders alone, a directory chooser
+   * (EbusDirectoryChooser) over the client's files (viewMode 1) or the server's, for opening
+   * (mode 0) or saving: it starts in pfad (else standardpfad, else the folder chosen last), with
+   * the filters "text|pattern|..." (filterNr the one shown, counted from 1), the name dateiname,
+   * several files if mehrfach. Waits for the choice: retcode 1 and the file (several joined by
+   * ';'), else 0.
+   */
+  public EbusObject __openfile2(boolean mehrfach, String pfad, String filter, String dateiname,
+                                String titel, String standardpfad, int mode, int filterNr,
+                                String filefilterList, boolean verzeichnisse, boolean dateien,
+                                String approveButtonText, String approveButtonToolTipText,
+                                int viewMode, int fontNumber)
+  {
+    final boolean client_auswahl = viewMode == 1;
+    final String trenner = client_auswahl || !ist_client ? java.io.File.separator : e_file_separator;
+    final boolean server_ist_windows = trenner.equals("\\");
+    make_ini_dateiname();
+    String start = __isspace(pfad) == 0 ? pfad : __isspace(standardpfad) == 0 ? standardpfad
+                 : EbusFile.getProfileString(null, ini_dateiname, "Ebus", client_auswahl ? "FileChooserDirClient" : "FileChooserDir", 0);
+    final Object[] d = new Object[1];
+    aufEdt(new Runnable()
+    {
+      public void run()
+      {
+        if (verzeichnisse && !dateien)
+        {
+          int h = __atoi(EbusFile.getProfileString(null, ini_dateiname, "Ebus", "directorychooser_height", 0));
+          int b = __atoi(EbusFile.getProfileString(null, ini_dateiname, "Ebus", "directorychooser_width", 0));
+          if (h <= 0) h = 400;
+          if (b <= 0) b = 350;
+          java.awt.Point p = berechneWindowpos(0, 0, h, b);
+          d[0] = new EbusDirectoryChooser(Ebus.this, titel, start, p.x, p.y, b, h, client_auswahl, server_ist_windows);
+        }
+        else d[0] = new EbusFileChooser(Ebus.this, start, titel, filter, filterNr, mehrfach ? 1 : 0, ";", dateiname,
+                                        "", client_auswahl, mode, server_ist_windows, trenner);
+      }
+    });
+    if (d[0] instanceof EbusDirectoryChooser)
+    {
+      final EbusDirectoryChooser dc = (EbusDirectoryChooser)d[0];
+      while (!dc.beendet) __sleep(50);
+      return new EbusObject(dc.retcode, dc.retdatei);
+    }
+    final EbusFileChooser fc = (EbusFileChooser)d[0];
+    if (fc == null) return new EbusObject(0, "");
+    while (!fc.beendet) __sleep(50);
+    return new EbusObject(fc.retcode, fc.retdatei);
+  }
+
+  /** The colour dialog at rot, gruen, blau: the colour chosen (returnCode 1), else the one given (0). */
+  public EbusChooseColorRetcode __choosecolor(final String titel, int rot, int gruen, int blau)
+  {
+    final java.awt.Color alt = new java.awt.Color(rot, gruen, blau);
+    final java.awt.Color[] c = new java.awt.Color[1];
+    aufEdt(new Runnable()
+    {
+      public void run()
+      {
+        c[0] = javax.swing.JColorChooser.showDialog(mainframe, titel, alt);
+      }
+    });
+    if (c[0] == null) return new EbusChooseColorRetcode(0, rot, gruen, blau);
+    return new EbusChooseColorRetcode(1, c[0].getRed(), c[0].getGreen(), c[0].getBlue());
+  }
+
+  /**
+   * The font dialog at fontname, fontstyle (a text holding "fett" and "kursiv") and groesse: the
+   * font chosen (returnCode 1), else the one given (0). art is the program's kind of font; every
+   * font installed is offered.
+   */
+  public EbusChooseFontRetcode __choosefont(int art, final String fontname, final String fontstyle, final int groesse)
+  {
+    final EbusChooseFontRetcode[] r = { new EbusChooseFontRetcode(0, fontname, groesse, fontstyle) };
+    aufEdt(new Runnable()
+    {
+      public void run()
+      {
+        javax.swing.JComboBox name = new javax.swing.JComboBox(java.awt.GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames());
+        name.setSelectedItem(fontname);
+        String stil = fontstyle == null ? "" : fontstyle;
+        javax.swing.JCheckBox fett = new javax.swing.JCheckBox(getString("fett"), stil.indexOf(getString("fett")) >= 0);
+        javax.swing.JCheckBox kursiv = new javax.swing.JCheckBox(getString("kursiv"), stil.indexOf(getString("kursiv")) >= 0);
+        javax.swing.JSpinner groesse1 = new javax.swing.JSpinner(new javax.swing.SpinnerNumberModel(Math.max(1, groesse), 1, 500, 1));
+        javax.swing.JPanel p = new javax.swing.JPanel();
+        p.add(name);
+        p.add(fett);
+        p.add(kursiv);
+        p.add(groesse1);
+        if (javax.swing.JOptionPane.showConfirmDialog(mainframe, p, getString("Schriftart"), javax.swing.JOptionPane.OK_CANCEL_OPTION,
+                                                      javax.swing.JOptionPane.PLAIN_MESSAGE) == javax.swing.JOptionPane.OK_OPTION)
+          r[0] = new EbusChooseFontRetcode(1, (String)name.getSelectedItem(), ((Integer)groesse1.getValue()).intValue(),
+                                           (fett.isSelected() ? getString("fett") : "") + (kursiv.isSelected() ? getString("kursiv") : ""));
+      }
+    });
+    return r[0];
+  }
+
+  /**
+   * The progress of an index file's reorganization (EbusIndexFile.reorgMessage): r 1 shows the
+   * dialog titel with the file and the text, or updates it; r 0 ends it.
+   */
+  public void reorgDialogClient(final int r, final String titel, final String datei, final String text)
+  {
+    javax.swing.SwingUtilities.invokeLater(new Runnable()
+    {
+      public void run()
+      {
+        if (r == 0)
+        {
+          if (reorgDialog != null) reorgDialog.dispose();
+          reorgDialog = null;
+          return;
+        }
+        if (reorgDialog == null)
+        {
+          reorgDialog = new javax.swing.JDialog(mainframe, titel);
+          javax.swing.JPanel p = new javax.swing.JPanel(new java.awt.GridLayout(2, 1));
+          p.setBorder(new javax.swing.border.EmptyBorder(10, 10, 10, 10));
+          p.add(reorgDatei = new javax.swing.JLabel());
+          p.add(reorgText = new javax.swing.JLabel());
+          reorgDialog.getContentPane().add(p);
+        }
+        reorgDatei.setText(datei);
+        reorgText.setText(text);
+        reorgDialog.pack();
+        reorgDialog.setLocationRelativeTo(mainframe);
+        reorgDialog.setVisible(true);
+      }
+    });
+  }
 
 
 

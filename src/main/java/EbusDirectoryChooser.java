@@ -83,7 +83,7 @@ public class EbusDirectoryChooser extends JTree implements
     // A client choosing a directory on the server side browses through the server view.
     if (ebus.ist_client && !client_auswahl)
       fsv=new EbusServerFileSystemView(ebus,"");
-    else fsv = new EbusFileSystemView();
+    else fsv = new EbusFileSystemView(ebus);
 
     closedIcon = (Icon)UIManager.get("Tree.closedIcon");
       // openIcon is read only under Motif. Otherwise the model is built here, and the check below
@@ -234,8 +234,9 @@ synchronized (ebus.windows_sync) {
       public void actionPerformed(ActionEvent evt){
         Object obj=evt.getSource();
         // One listener serves OK, Cancel and double-click. Only OK or the tree sets retcode to 1,
-        // so Cancel leaves 0 and the old retdatei.
+        // so Cancel leaves 0 and the old retdatei; OK with no folder chosen keeps the dialog open.
         if(obj==okButton || obj==dc){
+          if(dc.getSelectedDirectory()==null) return;
           retcode=1;
           retdatei=dc.getSelectedDirectory().toString();
         };
@@ -647,7 +648,7 @@ synchronized (ebus.windows_sync) {
           // Enter with Ctrl or Shift does nothing; plain Enter confirms like OK.
           if(event.isControlDown()) ;
           else if(event.isShiftDown()) ;
-          else {
+          else if(dc.getSelectedDirectory()!=null) {
             retcode=1;
             retdatei=dc.getSelectedDirectory().toString();
             dialogBeenden();

@@ -961,7 +961,8 @@ public class EbusFileChooser implements KeyListener {
                      EbusFileChooserLabel g;
 
                      c = e.getComponent();
-                     if (c instanceof EbusFileChooserLabel) {
+                     // With Ctrl the release toggles the mark, so the press leaves it alone.
+                     if (c instanceof EbusFileChooserLabel && e.isControlDown() == false) {
                         g = (EbusFileChooserLabel) c;
                         g = labels[g.nr];
                         highlight_setzen(g);
@@ -1592,6 +1593,15 @@ public class EbusFileChooser implements KeyListener {
          Character.isLetter(dateiname.getText().trim().charAt(0)) && dateiname.getText().trim().charAt(1) == ':')
          retdatei = dateiname.getText();
 
+      // Opening takes only a file that is there: in the folder's listing, or on this machine.
+      found = (speichern != 0 || retdatei.trim().equals("")) ? 1 : 0;
+      for (x=0;files != null && x<files.length && found == 0;x++)
+         if (files[x].path.equals(retdatei)) found = 1;
+      if (found == 0 && ((ebus.ist_client && client_auswahl == false) || new File(retdatei).isFile() == false)) {
+         ebus.__errmesDialog(ebus.getString("Fehler"), ebus.getString("Die Datei gibt es nicht:") + " " + retdatei);
+         retdatei = "";
+         return;
+      }
       // retcode is set only for a non-blank result.
       if (retdatei.trim().equals("") == false)
          this.retcode  = 1;
@@ -2259,7 +2269,7 @@ public class EbusFileChooser implements KeyListener {
             return;
          }
       }
-      if (e.isControlDown() || e.isAltDown() || e.isAltGraphDown())
+      if ((e.isControlDown() && e.getKeyCode() != KeyEvent.VK_A) || e.isAltDown() || e.isAltGraphDown())
          return;
       // getKeyChar is compared with VK_ESCAPE; both are 27, so this matches the Escape character.
       if (e.getKeyChar() == KeyEvent.VK_ESCAPE) {

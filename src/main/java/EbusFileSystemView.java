@@ -14,6 +14,11 @@ class EbusFileSystemView extends FileSystemView {
    */
   public Vector fsv_files = new Vector(100,100);
 
+public
+EbusFileSystemView(Ebus ebus) {
+  this.ebus = ebus;
+}
+
 @Override
 public
 File createNewFolder(File containingDir) {

@@ -26,4 +26,17 @@ public class EbusImage
     }
     return null;
   }
+
+  /** Paints the pixels of the picture that have the colour von in the colour nach. */
+  public static void farbeErsetzen(ImageIcon bild, java.awt.Color von, java.awt.Color nach)
+  {
+    java.awt.image.BufferedImage bi = new java.awt.image.BufferedImage(bild.getIconWidth(), bild.getIconHeight(),
+                                                                       java.awt.image.BufferedImage.TYPE_INT_ARGB);
+    bi.getGraphics().drawImage(bild.getImage(), 0, 0, null);
+    for (int y = 0; y < bi.getHeight(); y++)
+      for (int x = 0; x < bi.getWidth(); x++)
+        if ((bi.getRGB(x, y) & 0xffffff) == (von.getRGB() & 0xffffff) && (bi.getRGB(x, y) >>> 24) != 0)
+          bi.setRGB(x, y, (bi.getRGB(x, y) & 0xff000000) | (nach.getRGB() & 0xffffff));
+    bild.setImage(bi);
+  }
 }

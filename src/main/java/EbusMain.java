@@ -616,14 +616,30 @@ public class EbusMain extends Ebus
     return ok1;
   }
 
-  public EbusChooseColorRetcode __choosecolor(String titel, int rot, int gruen, int blau) throws Exception
+  public EbusChooseColorRetcode __choosecolor(String titel, int rot, int gruen, int blau)
   {
-    return client != null ? client.__choosecolor_cl(titel, rot, gruen, blau) : null;
+    try
+    {
+      return client != null ? client.__choosecolor_cl(titel, rot, gruen, blau) : super.__choosecolor(titel, rot, gruen, blau);
+    }
+    catch (Exception e)
+    {
+      exception(e);
+      return new EbusChooseColorRetcode(0, rot, gruen, blau);
+    }
   }
 
-  public EbusChooseFontRetcode __choosefont(int art, String fontname, String fontstyle, int groesse) throws Exception
+  public EbusChooseFontRetcode __choosefont(int art, String fontname, String fontstyle, int groesse)
   {
-    return client != null ? client.__choosefont_cl(art, fontname, fontstyle, groesse) : null;
+    try
+    {
+      return client != null ? client.__choosefont_cl(art, fontname, fontstyle, groesse) : super.__choosefont(art, fontname, fontstyle, groesse);
+    }
+    catch (Exception e)
+    {
+      exception(e);
+      return new EbusChooseFontRetcode(0, fontname, groesse, fontstyle);
+    }
   }
 
   public int __mesbox(EbusProg prog, int warten, int exitmacro, int subProgID, String ueberschrift,
@@ -644,9 +660,15 @@ public class EbusMain extends Ebus
     try
     {
       if (client != null)
+      {
+        // the tab header's height and the tabs' place go with it as client variables 3 and 38
+        Vector v = new Vector();
+        v.add(new EbusClientVar(3, String.valueOf(eb_tabcon_headersize)));
+        v.add(new EbusClientVar(38, eb_tabcon));
         return client.__tabcon_cl(programm, aktMaske, subProgID, warten, exitmacro, splithandle, typ,
                                   zeile, spalte, hoehe, breite, reiter_pro_zeile, maskenNummern,
-                                  null, null, null);
+                                  v, null, null);
+      }
     }
     catch (Exception e)
     {
@@ -871,6 +893,21 @@ public class EbusMain extends Ebus
 
 
   // ===== Dialoge =====
+
+  /** The view of the server's folders that the directory chooser of the program's client lists
+   *  (Ebus_2T_Server.fsv_*); fsv_init (Ebus_2T_Server.fsv_new) makes it anew for each chooser. */
+  public EbusFileSystemView fsv = null;
+
+  public void fsv_init(String verzeichnis)
+  {
+    fsv = new EbusFileSystemView(this);
+  }
+
+  /** Runs macro nr of the main program (a dialog's exit macro when there is no client). */
+  public int __macros(int nr, int exitcode)
+  {
+    return macro_thread(nr, new EbusMacroData(this, 0, -1, true)).retcode;
+  }
 
 
 

@@ -175,4 +175,82 @@ public class EbusStatic
     if (taste == ebus.__get_data("VAR48")) return 6;
     return -1;
   }
+
+  /**
+   * The file chooser's listing (EbusFileChooser.getPath; on the server through
+   * Ebus_2T_Server.getPathForFileChooser): mode 0 the folder datei.path (the home folder if it is
+   * empty, the nearest folder above one that is gone), 1 the home folder, 2 the folder above
+   * datei.path, 3 datei.path after making the folder datei.displayName in it. All folders are
+   * listed, files by the pattern in brackets of filterText ("Text (*.txt;*.log)", EbusFileFilter),
+   * nothing hidden. The path chain runs from the root down to the folder, then the other drives;
+   * icons 0 folder, 1 file, 2 drive.
+   */
+  public static EbusFileChooserRetcode getPathForFileChooser(Ebus ebus, int mode, EbusFileChooserFile datei, String filterText)
+  {
+    java.io.File dir = new java.io.File(mode == 1 || datei == null || ebus.__isspace(datei.path) == 1
+                                        ? System.getProperty("user.home") : datei.path).getAbsoluteFile();
+    while (!dir.isDirectory() && dir.getParentFile() != null) dir = dir.getParentFile();
+    if (mode == 2 && dir.getParentFile() != null) dir = dir.getParentFile();
+    String fehlertext = "";
+    if (mode == 3 && !new java.io.File(dir, datei.displayName.trim()).mkdir())
+      fehlertext = ebus.getString("Der Ordner kann nicht angelegt werden:") + " " + datei.displayName;
+    java.util.Vector icons = new java.util.Vector();
+    String[] iconNamen = { "FileView.directoryIcon", "FileView.fileIcon", "FileView.hardDriveIcon" };
+    for (int i = 0; i < iconNamen.length; i++)
+    {
+      javax.swing.Icon icon = javax.swing.UIManager.getIcon(iconNamen[i]);
+      icons.add(icon == null ? null : new javax.swing.ImageIcon(EbusFileChooser.iconToImage(icon, 0)));
+    }
+    java.util.Vector kette = new java.util.Vector();
+    for (java.io.File f = dir; f != null; f = f.getParentFile()) kette.add(0, f);
+    java.util.Vector pfad = new java.util.Vector();
+    for (int i = 0; i < kette.size(); i++)
+    {
+      java.io.File f = (java.io.File)kette.elementAt(i);
+      EbusFileChooserFile e = new EbusFileChooserFile(i, i == 0 ? f.getPath() : f.getName(), f.getPath(), "", i == 0 ? 2 : 0, "");
+      e.isDirectory = true;
+      e.isDrive = i == 0;
+      e.dirTiefe = i;
+      e.einruecken = i * 10;
+      e.selected = i == kette.size() - 1;
+      pfad.add(e);
+    }
+    java.io.File[] laufwerke = java.io.File.listRoots();
+    for (int i = 0; i < laufwerke.length; i++)
+    {
+      if (laufwerke[i].equals(kette.elementAt(0))) continue;
+      EbusFileChooserFile e = new EbusFileChooserFile(pfad.size(), laufwerke[i].getPath(), laufwerke[i].getPath(), "", 2, "");
+      e.isDirectory = true;
+      e.isDrive = true;
+      pfad.add(e);
+    }
+    String such = filterText == null ? "" : filterText.trim();
+    if (such.lastIndexOf('(') >= 0 && such.endsWith(")")) such = such.substring(such.lastIndexOf('(') + 1, such.length() - 1);
+    if (such.trim().length() == 0) such = "*";
+    java.text.DateFormat format = java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.SHORT, java.text.DateFormat.SHORT);
+    java.io.File[] liste = dir.listFiles();
+    java.util.Vector dateien = new java.util.Vector();
+    for (int i = 0; liste != null && i < liste.length; i++)
+    {
+      java.io.File f = liste[i];
+      boolean passt = f.isDirectory();
+      for (int j = 1; !passt && j <= __instcount(such, ";") + 1; j++)
+        passt = new EbusFileFilter(substr(such, ";", j).trim(), 1, ebus).accept(dir, f.getName());
+      if (!passt || f.isHidden()) continue;
+      String name = f.getName();
+      EbusFileChooserFile e = new EbusFileChooserFile(dateien.size(), name, f.getPath(),
+          f.isDirectory() ? ebus.getString("Dateiordner") : name.lastIndexOf('.') > 0 ? name.substring(name.lastIndexOf('.') + 1).toUpperCase() : "",
+          f.isDirectory() ? 0 : 1, f.isDirectory() ? "" : (f.length() + 1023) / 1024 + " KB");
+      e.isDirectory = f.isDirectory();
+      e.letzte_aenderung_millis = f.lastModified();
+      e.letzte_aenderung = format.format(new java.util.Date(f.lastModified()));
+      e.attribute = f.canWrite() ? "" : "R";
+      dateien.add(e);
+    }
+    EbusFileChooserRetcode r = new EbusFileChooserRetcode((EbusFileChooserFile[])pfad.toArray(new EbusFileChooserFile[0]),
+                                                          (EbusFileChooserFile[])dateien.toArray(new EbusFileChooserFile[0]), icons);
+    r.fehler = fehlertext.length() > 0;
+    r.fehlertext = fehlertext;
+    return r;
+  }
 }

@@ -452,7 +452,7 @@ public class EbusTabControl extends JPanel {
                 EbusIServer s = (EbusIServer)ebus.programmobject;
                 for (int i = 1;i <= anzahl;i++) {
                     int masknr = ebus.__atoi(EbusStatic.substr(maskenNummern,";",i));
-                    s.tabcontrolMaske(ebus.user_nr, subProgID, tabcontrolNr, masknr);
+                    s.tabcontrolMaske(ebus.user_nr, subProgID, masknr, tabcontrolNr);
                 }
             }
             else {

@@ -259,10 +259,10 @@ public class EbusMaskTest
   public void endeTasteEndetDieMaske() throws Exception
   {
     maskeZeigen(1);
-    assertEquals(1, ebus.getWindowTiefe());
+    assertEquals(0, ebus.getWindowTiefe());
     taste(KeyEvent.VK_ESCAPE);
     warteAuf("maskeBeendet 7,10,5,2,-1,0");
-    assertEquals(0, ebus.getWindowTiefe());
+    assertEquals(-1, ebus.getWindowTiefe());
     assertFalse(server.hat("var_zuweis 2,10,1,Hallo"));
   }
 
