@@ -471,7 +471,7 @@ int start() {
             int ib = EbusStatic.__instcount(s2, "(") +
                              EbusStatic.__instcount(s2, ",");
 
-	    if (ia != ia) {
+	    if (ia != ib) {
               ebus.e_errortext=ebus.getString("Dimensionierung fehlerhaft bei Variable") +
                                          ": "+s3;
 	      in.close();

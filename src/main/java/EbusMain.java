@@ -1081,6 +1081,43 @@ public class EbusMain extends Ebus
 
   // ===== Select und Report =====
 
+  /** Lines to a page and columns to a line of the report being made (EbusExtReport sets them
+   *  from its definition, EbusReport prints with them). */
+  public int eb_rep_lg = 60;
+  public int e_rep_br = 80;
+
+  /**
+   * zahl with nks decimals, filled with leading zeros to laenge places: 1 with 2 and 0 gives
+   * "01". The other arguments have no effect here.
+   */
+  public String __strnum(double zahl, int laenge, int nks, String frei1, String frei2, int frei3, int frei4)
+  {
+    String z = java.math.BigDecimal.valueOf(Math.abs(zahl)).setScale(nks, java.math.RoundingMode.HALF_UP).toPlainString();
+    while (z.length() < laenge - (zahl < 0 ? 1 : 0)) z = "0" + z;
+    return (zahl < 0 ? "-" : "") + z;
+  }
+
+  /**
+   * The value of field feld of the program's index file datei as text, a number with its
+   * decimal point ("-12.50"); ok1 is -1 (and the value "") when the file or field is not there.
+   */
+  public String __fieldvalueAlpha(String datei, String feld)
+  {
+    ok1 = -1;
+    for (int i = 0; i < indexFiles.size(); i++)
+    {
+      EbusIndexFile f = (EbusIndexFile)indexFiles.elementAt(i);
+      for (int j = 1; f.dateiname.equals(datei) && j < f.feldname.length; j++)
+      {
+        if (!feld.equals(f.feldname[j])) continue;
+        ok1 = 0;
+        if (f.feldtyp[j] != 'N' && f.feldtyp[j] != 'P') return f.feldwert[j];
+        return java.math.BigDecimal.valueOf((long)__atodVal(f.feldwert[j]), f.feldnks[j]).toPlainString();
+      }
+    }
+    return "";
+  }
+
   /** What the event-93 macro of a select list decides for the record just read: take it (1),
    *  skip it, or end the list (99); and the colours of its row ("row;column 1;column 2...", a
    *  colour number each, negative for the background). */
