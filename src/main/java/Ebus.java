@@ -184,6 +184,81 @@ public class Ebus
 
   // ===== Masken =====
 
+  /** The number of the field with variable number fe_nr (varNr) in the current mask (0 = none). */
+  public int __get_ebus_fenr(int fe_nr, int anwendung_nr)
+  {
+    EbusMask m = getAktMaske();
+    for (int i = 1; m != null && i <= m.anzahl_felder; i++)
+      if (m.getField(i).varNr == fe_nr) return i;
+    return 0;
+  }
+
+  /**
+   * Adds a field to the current mask: type maskTyp at row zeile, column spalte, height hoehe and
+   * width breite, its value the entries of values_vec (joined by ";", as combo and list boxes take
+   * them), variable name groupId, picture bitmap, attributes readOnly, length maxlen. Returns its
+   * number (0 = no mask).
+   */
+  public int __doAddField(int ident_heightMode, Object systemhdl, java.util.Vector values_vec, java.util.Vector selectArrayVec,
+                          char maskTyp, double zeile, double spalte, double hoehe, double breite, int nr, String bitmap,
+                          String groupId, String accel, String subtype, String readOnly, String callbackOnTextEvent,
+                          String colorvars, int typ, int gxfar, int gyfar, int bgc, int zfar, int maxlen)
+  {
+    EbusMask m = getAktMaske();
+    if (m == null) return 0;
+    String wert = "";
+    for (int i = 0; values_vec != null && i < values_vec.size(); i++) wert += (i > 0 ? ";" : "") + values_vec.elementAt(i);
+    java.util.Vector v = new java.util.Vector();
+    v.add(new EbusMaskAddField(maskTyp, zeile, spalte, hoehe, breite, maxlen, readOnly == null ? "" : readOnly, wert, groupId,
+                               bitmap, "", accel, "", 0, 0, 0, 0, nr, 0, 0));
+    m.add(v);
+    m.repaint();
+    return m.anzahl_felder;
+  }
+
+  /** Removes field key from the current mask (the fields after it move up one number): 0, or -1. */
+  public int __delfield(int key, int ebus_filenr, int flag)
+  {
+    EbusMask m = getAktMaske();
+    if (m == null || m.getField(key) == null) return -1;
+    m.mPanel.remove(m.getField(key).komponente);
+    m.felder.removeElementAt(key - 1);
+    m.anzahl_felder = m.felder.size();
+    m.repaint();
+    return 0;
+  }
+
+  /** Moves field handle of the current mask one place earlier (mode 0) or later in the input
+   *  order; returns its new number (0 = no such field or place). */
+  public int __change_fieldsequence(int handle, int mode)
+  {
+    EbusMask m = getAktMaske();
+    int ziel = mode == 0 ? handle - 1 : handle + 1;
+    if (m == null || m.getField(handle) == null || m.getField(ziel) == null) return 0;
+    Object f = m.felder.elementAt(handle - 1);
+    m.felder.removeElementAt(handle - 1);
+    m.felder.insertElementAt(f, ziel - 1);
+    return ziel;
+  }
+
+  /** Writes the output ausgabe to the file drucken_file on the client, appended to it
+   *  (ergebnisAnhaengen 1) or as a new file: 0, or -1. */
+  public int __prf(int fenster_nr, String ausgabe, int befehlsNr, int ergebnisAnhaengen, String drucken_file, int c1)
+  {
+    try
+    {
+      java.io.Writer w = new java.io.FileWriter(drucken_file, ergebnisAnhaengen == 1);
+      w.write(ausgabe);
+      w.close();
+      return 0;
+    }
+    catch (Exception e)
+    {
+      setErrorText(e);
+      return -1;
+    }
+  }
+
   /** The character cell of the masks in pixels (row height, row spacing, column width), the
    *  indent of the masks in the main window, and the font height of their fields. */
   public int pixel_zeile = 16;
@@ -4134,6 +4209,26 @@ public class Ebus
 
 
   // ===== Client-Start =====
+
+  /** The first two arguments of the client's start (Ebus_Client: the server address first). */
+  public String client_par1 = "";
+  public String client_par2 = "";
+  /** The applet the client runs in (null for the desktop client). */
+  public javax.swing.JApplet applet = null;
+
+  /** The runtime of a client that runs in an applet (applet true): it writes no settings and
+   *  leaves the process to the applet's host when it ends. */
+  public Ebus(boolean applet)
+  {
+    ist_applet = applet;
+  }
+
+  /** Prepares the client before its logon: the settings of its settings file (fonts, locale, look
+   *  and feel). */
+  public void initEbus()
+  {
+    einstellungenLesen();
+  }
 
 
 

@@ -2006,6 +2006,9 @@ public class Ebus_2T_Server extends UnicastRemoteObject implements EbusIServer {
 						}
 					}
 
+					// Das Programm beginnt, wenn logon dem Client seine User-Nummer gegeben hat.
+					for (int i = 0; i < 500 && !programm.gestartet; i++)
+						Thread.sleep(50);
 					programm.beginMethod.invoke(programm.progInstance, f_args);
 				} catch (Exception e) {
 					exception(e);

@@ -20,6 +20,14 @@ public class Ebus_Client extends Ebus_Client1 implements EbusIClient {
   public Ebus_Client() throws Exception {
   }
 
+  /**
+   * Starts the desktop client: the program name, then the server address (host[:port]) and the
+   * program's further arguments.
+   */
+  public static void main(String[] args) throws Exception {
+	new Ebus_Client().start(java.util.Arrays.copyOfRange(args, Math.min(1, args.length), args.length), args.length > 0 ? args[0] : "");
+  }
+
 
   /**
    * Every failure path ends in a dialog whose OK, Space, Enter, Escape or close exits the process
@@ -89,7 +97,7 @@ public class Ebus_Client extends Ebus_Client1 implements EbusIClient {
 	try {
 		// Exports this client so the server can call back into it. This must happen before logon
 		// passes this.
-		java.rmi.server.UnicastRemoteObject.exportObject(this);
+		java.rmi.server.UnicastRemoteObject.exportObject(this, 0);
 		java.lang.System.setSecurityManager(new java.rmi.RMISecurityManager());
 		if (args.length == 0) {
 			server = (EbusIServer)java.rmi.Naming.lookup("Ebus_2T_Server");

@@ -2307,7 +2307,7 @@ public class Ebus_Client1 implements EbusIClient, Serializable
       
       public void __showOnEventIcons_cl()
       {
-        ebus.__showOnKeyIcons();        
+        ebus.showOnEventIcons();        
       }
       
       

@@ -104,7 +104,7 @@ public class Ebus_Client_Applet extends Ebus_Client1 implements EbusIClient, jav
    * for prog_beendet.
    */
   public void destroy() {
-	if (ebus.prog_ending == false) {
+	if (ebus != null && ebus.prog_ending == false) {
 		ebus.exit(0, 1, true);
 		for (int i=0; i<10000; i+=1000) {
 			try {
