@@ -27,6 +27,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JTextField;
+import javax.swing.JViewport;
 import javax.swing.SwingUtilities;
 import javax.swing.text.StyleConstants;
 
@@ -246,7 +247,9 @@ public class EbusDruckenTest
     {
       public boolean getAsBoolean()
       {
-        return j.scrollPane.getViewport().getViewPosition().y == (int)j.seitenHoehe;
+        // the start of page 2, or as near as the view goes without passing the last page
+        JViewport v = j.scrollPane.getViewport();
+        return v.getViewPosition().y == Math.min((int)j.seitenHoehe, v.getView().getHeight() - v.getExtentSize().height);
       }
     });
 
