@@ -279,7 +279,13 @@ public class Ebus
   public java.awt.Color eb_disabled_textcolor = null;
   public java.awt.Color eb_disabled_backgroundcolor = null;
   /** Text colours by number (__textcolor; null = the standard colour). */
-  public java.awt.Color[] textfarben = new java.awt.Color[16];
+  public java.awt.Color[] textfarben = new java.awt.Color[21];
+  /** The keys in the client's settings of the colours the configuration program sets by number. */
+  private static final String[] farbschluessel = { "", "PUSHBUTTON_TEXTCOLOR", "RADIOBUTTON_TEXTCOLOR",
+    "CHECKBOX_TEXTCOLOR", "MARK_BACKGROUNDCOLOR", "HILITE_BACKGROUNDCOLOR", "MAIN_BACKGROUNDCOLOR",
+    "WINDOW_BACKGROUNDCOLOR", "", "", "", "FIELD_BACKGROUNDCOLOR", "FIELD_TEXTCOLOR", "SELECT_BACKGROUNDCOLOR",
+    "", "", "COMBOBOX_TEXTCOLOR", "LISTBOX_TEXTCOLOR", "DISABLED_TEXTCOLOR", "DISABLED_BACKGROUNDCOLOR",
+    "TEXT_TEXTCOLOR" };
   /** Switches: right-click edit menu, boxes beyond their cells, numeric fields, titled dialogs,
    *  field check before buttons and before forward mouse jumps, no configuration mask. */
   public int eb_standard_popup = 1;
@@ -326,6 +332,10 @@ public class Ebus
   public int akt_icon_typ = 0;
   public int akt_icon_subProgID = 0;
   private java.util.Hashtable clientVariablen = new java.util.Hashtable();
+  {
+    // the tab text is as large as the mask text until a program sets client variable 4
+    clientVariablen.put(new Integer(4), new Integer(1));
+  }
 
   /**
    * A font of the masks: fontNr 0 proportional, 1 fixed; size times the field font height.
@@ -468,6 +478,8 @@ public class Ebus
       EbusClientVar cv = (EbusClientVar)o;
       if (cv.text != null) client_var_setzen_string(cv.nr, cv.text);
       else client_var_setzen(cv.nr, cv.wert);
+      // client variable 1 of a program is the user's button type, kept for the next starts
+      if (cv.nr == 1 && cv.text != null) writeIniFileData("Ebus", "EBUS_PUSHBUTTON$", cv.text);
       return true;
     }
     int sub = o instanceof EbusDisplayField ? ((EbusDisplayField)o).subProgID : ((EbusEnableField)o).subProgID;
@@ -498,6 +510,7 @@ public class Ebus
   {
     EbusWindow ew = getAktWindow();
     if (ew != null && ew.getObject() instanceof EbusMask) return (EbusMask)ew.getObject();
+    if (ew != null && ew.getObject() instanceof EbusTabControl) return ((EbusTabControl)ew.getObject()).getAktuelleMaske();
     synchronized (masken)
     {
       for (int i = masken.size() - 1; i >= 0; i--)
@@ -1154,10 +1167,28 @@ public class Ebus
     farben[farbe] = new java.awt.Color(rot, gruen, blau);
   }
 
-  /** Text colour farbe (a negative red: the standard colour again). */
+  /**
+   * Text colour farbe (a negative red: the standard colour again). A colour of the configuration
+   * program is kept in the client's settings; the next masks show it.
+   */
   public void __textcolor(int rot, Object prog, int gruen, int blau, int farbe, int kontext)
   {
-    textfarben[farbe] = rot < 0 ? null : new java.awt.Color(rot, gruen, blau);
+    farbeSetzen(farbe, rot < 0 ? null : new java.awt.Color(rot, gruen, blau));
+    if (rot >= 0 && farbschluessel[farbe].length() > 0)
+      writeIniFileData("Ebus", farbschluessel[farbe], rot + ";" + gruen + ";" + blau);
+  }
+
+  /** Colour farbe, and the colour of the masks it stands for: 5 highlighted, 7 window, 11 and 12
+   *  field background and text, 18 and 19 text and background of disabled fields. */
+  private void farbeSetzen(int farbe, java.awt.Color c)
+  {
+    textfarben[farbe] = c;
+    if (farbe == 5 && c != null) hilite_background = c;
+    if (farbe == 7) eb_window_backcolor = c;
+    if (farbe == 11) eb_field_backcolor = c;
+    if (farbe == 12) eb_field_textcolor = c;
+    if (farbe == 18) eb_disabled_textcolor = c;
+    if (farbe == 19) eb_disabled_backgroundcolor = c;
   }
 
   /** A switch: 124 button check (button_fl), 139 field check before mouse jumps
@@ -1472,6 +1503,14 @@ public class Ebus
         __atoi(EbusStatic.substr(f2, ";", 3)), __get_data(name + "RICHTUNG") };
     }
     eb_zentriert = __get_data("CENTER");
+    for (int i = 1; i < farbschluessel.length; i++)
+    {
+      s = __get_data_string(farbschluessel[i]);
+      if (farbschluessel[i].length() > 0 && !s.equals(""))
+        farbeSetzen(i, new java.awt.Color(__atoi(EbusStatic.substr(s, ";", 1)), __atoi(EbusStatic.substr(s, ";", 2)),
+                                          __atoi(EbusStatic.substr(s, ";", 3))));
+    }
+    client_var_setzen_string(1, EbusStatic.substr(__get_data_string("EBUS_PUSHBUTTON$"), ";", 1));
     s = __get_data_string("LOCALE");
     if (!s.equals("")) localeSetzen(EbusStatic.substr(s, ",", 1), EbusStatic.substr(s, ",", 2));
     if (!lookAndFeelSetzen(__get_data_string("LOOKANDFEEL"))) akt_look_and_feel = __get_current_lookandfeel();
@@ -3137,7 +3176,6 @@ public class Ebus
                                                  zeile, spalte, hoehe, breite, reiter_pro_zeile, maskenNummern);
     final java.awt.Container ort = tc.splithandle > 0 ? tc.esp.neucomp : aufrufer.panel;
     tc.frame = tc.splithandle > 0 ? tc.esp.ebusWindow.window : aufrufer.frame;
-    tc.setPreferredSize(new java.awt.Dimension(tc.pixel_x, tc.pixel_y));
     int nr;
     synchronized (tabcontrols)
     {
@@ -3168,12 +3206,33 @@ public class Ebus
       }
     });
     if (warten == 0) return tc.handle;
+    // while its tab control is open the calling mask takes input again (its buttons, closing)
+    boolean frei;
+    synchronized (aufrufer.macro_sync)
+    {
+      frei = aufrufer.macro_laeuft;
+      aufrufer.macro_laeuft = false;
+      aufrufer.tabcontrol_aktiv = true;
+      aufrufer.macro_sync.notifyAll();
+    }
     while (!tc.beendet)
     {
       boolean ende = false;
       for (int i = 0; i < tc.masken.size(); i++) ende |= ((EbusMask)tc.masken.elementAt(i)).maske_beendet;
       if (ende) tc.close();
       else __sleep(50);
+    }
+    synchronized (aufrufer.macro_sync)
+    {
+      while (frei && aufrufer.macro_laeuft) try
+      {
+        aufrufer.macro_sync.wait();
+      }
+      catch (InterruptedException e)
+      {
+      }
+      aufrufer.macro_laeuft = frei;
+      aufrufer.tabcontrol_aktiv = false;
     }
     return 0;
   }
@@ -3755,15 +3814,16 @@ public class Ebus
   }
 
   /**
-   * Reads a client file, all of it (maxlen 0) or its first maxlen bytes; inhalt stays null if it
-   * cannot be read. (EbusMain's __get_file_from_client returns the text to the program.)
+   * Reads a client file (its name without trailing blanks), all of it (maxlen 0) or its first
+   * maxlen bytes; inhalt stays null if it cannot be read. (EbusMain's __get_file_from_client
+   * returns the text to the program.)
    */
   public EbusFile __get_file_from_clientClient(String filename, int maxlen)
   {
     EbusFile f = new EbusFile();
     try
     {
-      byte[] b = java.nio.file.Files.readAllBytes(new java.io.File(filename).toPath());
+      byte[] b = java.nio.file.Files.readAllBytes(new java.io.File(EbusStatic.__noblank(0, filename)).toPath());
       f.inhalt = (maxlen > 0 && b.length > maxlen) ? java.util.Arrays.copyOf(b, maxlen) : b;
     }
     catch (Exception e)
@@ -3773,12 +3833,13 @@ public class Ebus
     return f;
   }
 
-  /** Deletes a client file: 0, or -1 if it is not there or cannot be deleted. */
+  /** Deletes a client file (its name without the blanks a program pads it with): 0, or -1 if it
+   *  is not there or cannot be deleted. */
   public int __kill_client(String killstring)
   {
     try
     {
-      java.nio.file.Files.delete(new java.io.File(killstring).toPath());
+      java.nio.file.Files.delete(new java.io.File(EbusStatic.__noblank(0, killstring)).toPath());
       return 0;
     }
     catch (Exception e)

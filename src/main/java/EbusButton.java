@@ -27,7 +27,17 @@ public class EbusButton extends JButton
       Icon icon = EbusImage.getImageIcon(ebus, bild, false, true, false);
       if (icon != null) setIcon(icon);
     }
+    // the user's button type (client variable 1) before the button's own; the type is its colour
+    String typ = ebus.client_variable_holen_string(1);
+    if (!typ.startsWith("EBUS_TYPE_")) typ = bild;
+    int n = typ.startsWith("EBUS_TYPE_") ? ebus.__atoi(typ.substring(10)) : -1;
+    if (n >= 0 && n < GRUNDFARBEN.length) setBackground(GRUNDFARBEN[n]);
   }
+
+  /** The colours of the button types EBUS_TYPE_00 to EBUS_TYPE_05. */
+  private static final java.awt.Color[] GRUNDFARBEN = { new java.awt.Color(204, 204, 204),
+    new java.awt.Color(184, 207, 229), new java.awt.Color(200, 228, 200), new java.awt.Color(240, 200, 200),
+    new java.awt.Color(250, 236, 180), new java.awt.Color(216, 200, 232) };
 
   /** The text without its '&', the key after it as mnemonic. */
   public void setzeText(String text)

@@ -11,5 +11,7 @@ public class EbusCheckBox extends JCheckBox
   {
     super(text);
     this.ebusmask = ebusmask;
+    // the window colour of the mask shows behind it
+    setOpaque(false);
   }
 }

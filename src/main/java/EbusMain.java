@@ -105,6 +105,8 @@ public class EbusMain extends Ebus
     this.user_nr = user_nr;
     this.exklusiv_open = exklusiv_open;
     ist_2T = true;
+    // the user's button type, as the client keeps it
+    eb_push_name = EbusStatic.substr(__get_data_string("EBUS_PUSHBUTTON$"), ";", 1);
     EbusSubProg hauptprogramm = new EbusSubProg(this, getClass().getName(), this);
     addSubProg(hauptprogramm);
     unterprogramme.add(hauptprogramm);
@@ -739,7 +741,8 @@ public class EbusMain extends Ebus
 
   public void __ungetchar(int kontext, EbusProg prog, int x, int taste, int modus) throws Exception
   {
-    if (client != null) client.__ungetchar_cl(taste, "", modus);
+    // the program's Esc key (e_esc) is the character 27 on the client
+    if (client != null) client.__ungetchar_cl(taste == e_esc ? 27 : taste, "", modus);
   }
 
   public void __gr_cursor(int kontext, EbusProg prog, double zeile, double spalte, int farbe, int modus)

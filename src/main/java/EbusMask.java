@@ -134,6 +134,7 @@ public class EbusMask
       }
     };
     mPanel = panel;
+    if (window != 0 && ebus.eb_window_backcolor != null) panel.setBackground(ebus.eb_window_backcolor);
     if (window != 0 && tabcontrolNr <= 0)
     {
       JDialog d = new JDialog(ebus.mainframe, this.titel);
@@ -142,7 +143,9 @@ public class EbusMask
       {
         public void windowClosing(java.awt.event.WindowEvent e)
         {
-          abbrechen();
+          // closing the window is Esc, in its open tab control if it has one
+          EbusMask m = ebus.getAktMaske();
+          (m != null && m.tabcontrolNr > 0 && m.frame == frame ? m : EbusMask.this).abbrechen();
         }
       });
       d.getContentPane().add(panel);
@@ -151,7 +154,12 @@ public class EbusMask
     else frame = ebus.mainframe;
     for (int i = 0; tabcontrolNr > 0 && i < ebus.tabcontrols.size(); i++)
       if (((EbusTabControl)ebus.tabcontrols.elementAt(i)).tabcontrolNr == tabcontrolNr)
-        ebusWindow = ((EbusTabControl)ebus.tabcontrols.elementAt(i)).ebusWindow;
+      {
+        // a tab's mask lies in the window of its tab control
+        EbusTabControl tc = (EbusTabControl)ebus.tabcontrols.elementAt(i);
+        ebusWindow = tc.ebusWindow;
+        if (tc.frame != null) frame = tc.frame;
+      }
     if (ebusWindow == null) ebusWindow = new EbusWindow(ebus, window != 0 ? 1 : 0, wait ? 1 : 0, frame, this, panel, ebus.getAktWindow());
     synchronized (ebus.masken)
     {
@@ -484,7 +492,8 @@ public class EbusMask
     if (rc == null) return 0;
     if (rc.endprog)
     {
-      beenden(rc.retcode);
+      // the program ended the mask: 1, as its own __notify says it (-1: the user left it)
+      beenden(1);
       return -1;
     }
     if (rc.gotoMaske != 0)

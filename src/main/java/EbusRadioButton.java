@@ -11,5 +11,7 @@ public class EbusRadioButton extends JRadioButton
   {
     super(text);
     this.ebusmask = ebusmask;
+    // the window colour of the mask shows behind it
+    setOpaque(false);
   }
 }

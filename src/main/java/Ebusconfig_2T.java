@@ -321,7 +321,7 @@ public class Ebusconfig_2T extends EbusProg {
       __macros(58,0);
       // When the macro ends the program, __notify is called for the entry just added and no mask
       // is opened.
-      if (endprog) __notify(2,sync_counter,1,accessMode);
+      if (endprog) __notify(5,sync_counter,1,accessMode);
       if (endprog && callMode == 1) return;
       if (endprog) return;
       // A macro that jumps to a mask other than 2 leaves this one unopened.
@@ -595,7 +595,7 @@ public class Ebusconfig_2T extends EbusProg {
      // This macro runs before any mask is built and may set endprog or gotoMaske. If it ends the
      // program, the waiter is notified with this mask's counter and no mask is shown.
      __macros(60,0);
-     if(endprog)__notify(3,sync_counter,1,sync);
+     if(endprog)__notify(10,sync_counter,1,sync);
 
     if(endprog&&modus==1)return;
     if(endprog)return;
@@ -1367,7 +1367,7 @@ ebusmain.v5=new Vector(10,10);
     __macros(62,0);
     // Only when the macro ends the program is the waiting entry notified; with endprog set the
     // mask is never shown, whatever pToolOrFleft is.
-    if(endprog) __notify(lSubId,sync_counter,1,pWheel);
+    if(endprog) __notify(lId,sync_counter,1,pWheel);
     if((endprog) && (pToolOrFleft == 1)) return;
     if(endprog) return;
     // A jump to another mask returns without notifying and without showing this mask.
@@ -2498,7 +2498,7 @@ ebusmain.v5=new Vector(10,10);
 		// program or redirect to another mask.
 		__macros(65,0);
 		// Both endprog branches return after this notification, whatever exit_modus is.
-		if (endprog)   __notify(7,sync_counter,1,f_nl);
+		if (endprog)   __notify(20,sync_counter,1,f_nl);
 		if (endprog && exit_modus == 1) return;
 		if (endprog)                    return;
 		// The macro chose a different mask, so this one is not built.
@@ -2666,7 +2666,7 @@ ebusmain.v5=new Vector(10,10);
 		nextfield = 0;
 		endprog = false;
 		__macros(67,0);
-		if (endprog)   __notify(8,sync_counter,1,f_nl);
+		if (endprog)   __notify(25,sync_counter,1,f_nl);
 		if (endprog && exit_modus == 1) return;
 		if (endprog)                    return;
 		if (gotoMaske == 1 && masknr != 8) return;
@@ -2816,7 +2816,7 @@ ebusmain.v5=new Vector(10,10);
 		endprog=false;
 		__macros(65,0);
 		if(endprog) {
-			__notify(9,sync_counter,1,returncode);
+			__notify(30,sync_counter,1,returncode);
 		}
 		if (initfeld==1 && endprog)return;
 		if (endprog) return;
@@ -3238,14 +3238,15 @@ ebusmain.v5=new java.util.Vector(10,10);
 		if ( gotoMaske==0 ) return 1;
 	}
 	h_121=1;
-	// Header size and push depth are overridden only for the tab control. The previous values are
-	// kept in h_122 and h_123 and restored afterwards. Each push-depth change is also sent to the
-	// client.
+	// Header size, push depth and bitmap mode are overridden only for the tab control. The previous
+	// values are kept in h_122, h_123 and i1 and restored afterwards. Each push-depth change is also
+	// sent to the client.
 	h_122=ebusmain.eb_tabcon_headersize;
 	ebusmain.eb_tabcon_headersize=1.5;
 	h_123=ebusmain.eb_push_depth;
 	ebusmain.eb_push_depth = 1;
 	addClientVar(10,ebusmain.eb_push_depth);
+	i1=ebusmain.eb_tabcon_bitmapmode;
 	ebusmain.eb_tabcon_bitmapmode = 1;
 	h_124=ebus.__tabcon(e_progname,aktuelleMaske,ebusSubProg.id,this,1,0,-1,0,3.0,2.0,17.0,77.0,-1,"2;3;5;7;9;8");
 	// A non-zero result from __tabcon is shown through macro 69. If that macro returns -1, the
@@ -3258,6 +3259,7 @@ ebusmain.v5=new java.util.Vector(10,10);
 	ebusmain.eb_tabcon_headersize=h_122;
 	ebusmain.eb_push_depth = (int)h_123;
 	addClientVar(10,ebusmain.eb_push_depth);
+	ebusmain.eb_tabcon_bitmapmode = i1;
 	// This path always ends the program and returns -1.
 	endprog=true;
 	if(endprog) return -1;
@@ -3601,8 +3603,8 @@ ebusmain.v5=new java.util.Vector(10,10);
 			if (state == 0) { 
 
 				// The field number is held as a double, so each branch below tests exact equality
-				// with a whole number.
-				h_130 = ebusmain.e_fenr; /* fenr */ 
+				// with a whole number; the fields after the button 16 count as one less.
+				h_130 = ebusmain.e_fenr > 16 ? ebusmain.e_fenr - 1 : ebusmain.e_fenr; /* fenr */ 
 
 				if (h_130 == 1.0) { 
 					if (h_41 > 255) { 
@@ -3867,23 +3869,6 @@ ebusmain.v5=new java.util.Vector(10,10);
 
 		int i1 = 0, v_n = 0; 
 
-		// The gradient is redrawn only when one of the six components or h_137 differs from the
-		// values stored at the last draw. The cache is updated below before drawing, so an
-		// unchanged call returns 1 without drawing.
-		if (h_56 == h_131 && h_57 == h_132 && h_58 == h_133 && h_59 == h_134 && h_60 == h_135 && h_61 == h_136 && h_137 == h_138) { 
-			gotoMaske = 0; 
-			if (gotoMaske == 0) 
-				return 1; 
-		} 
-		// This stores the h_137 from before the marker loop below; the loop then recomputes h_137
-		// for the draw.
-		h_138 = (int) h_137; /* KoVorhanden */ 
-		h_134 = h_59; /* fenr19FillrectR */ 
-		h_135 = h_60; /* fenr19FillrectG */ 
-		h_136 = h_61; /* fenr19FillrectB */ 
-		h_131 = h_56; /* fenr16FillrectR */ 
-		h_132 = h_57; /* fenr16FillrectG */ 
-		h_133 = h_58; /* fenr16FillrectB */ 
 		// After the loop, h_137 is the position minus one of the last of entries 1 to 4 of h_63,
 		// split on ';', for which __vgl matches h_62, or 0 when none match. A match on entries 2
 		// and 3 gives 2, because the loop does not stop at the first match.
@@ -3895,6 +3880,21 @@ ebusmain.v5=new java.util.Vector(10,10);
 			} 
 			h_139 = h_139 + 1; /* WL */ 
 		} 
+		// The gradient is redrawn only when one of the six components or h_137 differs from the
+		// values stored at the last draw. The cache is updated below before drawing, so an
+		// unchanged call returns 1 without drawing.
+		if (h_56 == h_131 && h_57 == h_132 && h_58 == h_133 && h_59 == h_134 && h_60 == h_135 && h_61 == h_136 && h_137 == h_138) { 
+			gotoMaske = 0; 
+			if (gotoMaske == 0) 
+				return 1; 
+		} 
+		h_138 = (int) h_137; /* KoVorhanden */ 
+		h_134 = h_59; /* fenr19FillrectR */ 
+		h_135 = h_60; /* fenr19FillrectG */ 
+		h_136 = h_61; /* fenr19FillrectB */ 
+		h_131 = h_56; /* fenr16FillrectR */ 
+		h_132 = h_57; /* fenr16FillrectG */ 
+		h_133 = h_58; /* fenr16FillrectB */ 
 		// Start colour is fields 16 to 18 and end colour is fields 19 to 21. The components are
 		// truncated to int.
 		h_124 = ebusmain.__gr_fillrect_gradient(i0, this, (double)10, (double)53, 1.9, 5.0, (int) h_56 /* fenr16FillrectR */, (int) h_57 /* fenr16FillrectG */, (int) h_58 /* fenr16FillrectB */, (int) h_59 /* fenr19FillrectR */, (int) h_60 /* fenr19FillrectG */, (int) h_61 /* fenr19FillrectB */, (int) h_137 /* fenr19FillrectKo */, (int)-1); 
@@ -4269,7 +4269,7 @@ ebusmain.v5=new java.util.Vector(10,10);
 	 */
 	private int __mac39(int parent) throws Exception {
 		// Field numbers 1 to 30 form RGB triples, and each triple is checked against its own
-		// stored value. Fields 19 to 21 are checked against h_151 to h_153, not h_95 to h_97.
+		// stored value.
 		// Numbers outside 1 to 30 match no branch and end with gotoMaske = 0 and a return of 1.
 		boolean tooLarge = false;
 		
@@ -4407,21 +4407,21 @@ ebusmain.v5=new java.util.Vector(10,10);
 					return (-1);
 			}
 		} else if (h_130 == 19) {
-			if (h_151 > 255) {
+			if (h_95 > 255) {
 				tooLarge = true;
 			} else {
 				if (__macros(80,parent) == -1)
 					return (-1);
 			}
 		} else if (h_130 == 20) {
-			if (h_152 > 255) {
+			if (h_96 > 255) {
 				tooLarge = true;
 			} else {
 				if (__macros(80,parent) == -1)
 					return (-1);
 			}
 		} else if (h_130 == 21) {
-			if (h_153 > 255) {
+			if (h_97 > 255) {
 				tooLarge = true;
 			} else {
 				if (__macros(80,parent) == -1)
@@ -5034,6 +5034,7 @@ ebusmain.v5=new java.util.Vector(10,10);
 	private long h_183=0 ;
 	private double h_184=0.0 ;
 	private double h_185=0.0 ;
+	private int alter_box_style=0 ;
 	private String h_186="";
 	private String h_187="";
 	private String h_188="";
@@ -5239,8 +5240,9 @@ ebusmain.v5=new java.util.Vector(10,10);
 		else {
 			 h_120=ebusmain.__chr( ebusmain.eb_check_n ); 
 		}
-		 // The box extents and display mode are kept in h_184, h_185 and h_189 before being
-		 // overridden. eb_box_style is not kept.
+		 // The box style, the box extents and the display mode are kept in alter_box_style, h_184,
+		 // h_185 and h_189 before being overridden.
+		 alter_box_style= ebusmain.eb_box_style; 
 		 ebusmain.eb_box_style=-1; 
 		 h_184= ebusmain.eb_box_extent_verti; 
 		 ebusmain.eb_box_extent_verti=0.4; 
@@ -6429,6 +6431,7 @@ ebusmain.v5=new java.util.Vector(10,10);
 		addClientVarStr(2, ebusmain.eb_check_name);
 		ebusmain.eb_box_extent_hori = h_185;
 		ebusmain.eb_box_extent_verti = h_184;
+		ebusmain.eb_box_style = alter_box_style;
 		ebusmain.eb_displaymode = (int)h_189;
 		// Only a stored value of exactly 1 turns a switch on; 0, 2, -1 or any other value turns it
 		// off, so unset fields leave all four switches off.
@@ -6452,7 +6455,7 @@ ebusmain.v5=new java.util.Vector(10,10);
 		} else {
 			ebusmain.__setSwitch(grndcnt, this, 109, 0);
 		}
-		ebusmain.eb_tabcon = (int)ebusmain.__val(h_31);
+		if (h_126 == 1) ebusmain.eb_tabcon = (int)ebusmain.__val(h_31);
 		// The result of __activate is kept in h_124, but this method returns 1 whatever it is.
 		h_124 = ebusmain.__activate(ebusSubProg.id, 0, "", 1);
 		return 1;
@@ -7021,7 +7024,7 @@ ebusmain.v5=new java.util.Vector(10,10);
    */
   public void __fclear(int i,String fstr)
   {
-    int cnt = EbusStatic.__instcount(fstr,";");
+    int cnt = EbusStatic.__instcount(fstr,";") + 1;
     int n;
 
     for (n = 1;n <= cnt;n++)

@@ -96,7 +96,7 @@ public class EbusMainTest
     EbusMacroRetcode r = ebusmain.starteSubProgMacro(id, 2, new EbusMacroData(ebusmain, 0, -1, false));
     assertEquals(1, r.retcode);
     assertEquals(new Double(1), konfiguration.getVar(126));
-    assertTrue(aufrufe.toString(), aufrufe.contains("__ungetchar_cl[23, , 0]"));
+    assertTrue(aufrufe.toString(), aufrufe.contains("__ungetchar_cl[27, , 0]"));
     // What the client answers comes back to the program.
     assertEquals("Courier", ebusmain.__get_data_string("fixedfont"));
     assertTrue(aufrufe.contains("__get_data_string_cl[fixedfont]"));

@@ -242,7 +242,7 @@ public class EbusMaskTest
   {
     EbusMacroRetcode ende = EbusStatic.standardEbusMacroRetcode();
     ende.endprog = true;
-    ende.retcode = 4;
+    ende.retcode = -1;
     server.antworten.put(new Integer(7), ende);
     maskeZeigen(1);
     // the click as the window system delivers it to the button
@@ -253,7 +253,7 @@ public class EbusMaskTest
     q.postEvent(new java.awt.event.MouseEvent(knopf, java.awt.event.MouseEvent.MOUSE_RELEASED, t + 50, 0, 10, 5, 1, false, java.awt.event.MouseEvent.BUTTON1));
     q.postEvent(new java.awt.event.MouseEvent(knopf, java.awt.event.MouseEvent.MOUSE_CLICKED, t + 50, 0, 10, 5, 1, false, java.awt.event.MouseEvent.BUTTON1));
     warteAuf("starte_macroSub 2,7,3");
-    warteAuf("maskeBeendet 7,10,5,2,4,0");
+    warteAuf("maskeBeendet 7,10,5,2,1,0");
     assertTrue(mask.maske_beendet);
     assertFalse(mask.frame.isShowing());
   }

@@ -60,7 +60,7 @@ public class Ebus_2T_ServerTest
   public void logonOhneDongleWirdAbgewiesen() throws Exception
   {
     EbusIServer s = (EbusIServer)LocateRegistry.getRegistry("127.0.0.1", port).lookup("Ebus_2T_Server");
-    EbusRetcode r = s.logon(null, 0, "Ebuskonfiguration_2T", "test", "pc", "");
+    EbusRetcode r = s.logon(null, 0, "Ebuskonfig_2T", "test", "pc", "");
     assertEquals(-1, r.i1);
     assertEquals("error 92", r.str);
     assertEquals(Ebus.class.cast(new Ebus()).client_server_version, s.getServerVersion());
@@ -94,9 +94,9 @@ public class Ebus_2T_ServerTest
     Method starten = Ebus_2T_Server.class.getDeclaredMethod("programmStarten", EbusIClient.class, int.class,
       String.class, String.class, String.class, String.class);
     starten.setAccessible(true);
-    EbusRetcode r = (EbusRetcode)starten.invoke(server, client(), 0, "Ebuskonfiguration_2T", "test", "pc", "");
+    EbusRetcode r = (EbusRetcode)starten.invoke(server, client(), 0, "Ebuskonfig_2T", "test", "pc", "");
     assertTrue(r.str, r.i1 > 0);
-    assertEquals("test,pc,Ebuskonfiguration_2T", server.getUserlist());
+    assertEquals("test,pc,Ebuskonfig_2T", server.getUserlist());
     assertTrue(ende.await(20, TimeUnit.SECONDS));
     // The configuration program read its settings from the client and, all locked, said so.
     assertTrue(aufrufe.toString(), aufrufe.contains("__mesbox_cl Die Konfigurationsmaske ist gesperrt."));
@@ -105,7 +105,7 @@ public class Ebus_2T_ServerTest
     // Not on the server's class path: it came from the program folder's jar.
     try
     {
-      Class.forName("Ebuskonfiguration_2T");
+      Class.forName("Ebuskonfig_2T");
       fail();
     }
     catch (ClassNotFoundException e)

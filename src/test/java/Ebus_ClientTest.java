@@ -144,9 +144,9 @@ public class Ebus_ClientTest
   @Test
   public void anmeldungOhneDongleZeigtError92UndOkBeendet() throws Exception
   {
-    Client c = new Client("Ebus_Client", "Ebuskonfiguration", "127.0.0.1:" + port);
+    Client c = new Client("Ebus_Client", "Ebuskonfig", "127.0.0.1:" + port);
     c.zeile("Verbindung zum Server wird aufgebaut...");
-    assertTrue(c.zeile("FENSTER Ebuskonfiguration_Client:").contains("Fehler bei Logon. error 92"));
+    assertTrue(c.zeile("FENSTER Ebuskonfig_Client:").contains("Fehler bei Logon. error 92"));
     c.ein.println("klick OK");
     assertEquals(1, c.ende());
     assertEquals("", server.getUserlist());
@@ -155,7 +155,7 @@ public class Ebus_ClientTest
   @Test
   public void falscheServeradresseZeigtDenVerbindungsfehler() throws Exception
   {
-    Client c = new Client("Ebus_Client", "Ebuskonfiguration", "127.0.0.1:" + freierPort());
+    Client c = new Client("Ebus_Client", "Ebuskonfig", "127.0.0.1:" + freierPort());
     assertTrue(c.zeile("FENSTER Fehler bei Logon:").contains("Connection refused"));
     // The stack trace makes the dialog taller than the screen: its focused OK takes the key.
     c.ein.println("taste ENTER");
@@ -166,8 +166,8 @@ public class Ebus_ClientTest
   public void falscheVersionZeigtDenVersionsdialog() throws Exception
   {
     version = "0.9";
-    Client c = new Client("Ebus_Client", "Ebuskonfiguration", "127.0.0.1:" + port_hinter);
-    assertTrue(c.zeile("FENSTER Ebuskonfiguration_Client:").contains("Der gefundene Ebus_2T_Server hat die Version 0.9."));
+    Client c = new Client("Ebus_Client", "Ebuskonfig", "127.0.0.1:" + port_hinter);
+    assertTrue(c.zeile("FENSTER Ebuskonfig_Client:").contains("Der gefundene Ebus_2T_Server hat die Version 0.9."));
     c.ein.println("klick OK");
     assertEquals(1, c.ende());
     version = null;
@@ -194,9 +194,9 @@ public class Ebus_ClientTest
   @Test
   public void hinterDerPruefungZeigtDasProgrammHaeltLebenszeichenUndMeldetAb() throws Exception
   {
-    Client c = new Client("Ebus_Client", "Ebuskonfiguration", "127.0.0.1:" + port_hinter);
+    Client c = new Client("Ebus_Client", "Ebuskonfig", "127.0.0.1:" + port_hinter);
     assertTrue(c.zeile("Breite des Fixed Font").startsWith("FENSTER Programm-Konfiguration:"));
-    assertTrue(server.getUserlist().endsWith(",Ebuskonfiguration_2T"));
+    assertTrue(server.getUserlist().endsWith(",Ebuskonfig_2T"));
     long angemeldet = letztesLebenszeichen();
     for (int i = 0; i < 450 && lebenszeichen.isEmpty(); i++) Thread.sleep(100);
     assertFalse("kein Lebenszeichen", lebenszeichen.isEmpty());
@@ -210,14 +210,14 @@ public class Ebus_ClientTest
   @Test
   public void appletBeispielMeldetSichAnZeigtDasProgrammUndMeldetAb() throws Exception
   {
-    Client c = new Client("Ebus_Applet_Beispiel", "Ebuskonfiguration", "127.0.0.1:" + port);
+    Client c = new Client("Ebus_Applet_Beispiel", "Ebuskonfig", "127.0.0.1:" + port);
     assertTrue(c.zeile("FENSTER Fehler:").contains("Fehler bei Logon. error 92"));
-    c.ein.println("schliessen Ebuskonfiguration");
+    c.ein.println("schliessen Ebuskonfig");
     assertEquals(0, c.ende());
-    c = new Client("Ebus_Applet_Beispiel", "Ebuskonfiguration", "127.0.0.1:" + port_hinter);
+    c = new Client("Ebus_Applet_Beispiel", "Ebuskonfig", "127.0.0.1:" + port_hinter);
     assertTrue(c.zeile("Breite des Fixed Font").startsWith("FENSTER Programm-Konfiguration:"));
-    assertTrue(server.getUserlist().endsWith(",Ebuskonfiguration_2T_Applet"));
-    c.ein.println("schliessen Ebuskonfiguration");
+    assertTrue(server.getUserlist().endsWith(",Ebuskonfig_2T_Applet"));
+    c.ein.println("schliessen Ebuskonfig");
     assertEquals(0, c.ende());
     assertEquals("", server.getUserlist());
   }

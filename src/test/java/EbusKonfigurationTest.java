@@ -1,0 +1,126 @@
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Locale;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The configuration program as a new user runs it: a real client in its own process, in a home
+ * folder of its own, against the application server behind the licence check (Ebus_ClientTest).
+ */
+public class EbusKonfigurationTest
+{
+  @BeforeClass
+  public static void starten() throws Exception
+  {
+    Ebus_ClientTest.starten();
+  }
+
+  @AfterClass
+  public static void aufraeumen()
+  {
+    Ebus_ClientTest.aufraeumen();
+  }
+
+  /** A new user's client showing the configuration. */
+  static Ebus_ClientTest.Client client(boolean neu) throws Exception
+  {
+    if (neu) Ebus_ClientTest.ordner = Files.createTempDirectory("ebuskonfig").toFile();
+    Ebus_ClientTest.Client c = new Ebus_ClientTest.Client("Ebus_Client", "Ebuskonfig", "127.0.0.1:" + Ebus_ClientTest.port_hinter);
+    c.zeile("Breite des Fixed Font");
+    zustand(c, "ZUSTAND reiter 6 feld 0 ");
+    return c;
+  }
+
+  /** What "zustand" prints once it begins with anfang (at start: six tabs, the focus in the first
+   *  field; waits up to 30 s). */
+  static String zustand(Ebus_ClientTest.Client c, String anfang) throws Exception
+  {
+    String z = "";
+    for (int i = 0; i < 50 && !z.startsWith(anfang); i++)
+    {
+      int n = c.zeilen.size();
+      tun(c, "zustand");
+      for (int k = n; k < c.zeilen.size(); k++)
+        if (((String)c.zeilen.elementAt(k)).startsWith("ZUSTAND")) z = (String)c.zeilen.elementAt(k);
+    }
+    assertTrue(z, z.startsWith(anfang));
+    return z;
+  }
+
+  /** The commands one after the other, as a user gives them. */
+  static void tun(Ebus_ClientTest.Client c, String... befehle) throws Exception
+  {
+    for (String b : befehle)
+    {
+      c.ein.println(b);
+      Thread.sleep(b.startsWith("taste B") ? 100 : 600);
+    }
+  }
+
+  static String[] neu(int feld, String wert)
+  {
+    return new String[] { "feld " + feld, "taste END", "taste BACK_SPACE", "taste BACK_SPACE", "taste BACK_SPACE", "tippe " + wert, "taste TAB" };
+  }
+
+  static String einstellungen() throws Exception
+  {
+    File f = new File(Ebus_ClientTest.ordner, "Ebus_Client.jni");
+    return f.exists() ? new String(Files.readAllBytes(f.toPath())) : "";
+  }
+
+  @Test
+  public void speichernGiltFuerDieNaechsteMaskeUndNachDemNeustart() throws Exception
+  {
+    Ebus_ClientTest.Client c = client(true);
+    tun(c, neu(3, "14"));
+    tun(c, "reiter Farben");
+    tun(c, neu(9, "300"));
+    c.zeile("Größter zulässiger Wert ist 255.");
+    tun(c, "taste ENTER");
+    tun(c, neu(9, "200"));
+    c.zeile("| 238 | 238 | 238 | 200 |");
+    tun(c, "knopf 3 Farb-Dialog");
+    c.zeile("FENSTER Farbe Window:");
+    tun(c, "farbwahl 120 160 200", "taste ENTER");
+    assertTrue(c.zeile("| 120 | 160 | 200 |").startsWith("FENSTER Programm-Konfiguration:"));
+    tun(c, "reiter Controls", "auswahl 4", "klick Speichern");
+    assertEquals(0, c.ende());
+    String ini = einstellungen();
+    assertTrue(ini, ini.contains("fontheight=14") && ini.contains("WINDOW_BACKGROUNDCOLOR=120;160;200")
+                    && ini.contains("EBUS_PUSHBUTTON$=EBUS_TYPE_03"));
+    // the next start shows them; closing the window leaves them
+    c = client(false);
+    assertTrue(c.zeile("Breite des Fixed Font").contains("| 14 |"));
+    tun(c, "reiter Controls");
+    assertTrue(zustand(c, "ZUSTAND reiter 6 ").contains(" farbe 120;160;200 knopf 240;200;200 auswahl 4,"));
+    tun(c, "schliessen Programm-Konfiguration");
+    assertEquals(0, c.ende());
+    assertEquals(ini, einstellungen());
+  }
+
+  @Test
+  public void abbrechenLogDateiUndSprachen() throws Exception
+  {
+    Ebus_ClientTest.ordner = Files.createTempDirectory("ebuskonfig").toFile();
+    File log = new File(Ebus_ClientTest.ordner, "Ebuskonfig_Client.log");
+    Files.write(log.toPath(), "Zeile 1 des Logs\n".getBytes());
+    Ebus_ClientTest.Client c = client(false);
+    tun(c, "reiter Einstellungen");
+    assertTrue(zustand(c, "ZUSTAND reiter 6 ").endsWith("listen " + (Locale.getISOLanguages().length + 1) + "," + (Locale.getISOCountries().length + 1) + ","));
+    tun(c, "reiter Log-Datei");
+    c.zeile("| Zeile 1 des Logs");
+    tun(c, "klick Log-Datei löschen");
+    c.zeile("Die Log-Datei wurde gelöscht.");
+    assertFalse(log.exists());
+    tun(c, "taste ENTER", "reiter Farben");
+    tun(c, neu(9, "10"));
+    tun(c, "klick Abbrechen");
+    assertEquals(0, c.ende());
+    assertFalse(einstellungen(), einstellungen().contains("COLOR"));
+  }
+}
