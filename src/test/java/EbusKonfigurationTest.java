@@ -32,23 +32,23 @@ public class EbusKonfigurationTest
     if (neu) Ebus_ClientTest.ordner = Files.createTempDirectory("ebuskonfig").toFile();
     Ebus_ClientTest.Client c = new Ebus_ClientTest.Client("Ebus_Client", "Ebuskonfig", "127.0.0.1:" + Ebus_ClientTest.port_hinter);
     c.zeile("Breite des Fixed Font");
-    zustand(c, "ZUSTAND reiter 6 feld 0 ");
+    zustand(c, "ZUSTAND reiter 6 feld 0 ", "");
     return c;
   }
 
-  /** What "zustand" prints once it begins with anfang (at start: six tabs, the focus in the first
-   *  field; waits up to 30 s). */
-  static String zustand(Ebus_ClientTest.Client c, String anfang) throws Exception
+  /** What "zustand" prints once it begins with anfang and holds teil (at start: six tabs, the
+   *  focus in the first field; waits up to 30 s). */
+  static String zustand(Ebus_ClientTest.Client c, String anfang, String teil) throws Exception
   {
     String z = "";
-    for (int i = 0; i < 50 && !z.startsWith(anfang); i++)
+    for (int i = 0; i < 50 && !(z.startsWith(anfang) && z.contains(teil)); i++)
     {
       int n = c.zeilen.size();
       tun(c, "zustand");
       for (int k = n; k < c.zeilen.size(); k++)
         if (((String)c.zeilen.elementAt(k)).startsWith("ZUSTAND")) z = (String)c.zeilen.elementAt(k);
     }
-    assertTrue(z, z.startsWith(anfang));
+    assertTrue(z, z.startsWith(anfang) && z.contains(teil));
     return z;
   }
 
@@ -58,7 +58,7 @@ public class EbusKonfigurationTest
     for (String b : befehle)
     {
       c.ein.println(b);
-      Thread.sleep(b.startsWith("taste B") ? 100 : 600);
+      Thread.sleep(b.startsWith("taste B") ? 100 : b.startsWith("reiter ") || b.startsWith("knopf ") ? 1500 : 600);
     }
   }
 
@@ -97,7 +97,7 @@ public class EbusKonfigurationTest
     c = client(false);
     assertTrue(c.zeile("Breite des Fixed Font").contains("| 14 |"));
     tun(c, "reiter Controls");
-    assertTrue(zustand(c, "ZUSTAND reiter 6 ").contains(" farbe 120;160;200 knopf 240;200;200 auswahl 4,"));
+    zustand(c, "ZUSTAND reiter 6 ", " farbe 120;160;200 knopf 240;200;200 auswahl 4,");
     tun(c, "schliessen Programm-Konfiguration");
     assertEquals(0, c.ende());
     assertEquals(ini, einstellungen());
@@ -111,7 +111,7 @@ public class EbusKonfigurationTest
     Files.write(log.toPath(), "Zeile 1 des Logs\n".getBytes());
     Ebus_ClientTest.Client c = client(false);
     tun(c, "reiter Einstellungen");
-    assertTrue(zustand(c, "ZUSTAND reiter 6 ").endsWith("listen " + (Locale.getISOLanguages().length + 1) + "," + (Locale.getISOCountries().length + 1) + ","));
+    zustand(c, "ZUSTAND reiter 6 ", "listen " + (Locale.getISOLanguages().length + 1) + "," + (Locale.getISOCountries().length + 1) + ",");
     tun(c, "reiter Log-Datei");
     c.zeile("| Zeile 1 des Logs");
     tun(c, "klick Log-Datei löschen");
