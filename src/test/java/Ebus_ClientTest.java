@@ -139,6 +139,18 @@ public class Ebus_ClientTest
       assertTrue(zeilen.toString(), p.waitFor(20, TimeUnit.SECONDS));
       return p.exitValue();
     }
+
+    /** Clicks the button with that text until the client ends (a window still closing over it
+     *  may take a click), then its status. */
+    int klickBisZumEnde(String text) throws Exception
+    {
+      for (int i = 0; i < 10 && p.isAlive(); i++)
+      {
+        ein.println("klick " + text);
+        p.waitFor(2, TimeUnit.SECONDS);
+      }
+      return ende();
+    }
   }
 
   @Test
@@ -147,8 +159,7 @@ public class Ebus_ClientTest
     Client c = new Client("Ebus_Client", "Ebuskonfig", "127.0.0.1:" + port);
     c.zeile("Verbindung zum Server wird aufgebaut...");
     assertTrue(c.zeile("FENSTER Ebuskonfig_Client:").contains("Fehler bei Logon. error 92"));
-    c.ein.println("klick OK");
-    assertEquals(1, c.ende());
+    assertEquals(1, c.klickBisZumEnde("OK"));
     assertEquals("", server.getUserlist());
   }
 
@@ -168,9 +179,8 @@ public class Ebus_ClientTest
     version = "0.9";
     Client c = new Client("Ebus_Client", "Ebuskonfig", "127.0.0.1:" + port_hinter);
     assertTrue(c.zeile("FENSTER Ebuskonfig_Client:").contains("Der gefundene Ebus_2T_Server hat die Version 0.9."));
-    c.ein.println("klick OK");
-    assertEquals(1, c.ende());
     version = null;
+    assertEquals(1, c.klickBisZumEnde("OK"));
     assertEquals("", server.getUserlist());
   }
 
