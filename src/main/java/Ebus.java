@@ -1505,8 +1505,9 @@ public class Ebus
     eb_zentriert = __get_data("CENTER");
     for (int i = 1; i < farbschluessel.length; i++)
     {
+      if (farbschluessel[i].length() == 0) continue;
       s = __get_data_string(farbschluessel[i]);
-      if (farbschluessel[i].length() > 0 && !s.equals(""))
+      if (!s.equals(""))
         farbeSetzen(i, new java.awt.Color(__atoi(EbusStatic.substr(s, ";", 1)), __atoi(EbusStatic.substr(s, ";", 2)),
                                           __atoi(EbusStatic.substr(s, ";", 3))));
     }
