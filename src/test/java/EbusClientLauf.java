@@ -23,8 +23,8 @@ import javax.swing.text.JTextComponent;
  * tab, "feld <n>", "auswahl <n>" and "knopf <n> <text>" the n-th text field, radio button and button
  * with that text (from 0); "farbwahl r g b" picks the colour of an open colour dialog, and
  * "zustand" prints the number of tabs, the text field with the focus, the colour of the window's
- * mask and of its button "Speichern", the selected radio buttons and the item counts of the combo
- * boxes.
+ * mask and of its button "Speichern", the selected radio buttons, the item counts of the combo
+ * boxes and the title of the selected tab.
  */
 public class EbusClientLauf
 {
@@ -141,7 +141,7 @@ public class EbusClientLauf
     java.util.List<Component> l = alle(w, new java.util.ArrayList<Component>());
     Container inhalt = w instanceof javax.swing.RootPaneContainer ? ((javax.swing.RootPaneContainer)w).getContentPane() : w;
     String farbe = inhalt.getComponentCount() > 0 ? rgb(inhalt.getComponent(0).getBackground()) : "";
-    String knopf = "", auswahl = "", listen = "";
+    String knopf = "", auswahl = "", listen = "", gewaehlt = "";
     int nt = 0, nr = 0, nk = 0, reiter = 0, feld = -1;
     try
     {
@@ -156,6 +156,8 @@ public class EbusClientLauf
       {
         java.awt.Rectangle b = null;
         if (x instanceof javax.swing.JTabbedPane) reiter = ((javax.swing.JTabbedPane)x).getTabCount();
+        if (x instanceof javax.swing.JTabbedPane && ((javax.swing.JTabbedPane)x).getSelectedIndex() >= 0)
+          gewaehlt = ((javax.swing.JTabbedPane)x).getTitleAt(((javax.swing.JTabbedPane)x).getSelectedIndex());
         if (x instanceof javax.swing.JTabbedPane && z.startsWith("reiter ") && ((javax.swing.JTabbedPane)x).indexOfTab(text) >= 0)
           b = ((javax.swing.JTabbedPane)x).getBoundsAt(((javax.swing.JTabbedPane)x).indexOfTab(text));
         if (x instanceof JTextComponent && x.isFocusOwner()) feld = nt;
@@ -185,7 +187,7 @@ public class EbusClientLauf
     {
       e.printStackTrace();
     }
-    if (z.equals("zustand")) System.out.println("ZUSTAND reiter " + reiter + " feld " + feld + " farbe " + farbe + " knopf " + knopf + " auswahl " + auswahl + " listen " + listen);
+    if (z.equals("zustand")) System.out.println("ZUSTAND reiter " + reiter + " feld " + feld + " farbe " + farbe + " knopf " + knopf + " auswahl " + auswahl + " listen " + listen + " gewaehlt " + gewaehlt);
   }
 
   static String rgb(java.awt.Color c)

@@ -37,19 +37,27 @@ public class EbusKonfigurationTest
   }
 
   /** What "zustand" prints once it begins with anfang and holds teil (at start: six tabs, the
-   *  focus in the first field; waits up to 30 s). */
-  static String zustand(Ebus_ClientTest.Client c, String anfang, String teil) throws Exception
+   *  focus in the first field; waits up to 30 s), the commands given again before each look. */
+  static String zustand(Ebus_ClientTest.Client c, String anfang, String teil, String... befehle) throws Exception
   {
     String z = "";
     for (int i = 0; i < 50 && !(z.startsWith(anfang) && z.contains(teil)); i++)
     {
+      tun(c, befehle);
       int n = c.zeilen.size();
       tun(c, "zustand");
       for (int k = n; k < c.zeilen.size(); k++)
         if (((String)c.zeilen.elementAt(k)).startsWith("ZUSTAND")) z = (String)c.zeilen.elementAt(k);
     }
+    if (!(z.startsWith(anfang) && z.contains(teil))) c.p.destroyForcibly();
     assertTrue(z, z.startsWith(anfang) && z.contains(teil));
     return z;
+  }
+
+  /** Clicks the tab until it shows (the tab control refuses a change while a mask's macro runs). */
+  static void reiter(Ebus_ClientTest.Client c, String titel) throws Exception
+  {
+    zustand(c, "ZUSTAND reiter 6 ", " gewaehlt " + titel, "reiter " + titel);
   }
 
   /** The commands one after the other, as a user gives them. */
@@ -78,7 +86,7 @@ public class EbusKonfigurationTest
   {
     Ebus_ClientTest.Client c = client(true);
     tun(c, neu(3, "14"));
-    tun(c, "reiter Farben");
+    reiter(c, "Farben");
     tun(c, neu(9, "300"));
     c.zeile("Größter zulässiger Wert ist 255.");
     tun(c, "taste ENTER");
@@ -88,7 +96,8 @@ public class EbusKonfigurationTest
     c.zeile("FENSTER Farbe Window:");
     tun(c, "farbwahl 120 160 200", "taste ENTER");
     assertTrue(c.zeile("| 120 | 160 | 200 |").startsWith("FENSTER Programm-Konfiguration:"));
-    tun(c, "reiter Controls", "auswahl 4", "klick Speichern");
+    reiter(c, "Controls");
+    tun(c, "auswahl 4", "klick Speichern");
     assertEquals(0, c.ende());
     String ini = einstellungen();
     assertTrue(ini, ini.contains("fontheight=14") && ini.contains("WINDOW_BACKGROUNDCOLOR=120;160;200")
@@ -96,7 +105,7 @@ public class EbusKonfigurationTest
     // the next start shows them; closing the window leaves them
     c = client(false);
     assertTrue(c.zeile("Breite des Fixed Font").contains("| 14 |"));
-    tun(c, "reiter Controls");
+    reiter(c, "Controls");
     zustand(c, "ZUSTAND reiter 6 ", " farbe 120;160;200 knopf 240;200;200 auswahl 4,");
     tun(c, "schliessen Programm-Konfiguration");
     assertEquals(0, c.ende());
@@ -110,14 +119,15 @@ public class EbusKonfigurationTest
     File log = new File(Ebus_ClientTest.ordner, "Ebuskonfig_Client.log");
     Files.write(log.toPath(), "Zeile 1 des Logs\n".getBytes());
     Ebus_ClientTest.Client c = client(false);
-    tun(c, "reiter Einstellungen");
+    reiter(c, "Einstellungen");
     zustand(c, "ZUSTAND reiter 6 ", "listen " + (Locale.getISOLanguages().length + 1) + "," + (Locale.getISOCountries().length + 1) + ",");
-    tun(c, "reiter Log-Datei");
+    reiter(c, "Log-Datei");
     c.zeile("| Zeile 1 des Logs");
     tun(c, "klick Log-Datei löschen");
     c.zeile("Die Log-Datei wurde gelöscht.");
     assertFalse(log.exists());
-    tun(c, "taste ENTER", "reiter Farben");
+    tun(c, "taste ENTER");
+    reiter(c, "Farben");
     tun(c, neu(9, "10"));
     tun(c, "klick Abbrechen");
     assertEquals(0, c.ende());

@@ -103,6 +103,14 @@ public class Ebus_ClientTest
         "-Duser.home=" + ordner, "-cp", cp, "EbusClientLauf" }));
       befehl.addAll(java.util.Arrays.asList(args));
       p = new ProcessBuilder(befehl).directory(ordner).redirectErrorStream(true).start();
+      // one a failed test left open goes with the test run, and lies over no later test's window
+      Runtime.getRuntime().addShutdownHook(new Thread()
+      {
+        public void run()
+        {
+          p.destroyForcibly();
+        }
+      });
       ein = new PrintStream(p.getOutputStream(), true);
       final BufferedReader aus = new BufferedReader(new InputStreamReader(p.getInputStream()));
       new Thread()
