@@ -426,8 +426,14 @@ public class EbusIndexFile implements EbusIDataClient
                      || (ebusmain.reorg_abfrage != 0
                          && __mesbox(ebusmain, ebus_data_client, ebusmain.getString("Reorganisation"), ebusmain.getString("Der Index der Datei muss reorganisiert werden:") + " " + dateiname + ";" + ebusmain.getString("Jetzt reorganisieren?"), 3) != 1))
               fehler(1908);
-            else if (reorganisieren() == -1 && ebusmain.ok1 == 0)
-              fehler(1908);
+            else
+            {
+              int ret = -1;
+              try { ret = reorganisieren(); }
+              // a rebuild that did not finish leaves no index that a later open takes for a good one
+              finally { if (ret != 1) erif_idx.raf.setLength(0); }
+              if (ret == -1 && ebusmain.ok1 == 0) fehler(1908);
+            }
           }
         }
         finally
