@@ -106,12 +106,13 @@ public class EbusReport
   }
 
   /**
-   * Prints section bereich after the head of a new page, or, when it would not leave room for
-   * the lines of W above the foot, after W, the foot, and the head of the next page.
+   * Prints section bereich after the head of a new page, or, when it would not fit above the foot
+   * (a detail block: with room left for the lines of W), after W, the foot, and the head of the
+   * next page.
    */
   private void bereich(char bereich)
   {
-    if (zeile > 0 && anzahl(bereich) > 0 && zeile + anzahl(bereich) + anzahl('W') > ebusmain.eb_rep_lg - anzahl('F'))
+    if (zeile > 0 && anzahl(bereich) > 0 && zeile + anzahl(bereich) + (bereich == 'D' ? anzahl('W') : 0) > ebusmain.eb_rep_lg - anzahl('F'))
     {
       ausgeben('W');
       zeile = ebusmain.eb_rep_lg - anzahl('F');

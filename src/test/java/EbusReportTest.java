@@ -152,6 +152,20 @@ public class EbusReportTest
                                "2:Kunden", "2:Anton", "2:Seite   3"), texte(rec));
   }
 
+  /** 6 lines to a page: the end fits on page 2 without the room of the page change W. */
+  @Test(timeout = 60000)
+  public void endePasstOhnePlatzFuerSeitenwechsel() throws Exception
+  {
+    vorbereiten(new Programm());
+    File rec = tmp.newFile();
+    m.recorder_fl = 1;
+    m.eb_lp_recorder_file = rec.getPath();
+    String[] texte = { "0", "1Kunden", "0", "2&&&&&&&&", "0", "3weiter", "0", "4Ende", "4Summe", "0", "5Seite ###" };
+    assertEquals(0, report(definition(6, texte, feld(4, 1, "KUNDEN", "NAME", 8), feld(11, 7, "", "PAGE", 3)), 0));
+    assertEquals(Arrays.asList("0:Kunden", "0:Anton", "0:Berta", "0:Caesar", "0:weiter", "0:Seite   1",
+                               "1:Kunden", "1:Dora", "1:Emil", "1:Ende", "1:Summe", "1:Seite   2"), texte(rec));
+  }
+
   @Test(timeout = 30000)
   public void fehlendesFeldUndFalscheDimension() throws Exception
   {
