@@ -284,6 +284,7 @@ public class EbusSelecta
     int z = table.getSelectedRow() + 1;
     int k = e.getKeyCode();
     e.consume();
+    ebus.setIdle_start();
     if (k == KeyEvent.VK_DOWN || k == KeyEvent.VK_UP || k == KeyEvent.VK_PAGE_DOWN || k == KeyEvent.VK_PAGE_UP) suchtext = "";
     if (k == KeyEvent.VK_DOWN && z < letzteZeile()) table.changeSelection(z, 0, false, false);
     else if (k == KeyEvent.VK_DOWN && !tabelle[maxZeilen].equals("")) rollen(1);

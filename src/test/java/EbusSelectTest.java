@@ -191,7 +191,9 @@ public class EbusSelectTest
     assertEquals("01.01.2024", s.table.getValueAt(0, 3));
     for (int i = 0; i < 5; i++) taste(KeyEvent.VK_DOWN);
     assertEquals("Berta,Caesar,Dora,Fritz,Gustav<,", zeilen());
+    c.idle_start -= 5000;
     taste(KeyEvent.VK_PAGE_DOWN);
+    assertEquals(0, c.__get_idletime());
     assertEquals("Heinrich,Ida,Julius,Kaufmann,Ludwig<,", zeilen());
     taste(KeyEvent.VK_PAGE_DOWN);
     assertEquals("Heinrich,Ida,Julius,Kaufmann,Ludwig<,", zeilen());
