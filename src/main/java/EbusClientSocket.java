@@ -100,8 +100,8 @@ public class EbusClientSocket
   {
     try
     {
-      // getBytes uses the platform default charset.
-      out.write(txt.getBytes());
+      // one byte a char, as read takes them
+      out.write(txt.getBytes("ISO-8859-1"));
       return 0;
     }
     catch (Exception e)

@@ -54,6 +54,36 @@ public class EbusClientSocketTest
   }
 
   @Test
+  public void umlautTextComesBackAsSent() throws Exception
+  {
+    final ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+    Thread echo = new Thread(new Runnable()
+    {
+      public void run()
+      {
+        try
+        {
+          Socket s = server.accept();
+          for (int c; (c = s.getInputStream().read()) != -1;) s.getOutputStream().write(c);
+          s.close();
+        }
+        catch (Exception e)
+        {
+          e.printStackTrace();
+        }
+      }
+    });
+    echo.start();
+    EbusClientSocket socket = new EbusClientSocket(new Ebus(), "127.0.0.1", server.getLocalPort(), 0, 1);
+    assertEquals(0, socket.open());
+    assertEquals(0, socket.write("Grüße aus Köln\n"));
+    assertEquals("Grüße aus Köln", socket.read(0));
+    socket.close();
+    echo.join(5000);
+    server.close();
+  }
+
+  @Test
   public void refusedConnectionGivesMinusOneAndErrorText() throws Exception
   {
     ServerSocket frei = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
