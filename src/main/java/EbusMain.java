@@ -653,6 +653,46 @@ public class EbusMain extends Ebus
     }
   }
 
+  public void __mess(int fenr, int flag, String text, Vector setcolor_vec)
+  {
+    try
+    {
+      if (client != null) client.__mess_cl(fenr, flag, text, setcolor_vec);
+      else super.__mess(fenr, flag, text, setcolor_vec);
+    }
+    catch (Exception e)
+    {
+      exception(e);
+    }
+  }
+
+  public int __errmes(int fenr, int no, String text, Vector retvec)
+  {
+    try
+    {
+      return client != null ? client.__errmes_cl(fenr, no, text, retvec) : super.__errmes(fenr, no, text, retvec);
+    }
+    catch (Exception e)
+    {
+      exception(e);
+      return 0;
+    }
+  }
+
+  /** A system message: in the server's log, and on the client. */
+  public void __sysmes(String text)
+  {
+    try
+    {
+      if (iserver != null) iserver.writeLogDatei(text);
+    }
+    catch (Exception e)
+    {
+      exception(e);
+    }
+    super.__sysmes(text);
+  }
+
   public int __mesbox(EbusProg prog, int warten, int exitmacro, int subProgID, String ueberschrift,
                       String text, String knoepfe, String retcodes, String trenner, String icon,
                       int exit_code, int nr_focus, int hstyle, double y, double x, int i1, int i2,

@@ -85,7 +85,7 @@ public class EbusMainTest
       });
   }
 
-  @Test
+  @Test(timeout = 30000)
   public void einMacroDesUnterprogrammsLaeuftUndFragtDenClient() throws Exception
   {
     ebusmain.client = client();
@@ -103,6 +103,15 @@ public class EbusMainTest
     assertEquals(7, ebusmain.__kill_client("ebus.log"));
     ebusmain.okMap_put();
     assertEquals(7, ebusmain.okMap_getOk1());
+    // A print job whose print file can't be written: its message on the client, its line in the server's log.
+    ebusmain.iserver = (EbusIServer)Proxy.newProxyInstance(EbusIServer.class.getClassLoader(), new Class[] { EbusIServer.class }, Proxy.getInvocationHandler(ebusmain.client));
+    ebusmain.recorder_fl = 1;
+    ebusmain.eb_lp_recorder_file = "/nicht/da/liste.txt";
+    EbusPrintJob j = new EbusPrintJob(ebusmain, "");
+    j.out("Liste", 0, false, false);
+    j.start();
+    String meldung = "Fehler beim Öffnen der Datei /nicht/da/liste.txt: ";
+    assertTrue(aufrufe.toString(), aufrufe.toString().contains("__mess_cl[0, 1, " + meldung) && aufrufe.toString().contains("writeLogDatei[" + meldung));
   }
 
   @Test
