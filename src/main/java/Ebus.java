@@ -1722,20 +1722,7 @@ public class Ebus
                        int p14, String titel, int scroll)
   {
     if (sonstiges != null) verarbeite_sonstiges(sonstiges);
-    final EbusWindowWindow eww = new EbusWindowWindow(name, this, typ, server, subProgID, boxFont, boxStyle, wy, wx,
-                                                      zeilen, spalten, titel, scroll);
-    // the window keeps its rows and columns while its mask has no fields yet
-    eww.breite = (int)(spalten * pixel_spalte) + 2;
-    eww.hoehe = (int)(zeilen * (pixel_zeile + zeilen_abstand)) + 1;
-    swing(new Runnable()
-    {
-      public void run()
-      {
-        ((javax.swing.RootPaneContainer)eww.window).getContentPane().setPreferredSize(new java.awt.Dimension(eww.breite, eww.hoehe));
-        eww.window.pack();
-        eww.window.setLocation(berechneWindowpos(wy, wx, eww.window.getHeight(), eww.window.getWidth()));
-      }
-    });
+    new EbusWindowWindow(name, this, typ, server, subProgID, boxFont, boxStyle, wy, wx, zeilen, spalten, titel, scroll);
   }
 
   /**
@@ -3541,20 +3528,27 @@ public class Ebus
   }
 
   /**
-   * Writes text into the current window at column col and row row (centred on column
-   * x_pos_center when that is above 0; with gr_printmode it ends there) in fontColor on backColor
-   * (null: none); print_flags 1 bold, 2 italic, 4 underlined; border draws a frame round it. 0,
-   * -1 without a window to write into.
+   * Writes text into the current window at column col and row row (below 0: the window's cursor;
+   * centred on column x_pos_center when that is above 0; with gr_printmode it ends there) in
+   * fontColor on backColor (null: none); print_flags 1 bold, 2 italic, 4 underlined; border draws
+   * a frame round it. The text stays with the window's drawings. 0, -1 without a window to write
+   * into.
    */
   public int __print_Client(int ident, String text, int col, int row, double x_pos_center, int ro, java.awt.Color fontColor,
                             java.awt.Color backColor, int print_flags, int fontDefaultNr, int gr_printmode, int border)
   {
-    java.awt.Graphics2D g = getAktWindow() == null ? null : getAktWindow().getGraphics();
+    EbusWindow ew = getAktWindow();
+    java.awt.Graphics2D g = ew == null ? null : ew.getGraphics();
     if (g == null) return -1;
     g.setFont(field_font.deriveFont(((print_flags & 1) != 0 ? java.awt.Font.BOLD : 0) | ((print_flags & 2) != 0 ? java.awt.Font.ITALIC : 0)));
     java.awt.FontMetrics fm = g.getFontMetrics();
-    int b = fm.stringWidth(text), y = (row - 1) * pixel_zeile;
-    int x = einrueck_x + (x_pos_center > 0 ? (int)((x_pos_center - 1) * pixel_spalte) - b / 2 : (col - 1) * pixel_spalte - (gr_printmode != 0 ? b : 0));
+    int b = fm.stringWidth(text), h = Math.max(pixel_zeile, fm.getHeight()), y = row < 0 ? ew.cursy : grafikY(row);
+    int x = x_pos_center > 0 ? grafikX(ew, x_pos_center) - b / 2 : (col < 0 ? ew.cursx : grafikX(ew, col)) - (gr_printmode != 0 ? b : 0);
+    // drawn once into a picture that the window keeps with its drawings (one pixel left for the frame)
+    java.awt.image.BufferedImage bild = new java.awt.image.BufferedImage(b + 3, h, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+    g = bild.createGraphics();
+    g.setFont(fm.getFont());
+    g.translate(1 - x, -y);
     if (backColor != null)
     {
       g.setColor(backColor);
@@ -3564,7 +3558,8 @@ public class Ebus
     g.drawString(text, x, y + fm.getAscent());
     if ((print_flags & 4) != 0) g.drawLine(x, y + fm.getAscent() + 1, x + b, y + fm.getAscent() + 1);
     if (border != 0) g.drawRect(x - 1, y, b + 2, pixel_zeile - 1);
-    return 0;
+    g.dispose();
+    return grafikZeichnen(new Object[] { "", new Double(row), new Double(col), new java.awt.Rectangle(x - 1, y, b + 3, h), bild });
   }
 
   /** The open editors by number. */

@@ -1096,6 +1096,14 @@ public class EbusMask
       feld_ansprung(n, false, true, n, 1, 1, null, null, -1, -1, 0);
       return;
     }
+    // Alt and a button's marked key: to the button, pressed as with Enter
+    for (int i = 1; e.isAltDown() && i <= anzahl_felder; i++)
+      if (getField(i).button != null && getField(i).button.hiliteChar == code && betretbar(getField(i)))
+      {
+        e.consume();
+        feld_ansprung(i, true, true, i, 1, 1, null, null, -1, -1, 0);
+        return;
+      }
     final int taste = ebus.tastenNummer(e);
     EbusOnKey[] tabelle = subProgID < ebus.onKeyVector.size() ? (EbusOnKey[])ebus.onKeyVector.elementAt(subProgID) : null;
     if (taste > 0 && tabelle != null && taste < tabelle.length && tabelle[taste] != null && tabelle[taste].macroNummer != 0)

@@ -66,9 +66,9 @@ public class EbusPlayPictures
             this.ebusWindow.playPictures.add(this);
 
             // zeile and spalte are 1-based grid positions. With zeile 3, pixel_zeile 16 and
-            // zeilen_abstand 4: (3-1)*20+1 = 41. With spalte 5 and pixel_spalte 8: 32.
+            // zeilen_abstand 4: (3-1)*20+1 = 41. With spalte 5 and pixel_spalte 8: 33.
             pos_y = (int) ((this.zeile - 1) * (this.ebus.pixel_zeile + this.ebus.zeilen_abstand) + 1);
-            pos_x = (int) ((this.spalte - 1) * this.ebus.pixel_spalte);
+            pos_x = (int) ((this.spalte - 1) * this.ebus.pixel_spalte + 1);
 
             hoehe = (int) (laenge_y * (this.ebus.pixel_zeile + this.ebus.zeilen_abstand));
             breite = (int) (laenge_x * this.ebus.pixel_spalte);
@@ -77,8 +77,8 @@ public class EbusPlayPictures
             
             einrueck_x = this.ebus.einrueck_x;
 
-	    // The indent applies only on the main frame panel and not in modus 2.
-	    if(this.modus == 2 || panel != this.ebus.mainframe_Panel){
+	    // The indent applies only in the main window (as to its drawings) and not in modus 2.
+	    if(this.modus == 2 || this.ebusWindow.typ != 0){
 	      einrueck_x = 0;
 	    }
 
@@ -180,7 +180,7 @@ public class EbusPlayPictures
 
 		// The frame is drawn straight through getGraphics, outside normal painting; paint() draws
 		// it again when the panel repaints.
-		if(panel == null){
+		if(panel == null || ebusWindow.beendet){
 	           timer.stop();
 		   return;
 		}

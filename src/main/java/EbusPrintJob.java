@@ -2430,8 +2430,10 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
 ////////////////////////////////////////////////////////////////////////////////////////////////
 // Erzeugen Frame, Panel etc.
 ////////////////////////////////////////////////////////////////////////////////////////////////
+    // Built, sized and shown on Swing's event thread, as the client's other windows
+    Runnable fenster=new Runnable() { public void run() {
     frame= new JFrame();                                                 // erzeuge Frame
-    su=ebus.getString("Druckvorschau");
+    String su=ebus.getString("Druckvorschau");
     if (anzahl_dokumente > 1)
       su+=" "+ebus.getString("Dokument")+" 1 "+ebus.getString("von")+" "+anzahl_dokumente;
     frame.setTitle(su);
@@ -2476,7 +2478,7 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
       }
     };
     setPanelSize();
-    panel.addKeyListener(this);
+    panel.addKeyListener(EbusPrintJob.this);
   
     frame.addFocusListener(
       new FocusAdapter()
@@ -2505,8 +2507,8 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
     frame.setResizable(true);
     panel.setBackground(Color.white); 
     scrollPane=new JScrollPane(panel);
-    scrollPane.getHorizontalScrollBar().addKeyListener(this);
-    scrollPane.getVerticalScrollBar().addKeyListener(this);
+    scrollPane.getHorizontalScrollBar().addKeyListener(EbusPrintJob.this);
+    scrollPane.getVerticalScrollBar().addKeyListener(EbusPrintJob.this);
     scrollPane.getVerticalScrollBar().addAdjustmentListener(
       new AdjustmentListener()
       {
@@ -2520,11 +2522,13 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
     frame.getContentPane().setLayout(new BorderLayout());
     frame.getContentPane().add(buttonLeiste,BorderLayout.NORTH);                                     // Button-Leiste
     frame.getContentPane().add(scrollPane,BorderLayout.CENTER);
-    frame.getContentPane().addKeyListener(this);
+    frame.getContentPane().addKeyListener(EbusPrintJob.this);
     Point mainframe_pos=ebus.mainframe_ScrollPane.getLocationOnScreen();
     if (ebus.mainEbusWindow.splitpanes.size() > 0)                    // Ebus hat ein oder mehrere SplitPanes
       mainframe_pos=ebus.split_Panel.getLocationOnScreen();                     
-    frame.pack();                                                                         
+    // The packed size, before the window exists: a packed window's late report of that size
+    // would undo the size and place set below.
+    frame.setSize(frame.getPreferredSize());
     int h=frame.getSize().height;
     int w=frame.getSize().width;
     // Widened by the vertical scroll bar width plus 5 so the page is not covered, but never wider
@@ -2555,7 +2559,7 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
   
   
 // EbusWindow erzeugen, hinzufügen zu Windowliste                                                  
-    ebusWindow=new EbusWindow(ebus,7,1,frame,this,panel,ebus.getAktWindow());
+    ebusWindow=new EbusWindow(ebus,7,1,frame,EbusPrintJob.this,panel,ebus.getAktWindow());
     // Under windows_sync, focus is taken from all other windows before the new one is listed as
     // focused.
     synchronized(ebus.windows_sync)
@@ -2571,7 +2575,7 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
     ToolTipManager.sharedInstance().setInitialDelay(1000000000);  // keine Anzeige der Tooltips innerhalb Print
     frame.setVisible(true);
     frame.requestFocus();
-    if (fTasteDrucken > 0)
+    if (EbusPrintJob.this.fTasteDrucken > 0)
       button.requestFocus();
     else
       button_suchen.requestFocus();
@@ -2581,7 +2585,7 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
     {
       frame.invalidate();
       frame.repaint();
-      if (fTasteDrucken > 0)
+      if (EbusPrintJob.this.fTasteDrucken > 0)
         button.requestFocus();
       else
         button_suchen.requestFocus();
@@ -2621,6 +2625,20 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
       }
     );
     timer.start();  
+    }};
+    try
+    {
+      if (SwingUtilities.isEventDispatchThread())
+        fenster.run();
+      else
+        SwingUtilities.invokeAndWait(fenster);
+    }
+    catch(Exception e)
+    {
+      ebus.exception(e);
+      preview_beendet=true;   // kein Fenster: nicht warten
+      retcode=7600;
+    }
           
   
 //////////////////////////////////////////////////////////////////////////////////////////////                    

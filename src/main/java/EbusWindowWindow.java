@@ -88,6 +88,11 @@ public class EbusWindowWindow {
 
 		ebusmask.frame.addKeyListener(keyAdapter);
 		window = ebusmask.frame;
+		// The window keeps its rows and columns while its mask has no fields yet; it has that size
+		// before it first shows.
+		breite = (int)(spalten * ebus.pixel_spalte) + 2;
+		hoehe = (int)(zeilen * (ebus.pixel_zeile + ebus.zeilen_abstand)) + 1;
+		((javax.swing.RootPaneContainer)window).getContentPane().setPreferredSize(new java.awt.Dimension(breite, hoehe));
 		ebus.startMaske(1, ebusmask, 0);
 
 		// Warten, bis Maske erzeugt wurde:

@@ -27,7 +27,6 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JTextField;
-import javax.swing.JViewport;
 import javax.swing.SwingUtilities;
 import javax.swing.text.StyleConstants;
 
@@ -216,6 +215,8 @@ public class EbusDruckenTest
       }
     });
     assertEquals("Druckvorschau", j.frame.getTitle());
+    // its normal size: the height of the main window's area, not the packed pages
+    assertEquals(m.mainframe_ScrollPane.getHeight() - 2, j.frame.getHeight());
     warte(new BooleanSupplier()
     {
       public boolean getAsBoolean()
@@ -247,9 +248,7 @@ public class EbusDruckenTest
     {
       public boolean getAsBoolean()
       {
-        // the start of page 2, or as near as the view goes without passing the last page
-        JViewport v = j.scrollPane.getViewport();
-        return v.getViewPosition().y == Math.min((int)j.seitenHoehe, v.getView().getHeight() - v.getExtentSize().height);
+        return j.scrollPane.getViewport().getViewPosition().y == (int)j.seitenHoehe;
       }
     });
 

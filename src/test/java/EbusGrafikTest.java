@@ -147,6 +147,16 @@ public class EbusGrafikTest
     assertEquals(grund, farbe(bi, 5, 41, 0, 0));
     Color links = farbe(bi, 10, 30, 0, 0), rechts = farbe(bi, 10, 49, 0, 0);
     assertTrue(links.getRed() > 200 && rechts.getRed() < 50);
+    // text at the cursor (as Ebusconfig_2T: __gr_cursor, then __pra at row and column -1) stays with the drawings
+    ebus.__gr_cursor(0, null, 15, 10, -1, -1);
+    assertEquals(0, ebus.__print_Client(0, "xxx", -1, -1, 0, 1, null, Color.yellow, 0, 0, 0, 0));
+    bi = neuGemalt();
+    assertEquals(Color.yellow, farbe(bi, 15, 10, -ebus.pixel_zeile / 2, -ebus.pixel_spalte / 2));
+    assertEquals(grund, farbe(bi, 15, 10, -ebus.pixel_zeile / 2, -ebus.pixel_spalte / 2 - 1));
+    int schwarz = 0;
+    for (int x = 0; x < 4 * ebus.pixel_spalte; x++)
+      if (farbe(bi, 15, 10, 0, x - ebus.pixel_spalte / 2).equals(Color.black)) schwarz++;
+    assertTrue(schwarz > 0);
   }
 
   @Test
@@ -181,9 +191,14 @@ public class EbusGrafikTest
     {
       Thread.sleep(20);
       BufferedImage bi = neuGemalt();
-      Color c = farbe(bi, 12, 5, 0, -ebus.einrueck_x);
+      Color c = farbe(bi, 12, 5, 0, 0);
       if (c.equals(Color.red) || c.equals(Color.blue))
-        assertEquals("die verlangte Groesse", c, farbe(bi, 14, 10, 0, -ebus.einrueck_x));
+      {
+        assertEquals("die verlangte Groesse", c, farbe(bi, 14, 10, 0, 0));
+        // on its column as the pictures and drawings: from the column's first pixel on
+        assertEquals(c, farbe(bi, 12, 5, 0, -ebus.pixel_spalte / 2));
+        assertNotEquals(c, farbe(bi, 12, 5, 0, -ebus.pixel_spalte / 2 - 1));
+      }
       gesehen[0] |= c.equals(Color.red);
       gesehen[1] |= c.equals(Color.blue);
     }
@@ -193,6 +208,14 @@ public class EbusGrafikTest
     assertEquals(0, ebus.getAktWindow().playPictures.size());
     assertEquals(7500, ebus.__play_pictures(0, 1, 12, 5, 3, 6, 0, rot.getPath() + ";fehlt.gif", 100, 0));
     assertEquals(0, ebus.getAktWindow().playPictures.size());
+    // a sequence still running when its mask ends stops: nothing goes to the client's log
+    File log = File.createTempFile("ebus", ".log");
+    ebus.logdatei = log.getPath();
+    assertEquals(0, ebus.__play_pictures(0, 1, 12, 5, 3, 6, 0, bilder, 20, 0));
+    maske.beenden(-1);
+    Thread.sleep(300);
+    assertEquals(0, log.length());
+    log.delete();
   }
 
   @Test

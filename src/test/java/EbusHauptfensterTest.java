@@ -249,6 +249,16 @@ public class EbusHauptfensterTest
   public void fensterOeffnetUndSchliesst() throws Exception
   {
     Ebus ebus = client();
+    // the size the window has when it opens
+    final List<java.awt.Dimension> geoeffnet = Collections.synchronizedList(new ArrayList<java.awt.Dimension>());
+    java.awt.event.AWTEventListener l = new java.awt.event.AWTEventListener()
+    {
+      public void eventDispatched(java.awt.AWTEvent e)
+      {
+        if (e.getID() == java.awt.event.WindowEvent.WINDOW_OPENED && e.getSource() instanceof JDialog) geoeffnet.add(((java.awt.Window)e.getSource()).getSize());
+      }
+    };
+    java.awt.Toolkit.getDefaultToolkit().addAWTEventListener(l, java.awt.AWTEvent.WINDOW_EVENT_MASK);
     ebus.__window("prog", 1, new Vector(), server, 2, 0, 0, 5, 10, 1, 3.0, 40.0, 5, 5, "Daten werden gelesen", 0);
     assertEquals(1, ebus.__get_wdepth(0));
     EbusWindow ew = ebus.getAktWindow();
@@ -256,6 +266,15 @@ public class EbusHauptfensterTest
     assertTrue(d.isShowing());
     assertEquals("Daten werden gelesen", d.getTitle());
     assertEquals(new java.awt.Dimension(40 * 8 + 2, 3 * 20 + 1), d.getContentPane().getSize());
+    warte(new BooleanSupplier()
+    {
+      public boolean getAsBoolean()
+      {
+        return geoeffnet.size() > 0;
+      }
+    });
+    java.awt.Toolkit.getDefaultToolkit().removeAWTEventListener(l);
+    assertEquals(d.getSize(), geoeffnet.get(0));
     ebus.__wcloseClient(null, null);
     assertEquals(0, ebus.__get_wdepth(0));
     assertFalse(d.isDisplayable());

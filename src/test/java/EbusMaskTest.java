@@ -201,6 +201,18 @@ public class EbusMaskTest
     assertTrue(mask.getField(6).rb.isSelected());
     assertEquals("Speichern", mask.getField(7).button.getText());
     assertEquals(KeyEvent.VK_S, mask.getField(7).button.hiliteChar);
+    // Alt and the marked key: to the button, pressed as with Enter
+    robot.keyPress(KeyEvent.VK_ALT);
+    taste(KeyEvent.VK_S);
+    robot.keyRelease(KeyEvent.VK_ALT);
+    warteAuf("starte_macroSub 2,7,3");
+    warte(new BooleanSupplier()
+    {
+      public boolean getAsBoolean()
+      {
+        return feld(7).isFocusOwner();
+      }
+    });
   }
 
   private Component findeText(String s)
