@@ -798,14 +798,14 @@ public class Ebus
   /** A key that opens a menu of the main window (Alt and a menu's mnemonic, or F10). */
   public boolean isMenuKey(java.awt.event.KeyEvent e)
   {
-    if (mainframe == null || mainframe.getJMenuBar() == null) return false;
+    if (mainframe == null || hauptRootPane().getJMenuBar() == null) return false;
     if (e.getKeyCode() == java.awt.event.KeyEvent.VK_F10 && e.getModifiersEx() == 0) return true;
     return e.isAltDown() && menueZuTaste(e) != null;
   }
 
   private javax.swing.JMenu menueZuTaste(java.awt.event.KeyEvent e)
   {
-    javax.swing.JMenuBar mb = mainframe.getJMenuBar();
+    javax.swing.JMenuBar mb = hauptRootPane().getJMenuBar();
     for (int i = 0; i < mb.getMenuCount(); i++)
       if (mb.getMenu(i) != null && mb.getMenu(i).getMnemonic() == e.getKeyCode()) return mb.getMenu(i);
     return mb.getMenuCount() > 0 && e.getKeyCode() == java.awt.event.KeyEvent.VK_F10 ? mb.getMenu(0) : null;
@@ -1411,9 +1411,11 @@ public class Ebus
     {
       public void run()
       {
-        mainframe = new javax.swing.JFrame(headtext);
-        mainframe.setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
-        mainframe.addWindowListener(new java.awt.event.WindowAdapter()
+        // in an applet its host's window is the main window (its host closes it), the parts go into the applet
+        mainframe = applet == null ? new javax.swing.JFrame(headtext) : (javax.swing.JFrame)javax.swing.SwingUtilities.getWindowAncestor(applet);
+        mainframe.setTitle(headtext);
+        if (applet == null) mainframe.setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
+        if (applet == null) mainframe.addWindowListener(new java.awt.event.WindowAdapter()
         {
           public void windowClosing(java.awt.event.WindowEvent e)
           {
@@ -1454,10 +1456,10 @@ public class Ebus
         statusPanel.add(statuszeile, java.awt.BorderLayout.CENTER);
         statusPanel.add(rechts, java.awt.BorderLayout.EAST);
         statusPanel.setVisible(statusline_flag != 0);
-        mainframe.getContentPane().add(toolbar, java.awt.BorderLayout.NORTH);
-        mainframe.getContentPane().add(split_Panel, java.awt.BorderLayout.CENTER);
-        mainframe.getContentPane().add(statusPanel, java.awt.BorderLayout.SOUTH);
-        if (menuedrop_flag != 0) mainframe.setJMenuBar(menueleiste);
+        hauptRootPane().getContentPane().add(toolbar, java.awt.BorderLayout.NORTH);
+        hauptRootPane().getContentPane().add(split_Panel, java.awt.BorderLayout.CENTER);
+        hauptRootPane().getContentPane().add(statusPanel, java.awt.BorderLayout.SOUTH);
+        if (menuedrop_flag != 0) hauptRootPane().setJMenuBar(menueleiste);
         einrueckSetzen();
         mainEbusWindow = new EbusWindow(Ebus.this, 0, 1, mainframe, null, mainframe_Panel, null);
         synchronized (windows_sync)
@@ -1476,6 +1478,12 @@ public class Ebus
         mainframe.setVisible(true);
       }
     });
+  }
+
+  /** What holds the main window's parts: the applet's root pane in an applet, else the main window's. */
+  private javax.swing.JRootPane hauptRootPane()
+  {
+    return applet != null ? applet.getRootPane() : mainframe.getRootPane();
   }
 
   /** Reads the settings of the client's ini file that the configuration program changes. */
@@ -2176,7 +2184,7 @@ public class Ebus
     {
       public void run()
       {
-        mainframe.setJMenuBar(action != 0 ? menueleiste : null);
+        hauptRootPane().setJMenuBar(action != 0 ? menueleiste : null);
         mainframe.validate();
       }
     });

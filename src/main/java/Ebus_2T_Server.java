@@ -1938,8 +1938,8 @@ public class Ebus_2T_Server extends UnicastRemoteObject implements EbusIServer {
 					URLClassLoader loader = new URLClassLoader(urls,
 							this.getClass().getClassLoader());
 
-					addedUrls.add(programName);
 					c = Class.forName(programName, true, loader);
+					addedUrls.add(programName);
 					addedClasses.add(c);
 
 				}

@@ -2036,9 +2036,10 @@ public class Ebus_Client1 implements EbusIClient, Serializable
       }
       
       
-      public void programmEnde_cl( boolean f_no_server_msg )
+      public void programmEnde_cl( final boolean f_no_server_msg )
       {
-        ebus.programmEnde( f_no_server_msg );        
+        // the client ends on a thread of its own: the server's call returns first
+        new EbusThread( new Runnable() { public void run() { ebus.programmEnde( f_no_server_msg ); } } ).start();
       }
       
       

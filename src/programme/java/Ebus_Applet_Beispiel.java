@@ -17,7 +17,7 @@ public class Ebus_Applet_Beispiel extends javax.swing.JApplet
     final Ebus_Applet_Beispiel applet = new Ebus_Applet_Beispiel();
     javax.swing.JFrame frame = new javax.swing.JFrame(args[0]);
     frame.getContentPane().add(applet);
-    frame.setSize(300, 100);
+    frame.setSize(800, 600);
     frame.addWindowListener(new java.awt.event.WindowAdapter()
     {
       public void windowClosing(java.awt.event.WindowEvent e)

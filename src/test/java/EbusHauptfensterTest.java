@@ -83,7 +83,11 @@ public class EbusHauptfensterTest
   /** A client with its main window: 12 icons, standard function 0 on icon 10, status line, menu bar. */
   private Ebus client() throws Exception
   {
-    Ebus ebus = new Ebus();
+    return client(new Ebus());
+  }
+
+  private Ebus client(Ebus ebus) throws Exception
+  {
     ebus.ini_dateiname = ini.getPath();
     ebus.user_nr = 3;
     ebus.programmobject = server;
@@ -243,6 +247,35 @@ public class EbusHauptfensterTest
     assertEquals(0, r[0]);
     assertEquals(0, ebus.__delmenu(1, 1, "&Beenden"));
     assertEquals(1, ebus.mainframe.getJMenuBar().getMenu(0).getItemCount());
+  }
+
+  @Test
+  public void imAppletLiegtDasHauptfensterImFensterDesGastgebers() throws Exception
+  {
+    final javax.swing.JApplet applet = new javax.swing.JApplet();
+    final javax.swing.JFrame gastgeber = new javax.swing.JFrame("Gastgeber");
+    edt(new Runnable()
+    {
+      public void run()
+      {
+        gastgeber.getContentPane().add(applet);
+        gastgeber.setSize(300, 100);
+        gastgeber.setVisible(true);
+      }
+    });
+    Ebus ebus = new Ebus(true);
+    ebus.applet = applet;
+    client(ebus);
+    assertSame(gastgeber, ebus.mainframe);
+    assertEquals("Ebus", gastgeber.getTitle());
+    assertTrue("auf 25 Zeilen", gastgeber.getHeight() > 100);
+    assertTrue(SwingUtilities.isDescendingFrom(ebus.toolBarIcons[1], applet));
+    ebus.__addmenu(1, 0, "&Datei", "", "", 0);
+    assertEquals("Datei", applet.getJMenuBar().getMenu(0).getText());
+    EbusMask m = maske(ebus, 0);
+    assertTrue(SwingUtilities.isDescendingFrom(m.panel, applet));
+    for (java.awt.Frame f : java.awt.Frame.getFrames())
+      assertTrue(f == gastgeber || !f.isShowing());
   }
 
   @Test

@@ -71,7 +71,7 @@ public class Ebus_2T_ServerTest
   static Vector aufrufe = new Vector();
   static CountDownLatch ende = new CountDownLatch(1);
 
-  static EbusIClient client()
+  static EbusIClient client(final Vector aufrufe, final CountDownLatch ende)
   {
     return (EbusIClient)Proxy.newProxyInstance(EbusIClient.class.getClassLoader(), new Class[] { EbusIClient.class },
       new InvocationHandler()
@@ -94,7 +94,7 @@ public class Ebus_2T_ServerTest
     Method starten = Ebus_2T_Server.class.getDeclaredMethod("programmStarten", EbusIClient.class, int.class,
       String.class, String.class, String.class, String.class);
     starten.setAccessible(true);
-    EbusRetcode r = (EbusRetcode)starten.invoke(server, client(), 0, "Ebuskonfig_2T", "test", "pc", "");
+    EbusRetcode r = (EbusRetcode)starten.invoke(server, client(aufrufe, ende), 0, "Ebuskonfig_2T", "test", "pc", "");
     assertTrue(r.str, r.i1 > 0);
     assertEquals("test,pc,Ebuskonfig_2T", server.getUserlist());
     assertTrue(ende.await(20, TimeUnit.SECONDS));
@@ -110,6 +110,26 @@ public class Ebus_2T_ServerTest
     }
     catch (ClassNotFoundException e)
     {
+    }
+  }
+
+  @Test
+  public void nachEinemProgrammOhneJarStartetEinProgrammAuchZweimal() throws Exception
+  {
+    Method starten = Ebus_2T_Server.class.getDeclaredMethod("programmStarten", EbusIClient.class, int.class,
+      String.class, String.class, String.class, String.class);
+    starten.setAccessible(true);
+    EbusRetcode r = (EbusRetcode)starten.invoke(server, client(null, null), 0, "Gibtsnicht_2T", "test", "pc", "");
+    assertEquals(-1, r.i1);
+    assertTrue(r.str, r.str.contains("ClassNotFoundException: Gibtsnicht_2T"));
+    // a program no other test loads: its class is loaded after the failure, then found again
+    for (int i = 0; i < 2; i++)
+    {
+      CountDownLatch zuEnde = new CountDownLatch(1);
+      r = (EbusRetcode)starten.invoke(server, client(new Vector(), zuEnde), 0, "Ebuskonfig_2T_Applet", "test", "pc", "");
+      assertTrue(r.str, r.i1 > 0);
+      assertTrue(zuEnde.await(20, TimeUnit.SECONDS));
+      assertEquals(1, server.logoff(r.i1, false, "", 0));
     }
   }
 

@@ -200,12 +200,18 @@ public class Ebus_ClientTest
     assertEquals(1, c.ende());
   }
 
-  /** The server's last sign of life from user (its Programm.letztesLebenszeichen). */
-  static long letztesLebenszeichen() throws Exception
+  /** The server's record of the program that runs (its Programm). */
+  static Object programm() throws Exception
   {
     java.lang.reflect.Field f = Ebus_2T_Server.class.getDeclaredField("programme");
     f.setAccessible(true);
-    Object p = ((Vector)f.get(server)).elementAt(0);
+    return ((Vector)f.get(server)).elementAt(0);
+  }
+
+  /** The server's last sign of life from user (its Programm.letztesLebenszeichen). */
+  static long letztesLebenszeichen() throws Exception
+  {
+    Object p = programm();
     return p.getClass().getField("letztesLebenszeichen").getLong(p);
   }
 
@@ -219,10 +225,18 @@ public class Ebus_ClientTest
     for (int i = 0; i < 450 && lebenszeichen.isEmpty(); i++) Thread.sleep(100);
     assertFalse("kein Lebenszeichen", lebenszeichen.isEmpty());
     assertTrue(letztesLebenszeichen() > angemeldet);
+    Object p = programm();
+    Thread t = (Thread)p.getClass().getField("thread").get(p);
+    long log = new File("Ebus_2T_Server.log").length();
     // Escape leaves the configuration; the program ends and its client logs off and ends.
     c.ein.println("taste ESCAPE");
     assertEquals(0, c.ende());
     assertEquals("", server.getUserlist());
+    // the server's call that ended the client returned: no exception logged, the end recorded
+    t.join(20000);
+    assertEquals(log, new File("Ebus_2T_Server.log").length());
+    assertTrue(new String(Files.readAllBytes(new File("Ebus_2T_Server.logon").toPath()))
+      .contains("Logoff(" + p.getClass().getField("user_nr").get(p) + ")"));
   }
 
   @Test
