@@ -156,8 +156,8 @@ public class Ebus
     writeIniFileData("Ebus", "fontheight", "" + hoehe);
   }
 
-  /** The column width of the masks with the proportional (0) or fixed (1) font; kept in the
-   *  client's ini file. */
+  /** The column width of the masks with the proportional (0) or fixed (1) font, as a factor of
+   *  the standard width (0: the standard); kept in the client's ini file. */
   public void __gr_fontwidth(int fixed, double breite)
   {
     fontwidth[fixed == 0 ? 0 : 1] = breite;
@@ -1173,17 +1173,19 @@ public class Ebus
    */
   public void __textcolor(int rot, Object prog, int gruen, int blau, int farbe, int kontext)
   {
+    if (rot > 255 || rot >= 0 && (gruen < 0 || gruen > 255 || blau < 0 || blau > 255)) return;
     farbeSetzen(farbe, rot < 0 ? null : new java.awt.Color(rot, gruen, blau));
     if (rot >= 0 && farbschluessel[farbe].length() > 0)
       writeIniFileData("Ebus", farbschluessel[farbe], rot + ";" + gruen + ";" + blau);
   }
 
-  /** Colour farbe, and the colour of the masks it stands for: 5 highlighted, 7 window, 11 and 12
-   *  field background and text, 18 and 19 text and background of disabled fields. */
+  /** Colour farbe, and the colour of the masks it stands for: 5 highlighted, 6 main window, 7
+   *  window, 11 and 12 field background and text, 18 and 19 text and background of disabled fields. */
   private void farbeSetzen(int farbe, java.awt.Color c)
   {
     textfarben[farbe] = c;
     if (farbe == 5 && c != null) hilite_background = c;
+    if (farbe == 6 && mainframe_Panel != null) mainframe_Panel.setBackground(c);
     if (farbe == 7) eb_window_backcolor = c;
     if (farbe == 11) eb_field_backcolor = c;
     if (farbe == 12) eb_field_textcolor = c;
@@ -1433,6 +1435,7 @@ public class Ebus
             grafikMalen(g, mainEbusWindow, this);
           }
         };
+        mainframe_Panel.setBackground(textfarben[6]);
         mainframe_ScrollPane = new javax.swing.JScrollPane(mainframe_Panel);
         if (scrolled == 0)
         {
@@ -1498,7 +1501,7 @@ public class Ebus
     {
       String name = art == 1 ? "MAIN_GRADIENT" : "WINDOW_GRADIENT";
       String f1 = __get_data_string(name + "COLOR1"), f2 = __get_data_string(name + "COLOR2");
-      farbverlauf[art] = new int[] { 1, __atoi(EbusStatic.substr(f1, ";", 1)), __atoi(EbusStatic.substr(f1, ";", 2)),
+      farbverlauf[art] = new int[] { __get_data(name + "RICHTUNG") < 0 ? 0 : 1, __atoi(EbusStatic.substr(f1, ";", 1)), __atoi(EbusStatic.substr(f1, ";", 2)),
         __atoi(EbusStatic.substr(f1, ";", 3)), __atoi(EbusStatic.substr(f2, ";", 1)), __atoi(EbusStatic.substr(f2, ";", 2)),
         __atoi(EbusStatic.substr(f2, ";", 3)), __get_data(name + "RICHTUNG") };
     }
@@ -2420,7 +2423,7 @@ public class Ebus
   /**
    * The fonts of the masks from the settings: texts (standard_font) and fields (field_font) in the
    * proportional or fixed font, bold, italic, of height fontheight (0: 12); the character cell
-   * grows with it (a column fontwidth pixels of the fields' font, 0: two thirds of the height).
+   * grows with it (a column two thirds of the height, times fontwidth of the fields' font if not 0).
    */
   public void fontsErzeugen()
   {
@@ -2430,7 +2433,7 @@ public class Ebus
     pixel_zeile = (int)Math.round(eb_fonthoehe * 4 / 3.0);
     zeilen_abstand = (int)Math.round(eb_fonthoehe / 3.0);
     double b = fontwidth[eb_fieldfont & 1];
-    pixel_spalte = (int)Math.round(b > 0 ? b : eb_fonthoehe * 2 / 3.0);
+    pixel_spalte = (int)Math.round((b > 0 ? b : 1) * eb_fonthoehe * 2 / 3.0);
   }
 
   private java.awt.Font schrift(int stil)
@@ -2549,7 +2552,7 @@ public class Ebus
     String name = art == 1 ? "MAIN_GRADIENT" : "WINDOW_GRADIENT";
     writeIniFileData("Ebus", name + "COLOR1", rot1 + ";" + gruen1 + ";" + blau1);
     writeIniFileData("Ebus", name + "COLOR2", rot2 + ";" + gruen2 + ";" + blau2);
-    writeIniFileData("Ebus", name + "RICHTUNG", "" + richtung);
+    writeIniFileData("Ebus", name + "RICHTUNG", "" + (an ? richtung : -1));
     if (mainframe != null) mainframe.repaint();
   }
 

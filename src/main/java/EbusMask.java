@@ -135,6 +135,7 @@ public class EbusMask
     };
     mPanel = panel;
     if (window != 0 && ebus.eb_window_backcolor != null) panel.setBackground(ebus.eb_window_backcolor);
+    if (window == 0 && ebus.textfarben[6] != null) panel.setBackground(ebus.textfarben[6]);
     if (window != 0 && tabcontrolNr <= 0)
     {
       JDialog d = new JDialog(ebus.mainframe, this.titel);
@@ -561,10 +562,16 @@ public class EbusMask
     return auswerten(macro(f.macro_nach, n, 0), n);
   }
 
-  /** A button's macro, with the current field's value handed over first. */
+  /** A button's macro, with the current field's value handed over first (and that of the shown
+   *  mask of a tab control in this mask). */
   private int knopfAktion(int n)
   {
     variable_zuweisen(aktuelles_feld);
+    for (int i = 0; i < ebus.tabcontrols.size(); i++)
+    {
+      EbusTabControl tc = (EbusTabControl)ebus.tabcontrols.elementAt(i);
+      if (tc.ebusmask == this && tc.masken.size() > 0) tc.getAktuelleMaske().variable_zuweisen(tc.getAktuelleMaske().aktuelles_feld);
+    }
     return auswerten(macro(getField(n).macro_nach, n, 0), n);
   }
 
@@ -602,6 +609,7 @@ public class EbusMask
         }
         if (tabcontrolNr > 0) return;
         ebusWindow.beendet = true;
+        if (ebusWindow.parent_window != null) ebusWindow.parent_window.child_window = null;
         if (frame != null && frame != ebus.mainframe) frame.dispose();
         else if (behaelter != null)
         {

@@ -24,7 +24,7 @@ import javax.swing.text.JTextComponent;
  * with that text (from 0); "farbwahl r g b" picks the colour of an open colour dialog, and
  * "zustand" prints the number of tabs, the text field with the focus, the colour of the window's
  * mask and of its button "Speichern", the selected radio buttons, the item counts of the combo
- * boxes and the title of the selected tab.
+ * boxes, the window's width and the title of the selected tab.
  */
 public class EbusClientLauf
 {
@@ -187,7 +187,7 @@ public class EbusClientLauf
     {
       e.printStackTrace();
     }
-    if (z.equals("zustand")) System.out.println("ZUSTAND reiter " + reiter + " feld " + feld + " farbe " + farbe + " knopf " + knopf + " auswahl " + auswahl + " listen " + listen + " gewaehlt " + gewaehlt);
+    if (z.equals("zustand")) System.out.println("ZUSTAND reiter " + reiter + " feld " + feld + " farbe " + farbe + " knopf " + knopf + " auswahl " + auswahl + " listen " + listen + " breite " + w.getWidth() + " gewaehlt " + gewaehlt);
   }
 
   static String rgb(java.awt.Color c)

@@ -296,6 +296,8 @@ public class EbusHauptfensterTest
     Ebus ebus = client();
     ebus.__gr_fieldfont(2);
     ebus.__gradientcolor(true, 2, 255, 0, 0, 0, 0, 255, 1);
+    ebus.__gradientcolor(false, 1, 255, 0, 0, 0, 0, 255, 1);
+    ebus.__textcolor(230, null, 200, 180, 6, 0);
     ebus.__set_lookandfeel("Nimbus");
     assertEquals("de,CH", ebus.__set_locale("de", "CH"));
     final EbusMask m = maske(ebus, 1);
@@ -337,5 +339,7 @@ public class EbusHauptfensterTest
     BufferedImage fv = (BufferedImage)neu.farbverlaufErzeugen(2, 100, 10);
     assertEquals(new Color(255, 0, 0), new Color(fv.getRGB(0, 5)));
     assertEquals(null, neu.farbverlaufErzeugen(1, 100, 10));
+    assertEquals(new Color(230, 200, 180), neu.mainframe_Panel.getBackground());
+    assertEquals(new Color(230, 200, 180), maske(neu, 0).panel.getBackground());
   }
 }

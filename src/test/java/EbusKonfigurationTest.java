@@ -72,7 +72,7 @@ public class EbusKonfigurationTest
 
   static String[] neu(int feld, String wert)
   {
-    return new String[] { "feld " + feld, "taste END", "taste BACK_SPACE", "taste BACK_SPACE", "taste BACK_SPACE", "tippe " + wert, "taste TAB" };
+    return new String[] { "feld " + feld, "taste END", "taste BACK_SPACE", "taste BACK_SPACE", "taste BACK_SPACE", "taste BACK_SPACE", "tippe " + wert, "taste TAB" };
   }
 
   static String einstellungen() throws Exception
@@ -85,7 +85,11 @@ public class EbusKonfigurationTest
   public void speichernGiltFuerDieNaechsteMaskeUndNachDemNeustart() throws Exception
   {
     Ebus_ClientTest.Client c = client(true);
+    // a new user sees the fonts and heights in use
+    String z = c.zeile("Breite des Fixed Font").replaceAll(" +\\|", " |");
+    assertTrue(z, z.contains("Monospaced | auswählen | 0,00 | Dialog | auswählen | 12 | 0,00 | Dialog | auswählen | 12 |"));
     tun(c, neu(3, "14"));
+    tun(c, neu(4, "1,00"));
     reiter(c, "Farben");
     tun(c, neu(9, "300"));
     c.zeile("Größter zulässiger Wert ist 255.");
@@ -96,17 +100,28 @@ public class EbusKonfigurationTest
     c.zeile("FENSTER Farbe Window:");
     tun(c, "farbwahl 120 160 200", "taste ENTER");
     assertTrue(c.zeile("| 120 | 160 | 200 |").startsWith("FENSTER Programm-Konfiguration:"));
+    // a button text colour of 300 handed over by OK, without its field's check; then the tabs
+    // change again
+    tun(c, "klick Farbe Maskenfelder");
+    zustand(c, "ZUSTAND reiter 0 feld 0 ", "");
+    tun(c, "taste END", "taste BACK_SPACE", "taste BACK_SPACE", "tippe 300");
+    c.zeile("FENSTER Farbe Maskenfelder: 300 |");
+    zustand(c, "ZUSTAND reiter 6 ", "", "klick OK");
     reiter(c, "Controls");
-    tun(c, "auswahl 4", "klick Speichern");
+    tun(c, "auswahl 4");
+    // Nimbus chosen with the keyboard
+    reiter(c, "Look and Feel");
+    tun(c, "taste DOWN", "klick Speichern");
     assertEquals(0, c.ende());
     String ini = einstellungen();
-    assertTrue(ini, ini.contains("fontheight=14") && ini.contains("WINDOW_BACKGROUNDCOLOR=120;160;200")
-                    && ini.contains("EBUS_PUSHBUTTON$=EBUS_TYPE_03"));
-    // the next start shows them; closing the window leaves them
+    assertTrue(ini, ini.contains("fontheight=14") && ini.contains("fontwidth=1.0") && ini.contains("WINDOW_BACKGROUNDCOLOR=120;160;200")
+                    && ini.contains("EBUS_PUSHBUTTON$=EBUS_TYPE_03") && ini.contains("LOOKANDFEEL=Nimbus")
+                    && !ini.contains("300") && ini.contains("DISABLED_BACKGROUNDCOLOR="));
+    // the next start shows them, 80 columns of 9 pixels; closing the window leaves them
     c = client(false);
     assertTrue(c.zeile("Breite des Fixed Font").contains("| 14 |"));
     reiter(c, "Controls");
-    zustand(c, "ZUSTAND reiter 6 ", " farbe 120;160;200 knopf 240;200;200 auswahl 4,");
+    assertTrue(zustand(c, "ZUSTAND reiter 6 ", " farbe 120;160;200 knopf 240;200;200 auswahl 4,").contains(" breite 722 "));
     tun(c, "schliessen Programm-Konfiguration");
     assertEquals(0, c.ende());
     assertEquals(ini, einstellungen());
