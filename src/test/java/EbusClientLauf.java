@@ -121,7 +121,14 @@ public class EbusClientLauf
     {
       if (!w.isShowing()) continue;
       if (z.startsWith("schliessen ") && text.equals(titel(w))) w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
-      if (z.startsWith("klick ")) klick(w, text);
+      if (z.startsWith("klick "))
+      {
+        // Without a window manager the window may stand elsewhere than Java believes: put it there.
+        java.awt.Point p = w.getLocation();
+        w.setLocation(p.x + 1, p.y);
+        w.setLocation(p);
+        klick(w, text);
+      }
       if (z.startsWith("farbwahl ")) fokusBefehl(w, z, text);
     }
   }
