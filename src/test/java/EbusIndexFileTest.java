@@ -207,42 +207,15 @@ public class EbusIndexFileTest
     assertEquals(1908, m.ok1);
     assertEquals(1, h.fragen.size());
     assertTrue(EbusIndexFile.random_files.isEmpty());
-  }
-
-  @Test
-  public void aRebuildCutShortIsDoneAgainByTheNextOpen()
-  {
-    EbusMain m = new EbusMain();
-    EbusIndexFile f = kunden(m, tmp.getRoot(), true);
-    f.open();
-    for (int i = 1; i <= 8; i++)
-    {
-      setzen(f, i, NAMEN[i % 5]);
-      f.write(0);
-    }
-    f.close();
-    new File(tmp.getRoot(), "kunden.i1").delete();
-    // cut short after the first block of key 0
-    Kunden g = new Kunden(m, tmp.getRoot(), false)
-    {
-      public void reorgMessage(String text)
-      {
-        ebusmain.reorgAbbruch = 1;
-      }
-    };
-    g.reorgBlockgroesse = 4;
-    assertEquals(-1, g.open());
-    assertEquals(1908, m.ok1);
-
-    Kunden h = kunden(m, tmp.getRoot(), false);
-    assertEquals(1, h.open());
-    assertEquals(8, lesenAlle(h, m, 0, true).size());
-    assertEquals(8, lesenAlle(h, m, 1, true).size());
-    setzen(h, 8, "Acht");
-    h.write(0);
-    assertEquals(0, m.ok1);
-    assertEquals(8 * 25, new File(tmp.getRoot(), "kunden.dat").length());
-    h.close();
+    // the next open takes no half-built index: it asks again, and every record is on every key
+    Kunden k = kunden(m, tmp.getRoot(), false);
+    k.antwort = 1;
+    k.reorgBlockgroesse = 4;
+    assertEquals(1, k.open());
+    assertEquals(1, k.fragen.size());
+    assertEquals(8, lesenAlle(k, m, 0, true).size());
+    assertEquals(8, lesenAlle(k, m, 1, true).size());
+    k.close();
   }
 
   @Test
