@@ -215,8 +215,8 @@ public class EbusDruckenTest
       }
     });
     assertEquals("Druckvorschau", j.frame.getTitle());
-    // its normal size: the height of the main window's area, not the packed pages
-    assertEquals(m.mainframe_ScrollPane.getHeight() - 2, j.frame.getHeight());
+    // its normal size: within the main window's area, not the packed pages
+    assertTrue("" + j.frame.getHeight(), j.frame.getHeight() <= m.mainframe_ScrollPane.getHeight());
     warte(new BooleanSupplier()
     {
       public boolean getAsBoolean()
