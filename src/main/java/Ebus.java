@@ -1509,9 +1509,10 @@ public class Ebus
     {
       String name = art == 1 ? "MAIN_GRADIENT" : "WINDOW_GRADIENT";
       String f1 = __get_data_string(name + "COLOR1"), f2 = __get_data_string(name + "COLOR2");
-      farbverlauf[art] = new int[] { __get_data(name + "RICHTUNG") < 0 ? 0 : 1, __atoi(EbusStatic.substr(f1, ";", 1)), __atoi(EbusStatic.substr(f1, ";", 2)),
+      int richtung = __get_data(name + "RICHTUNG");
+      farbverlauf[art] = new int[] { richtung < 0 ? 0 : 1, __atoi(EbusStatic.substr(f1, ";", 1)), __atoi(EbusStatic.substr(f1, ";", 2)),
         __atoi(EbusStatic.substr(f1, ";", 3)), __atoi(EbusStatic.substr(f2, ";", 1)), __atoi(EbusStatic.substr(f2, ";", 2)),
-        __atoi(EbusStatic.substr(f2, ";", 3)), __get_data(name + "RICHTUNG") };
+        __atoi(EbusStatic.substr(f2, ";", 3)), richtung };
     }
     eb_zentriert = __get_data("CENTER");
     for (int i = 1; i < farbschluessel.length; i++)
