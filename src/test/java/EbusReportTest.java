@@ -67,6 +67,16 @@ public class EbusReportTest
     }
   }
 
+  /** A program with the customers, whose print job goes to the recorder file it gives. */
+  File aufzeichnen() throws Exception
+  {
+    vorbereiten(new Programm());
+    File rec = tmp.newFile();
+    m.recorder_fl = 1;
+    m.eb_lp_recorder_file = rec.getPath();
+    return rec;
+  }
+
   /** A field line: text line zeile, column spalte (from 1), file, field or variable, placeholders. */
   static String feld(int zeile, int spalte, String datei, String name, int laenge)
   {
@@ -142,10 +152,7 @@ public class EbusReportTest
   @Test(timeout = 60000)
   public void absteigendMitSeitenwechsel() throws Exception
   {
-    vorbereiten(new Programm());
-    File rec = tmp.newFile();
-    m.recorder_fl = 1;
-    m.eb_lp_recorder_file = rec.getPath();
+    File rec = aufzeichnen();
     String[] texte = { "0", "1Kunden", "0", "2&&&&&&&&", "0", "5Seite ###" };
     assertEquals(0, report(definition(4, texte, feld(4, 1, "KUNDEN", "NAME", 8), feld(6, 7, "", "PAGE", 3)), 1));
     assertEquals(Arrays.asList("0:Kunden", "0:Emil", "0:Dora", "0:Seite   1", "1:Kunden", "1:Caesar", "1:Berta", "1:Seite   2",
@@ -156,10 +163,7 @@ public class EbusReportTest
   @Test(timeout = 60000)
   public void endePasstOhnePlatzFuerSeitenwechsel() throws Exception
   {
-    vorbereiten(new Programm());
-    File rec = tmp.newFile();
-    m.recorder_fl = 1;
-    m.eb_lp_recorder_file = rec.getPath();
+    File rec = aufzeichnen();
     String[] texte = { "0", "1Kunden", "0", "2&&&&&&&&", "0", "3weiter", "0", "4Ende", "4Summe", "0", "5Seite ###" };
     assertEquals(0, report(definition(6, texte, feld(4, 1, "KUNDEN", "NAME", 8), feld(11, 7, "", "PAGE", 3)), 0));
     assertEquals(Arrays.asList("0:Kunden", "0:Anton", "0:Berta", "0:Caesar", "0:weiter", "0:Seite   1",

@@ -88,12 +88,19 @@ public class Ebus_2T_ServerTest
       });
   }
 
+  /** What logon does after the licence check. */
+  static Method programmStarten() throws Exception
+  {
+    Method m = Ebus_2T_Server.class.getDeclaredMethod("programmStarten", EbusIClient.class, int.class,
+      String.class, String.class, String.class, String.class);
+    m.setAccessible(true);
+    return m;
+  }
+
   @Test
   public void programmAusDemJarLaeuftHinterDerPruefung() throws Exception
   {
-    Method starten = Ebus_2T_Server.class.getDeclaredMethod("programmStarten", EbusIClient.class, int.class,
-      String.class, String.class, String.class, String.class);
-    starten.setAccessible(true);
+    Method starten = programmStarten();
     EbusRetcode r = (EbusRetcode)starten.invoke(server, client(aufrufe, ende), 0, "Ebuskonfig_2T", "test", "pc", "");
     assertTrue(r.str, r.i1 > 0);
     assertEquals("test,pc,Ebuskonfig_2T", server.getUserlist());
@@ -116,9 +123,7 @@ public class Ebus_2T_ServerTest
   @Test
   public void nachEinemProgrammOhneJarStartetEinProgrammAuchZweimal() throws Exception
   {
-    Method starten = Ebus_2T_Server.class.getDeclaredMethod("programmStarten", EbusIClient.class, int.class,
-      String.class, String.class, String.class, String.class);
-    starten.setAccessible(true);
+    Method starten = programmStarten();
     EbusRetcode r = (EbusRetcode)starten.invoke(server, client(null, null), 0, "Gibtsnicht_2T", "test", "pc", "");
     assertEquals(-1, r.i1);
     assertTrue(r.str, r.str.contains("ClassNotFoundException: Gibtsnicht_2T"));

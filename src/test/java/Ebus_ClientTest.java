@@ -53,9 +53,7 @@ public class Ebus_ClientTest
     server = new Ebus_2T_Server(new File("target/programme").getAbsolutePath());
     port = freierPort();
     LocateRegistry.createRegistry(port).bind("Ebus_2T_Server", server);
-    final Method programmStarten = Ebus_2T_Server.class.getDeclaredMethod("programmStarten", EbusIClient.class, int.class,
-      String.class, String.class, String.class, String.class);
-    programmStarten.setAccessible(true);
+    final Method programmStarten = Ebus_2T_ServerTest.programmStarten();
     hinter = Proxy.newProxyInstance(EbusIServer.class.getClassLoader(), new Class[] { EbusIServer.class },
       new InvocationHandler()
       {
