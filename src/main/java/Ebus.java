@@ -248,8 +248,14 @@ public class Ebus
     try
     {
       java.io.Writer w = new java.io.FileWriter(drucken_file, ergebnisAnhaengen == 1);
-      w.write(ausgabe);
-      w.close();
+      try
+      {
+        w.write(ausgabe);
+      }
+      finally
+      {
+        w.close();
+      }
       return 0;
     }
     catch (Exception e)
@@ -3558,6 +3564,7 @@ public class Ebus
     int x = x_pos_center > 0 ? grafikX(ew, x_pos_center) - b / 2 : (col < 0 ? ew.cursx : grafikX(ew, col)) - (gr_printmode != 0 ? b : 0);
     // drawn once into a picture that the window keeps with its drawings (one pixel left for the frame)
     java.awt.image.BufferedImage bild = new java.awt.image.BufferedImage(b + 3, h, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+    g.dispose();
     g = bild.createGraphics();
     g.setFont(fm.getFont());
     g.translate(1 - x, -y);
@@ -3937,7 +3944,22 @@ public class Ebus
     try
     {
       javax.sound.sampled.Clip clip = javax.sound.sampled.AudioSystem.getClip();
-      clip.open(javax.sound.sampled.AudioSystem.getAudioInputStream(new java.io.File(filename)));
+      javax.sound.sampled.AudioInputStream ais = javax.sound.sampled.AudioSystem.getAudioInputStream(new java.io.File(filename));
+      try
+      {
+        clip.open(ais);
+      }
+      finally
+      {
+        ais.close();
+      }
+      clip.addLineListener(new javax.sound.sampled.LineListener()
+      {
+        public void update(javax.sound.sampled.LineEvent e)
+        {
+          if (e.getType() == javax.sound.sampled.LineEvent.Type.STOP) e.getLine().close();
+        }
+      });
       clip.start();
       long ende = System.currentTimeMillis() + waittime;
       while (clip.isRunning() && System.currentTimeMillis() < ende) __sleep(Math.max(statusUpdateInterval, 10));
@@ -4067,9 +4089,15 @@ public class Ebus
     try
     {
       java.io.BufferedWriter out = new java.io.BufferedWriter(new java.io.OutputStreamWriter(new java.io.FileOutputStream(logdatei, true)));
-      out.newLine();
-      out.write(new java.util.GregorianCalendar().getTime() + ": " + s);
-      out.close();
+      try
+      {
+        out.newLine();
+        out.write(new java.util.GregorianCalendar().getTime() + ": " + s);
+      }
+      finally
+      {
+        out.close();
+      }
     }
     catch (Exception e)
     {
