@@ -3,6 +3,7 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.security.Security;
 
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -47,6 +48,14 @@ public class EbusClientSocket
       if (ssl==true)
       {
         sslSocket=(SSLSocket)((SSLSocketFactory)SSLSocketFactory.getDefault()).createSocket(host,port);
+        // A host name must match the server's certificate; a host given by its IPv4 or IPv6
+        // address is not checked against it.
+        if (!host.matches("[0-9.]+|.*:.*"))
+        {
+          SSLParameters sslParams=sslSocket.getSSLParameters();
+          sslParams.setEndpointIdentificationAlgorithm("HTTPS");
+          sslSocket.setSSLParameters(sslParams);
+        }
 
         in=sslSocket.getInputStream();
         out=sslSocket.getOutputStream();
