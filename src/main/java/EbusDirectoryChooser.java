@@ -86,8 +86,9 @@ public class EbusDirectoryChooser extends JTree implements
     else fsv = new EbusFileSystemView(ebus);
 
     closedIcon = (Icon)UIManager.get("Tree.closedIcon");
-      // openIcon is read only under Motif. Otherwise the model is built here, and the check below
-      // builds it in the Motif case, so exactly one model exists.
+    openIcon = (Icon)UIManager.get("Tree.openIcon");
+      // openIcon is read for every look and feel. Outside Motif the model is built here, and the
+      // check below builds it in the Motif case, so exactly one model exists.
       if (ebus.akt_look_and_feel.indexOf("Motif") >= 0)
     openIcon = (Icon)UIManager.get("Tree.openIcon");
       else treeModel = new DefaultTreeModel(new DirNode(fsv.getRootEbusFsvFile()));
@@ -363,11 +364,11 @@ synchronized (ebus.windows_sync) {
       boolean childrenLoaded = ((DirNode)path.getLastPathComponent()).areChildrenLoaded();
       if (!childrenLoaded) {
         nodeExpansionThread = new NodeExpansionThread(path);
-        nodeExpansionThread.start();
-        // The flag is set right after starting the loader, and the expansion is vetoed. The loader
+        // The flag is set right before starting the loader, and the expansion is vetoed. The loader
         // later clears the flag and expands the path again; that second call finds the children
         // loaded and passes.
         nodeExpansionInProcess = true;
+        nodeExpansionThread.start();
         EbusDirectoryChooser
         .this.disableTreeSelection();
         throw new ExpandVetoException(e);
@@ -565,6 +566,9 @@ synchronized (ebus.windows_sync) {
       return new TreePath(rootNode);
     }
     TreePath path = mkPath(parent);
+    if (path == null) {
+      return null;
+    }
     DirNode pathNode  = (DirNode)path.getLastPathComponent();
     Enumeration childPaths = pathNode.children();
     while (childPaths.hasMoreElements()) {
