@@ -109,14 +109,16 @@ public class EbusEditorDocument
 			}
 
 		// Comment styling over the doomed range is cleared using the text from before the removal.
-		kommentar(offs, offs+len, aktEditor, true);
+		if (len > 0)
+			kommentar(offs, offs+len, aktEditor, true);
 
 		super.remove(offs, len);
 
 		if (len < 1)
 			return;
 
-		// After a removal, only the seam is rechecked: one character each side of offs.
+		// After a removal, the range from one character before offs to the end of that line is
+		// rechecked.
 		u = offs - 1;
 		o = offs + 1;
 		if (u < 0)
@@ -134,6 +136,9 @@ public class EbusEditorDocument
 
 		if (aktEditor.length() < 1)
 			return;
+
+		while ((o < aktEditor.length()) && (aktEditor.charAt(o) != '\r') && (aktEditor.charAt(o) != '\n'))
+			o++;
 
 		syntaxFarbe(u, o, aktEditor);
 		kommentar(u, o, aktEditor, false);
