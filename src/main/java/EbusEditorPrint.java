@@ -147,8 +147,8 @@ public class EbusEditorPrint
 			Point p;
 			Dimension d;
 			if (ebus.mainframe == null) {
-				p = ebus.mainframe.getLocationOnScreen();
-				d = ebus.mainframe.getSize();
+				p = new Point(0, 0);
+				d = screenSize;
 				}
 			else {
 				p = ebus.mainframe.getLocationOnScreen();
