@@ -495,6 +495,7 @@ int start() {
 
     ebus.setErrorText(e);
     ebus.exception(e);
+    try { in.close(); } catch(Exception e2){}
     return(fehlerMeldung(3));
   }
 
