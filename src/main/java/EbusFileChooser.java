@@ -1149,7 +1149,7 @@ public class EbusFileChooser implements KeyListener {
 
          for (i=1;i<=5;i++) {
             w = EbusStatic.substr(s,";",i);
-            x = ebus.__atoi(EbusStatic.substr(w,",",1));
+            x = table.convertColumnIndexToView(ebus.__atoi(EbusStatic.substr(w,",",1)));
             invoke = i - 1;
             if (invoke >= 0 && x > invoke && invoke < cm.getColumnCount())
                 cm.moveColumn(x, invoke);
@@ -1858,9 +1858,7 @@ public class EbusFileChooser implements KeyListener {
          if (index == -1)      // index = -1: Anzeige im Combofeld selbst
             icon = item.icon2;
          setText(item.displayName);
-         if (icon != null) {
-            setIcon(icon);
-         }
+         setIcon(icon);
          return this;
       }
    }  // ComboBoxRenderer
@@ -2292,7 +2290,7 @@ public class EbusFileChooser implements KeyListener {
          } else {
             if (table.getSelectedRow() >= 0)
                last_row = table.getSelectedRow();
-            table.removeRowSelectionInterval(0,labels.length - 1);
+            table.clearSelection();
          }
          if (e.getKeyCode() == KeyEvent.VK_ENTER && ebus.__isspace(dateiname.getText()) == 0) {
             button_oeffnen.doClick();
@@ -2326,6 +2324,7 @@ public class EbusFileChooser implements KeyListener {
          // Shift with an arrow or page key extends the marks from last_element in list order, from
          // x up to y. With 6 rows, last_element 3 and Shift+Right, entries 3 to 9 are marked and
          // last_element becomes 9. Without multiAuswahl only the new position is marked.
+         if (e.isShiftDown() && last_element == -1) return;
          if (e.isShiftDown()) {   // Marken setzen
             if (e.getKeyCode() == KeyEvent.VK_UP) {
                if (last_element == 0) return;
@@ -2455,6 +2454,8 @@ public class EbusFileChooser implements KeyListener {
          // Enter is consumed so JTable's own key binding does not move the selection down, and
          // then it acts like the Open button.
          if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+            if (e.getComponent() == combo1 || e.getComponent() == combo2 ||
+                e.getComponent() == button_abbrechen) return;
             e.consume();
             button_oeffnen.doClick();
             return;
