@@ -733,6 +733,7 @@ public class EbusIndexFile implements EbusIDataClient
     if (ebus_data_server != null)
     {
       follow_daten = null;
+      followItem = -1;
       aktKeyNr = index_nr;
       datensatzErzeugen();
       try
@@ -981,6 +982,7 @@ public class EbusIndexFile implements EbusIDataClient
     if (ebus_data_server != null)
     {
       follow_daten = null;
+      followItem = -1;
       EbusIndexPointer p = pointer.kopie();
       p.idatei = null;
       try
@@ -1779,7 +1781,7 @@ public class EbusIndexFile implements EbusIDataClient
     long anz = satzAnzahl();
     for (long n = 1; n <= anz + 1; n++)
     {
-      if (ebusmain.reorgAbbruch == 1) return -1;
+      if (ebusmain.reorgAbbruch == 1) { ik.loeschenHDatei(); ik.array = null; return -1; }
       if (n <= anz)
       {
         satzLesen(n, satz);
@@ -1793,7 +1795,7 @@ public class EbusIndexFile implements EbusIDataClient
       if (ik.arrayBelegt > 0 && (ik.arrayBelegt == ik.arraySize || n > anz))
       {
         Arrays.sort(ik.array, 0, ik.arrayBelegt, vergleich);
-        if (ik.schreibenH(ik.arrayBelegt) == -1) return -1;
+        if (ik.schreibenH(ik.arrayBelegt) == -1) { ik.loeschenHDatei(); ik.array = null; return -1; }
         ik.arrayBloecke++;
         ik.arrayBelegt = 0;
       }
