@@ -2,6 +2,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
 import java.awt.FontMetrics;
+import java.awt.Graphics;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -76,6 +77,7 @@ public class EbusLabel extends JComponent
        // that later font attributes share it.
        ta.setParagraphAttributes(set, true);
        ta.setCharacterAttributes(set, true);
+       ta.setText(text);
      }
    }
 
@@ -234,7 +236,9 @@ public class EbusLabel extends JComponent
              ebusfield.feldfont=box.font;
              setFont(ebusfield.feldfont);
              label_font=ebusfield.feldfont;
-             FontMetrics fm=ebus.mainframe.getContentPane().getGraphics().getFontMetrics(box.font);
+             Graphics g=ebus.mainframe.getContentPane().getGraphics();
+             FontMetrics fm=g.getFontMetrics(box.font);
+             g.dispose();
              ebusfield.breite=(int)fm.stringWidth(ebusfield.name);
            }
          else
