@@ -713,7 +713,8 @@ public class EbusMask
         {
           public void run()
           {
-            if (auswerten(macro(maskMacro, feldnr, 0), feldnr) == 0) eintreten(feldnr > 0 ? feldnr : 1, 1);
+            int r = auswerten(macro(maskMacro, feldnr, 0), feldnr);
+            if (r >= 0) eintreten(r > 0 ? r : feldnr > 0 ? feldnr : 1, 1);
           }
         });
         if (tc != null)
