@@ -184,7 +184,7 @@ public class EbusMessageBox
       style |= Font.ITALIC;
 
     Font font = new Font( ebus.eb_fontname, style, fontsize );
-    FontMetrics fontMetrics = ebus.mainframe.getContentPane().getGraphics().getFontMetrics( font );
+    FontMetrics fontMetrics = ebus.mainframe.getContentPane().getFontMetrics( font );
     int maxZeichenBreite = ebus.mainframe.getSize().width - 20;
 
     // The loop below would never end for a separator of "\n" (the replacement contains it again)
@@ -355,7 +355,7 @@ public class EbusMessageBox
     {
       b = new EbusButton( ebus,
                           null,
-                          "",
+                          EbusStatic.substr(ss,trenner,i),
                           "",
                           0, // merker
                           0, // ausgaben_nr
