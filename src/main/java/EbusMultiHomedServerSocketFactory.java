@@ -58,6 +58,14 @@ public class EbusMultiHomedServerSocketFactory implements RMIServerSocketFactory
       }
    }
 
+   /**
+    * {@inheritDoc}
+    */
+   public int hashCode()
+   {
+      return bindAddr == null ? 0 : bindAddr.hashCode();
+   }
+
 
 
 }
