@@ -94,6 +94,7 @@ public class EbusPlayPictures
 
        // Returns 0 on success and 7500 at the first image that cannot be loaded or read; the timer
        // is then never started.
+       akt_bildnr = -1;
        images = new Image[anzahl_bilder];
        hoehen = new int[anzahl_bilder];
        breiten = new int[anzahl_bilder];
@@ -185,7 +186,12 @@ public class EbusPlayPictures
 		   return;
 		}
 
-               ((Graphics2D)panel.getGraphics()).drawImage(images[akt_bildnr],pos_x+einrueck_x,pos_y,breiten[akt_bildnr],hoehen[akt_bildnr],panel);
+               Graphics2D h_g = (Graphics2D)panel.getGraphics();
+               try{
+                 h_g.drawImage(images[akt_bildnr],pos_x+einrueck_x,pos_y,breiten[akt_bildnr],hoehen[akt_bildnr],panel);
+               }finally{
+                 if(h_g != null) h_g.dispose();
+               }
 
                 }
 
