@@ -714,6 +714,21 @@ public void drucken()
         }
         try
         {
+            // Lines already flushed to the print file are written first.
+            synchronized (read_sync)
+            {
+                if (temp_raf != null)
+                {
+                    temp_raf.seek(0);
+                    temp_b_len = 0;
+                    String zeile;
+                    while ((zeile = temp_raf_readLine()) != null)
+                    {
+                        d.write(zeile);
+                        d.newLine();
+                    }
+                }
+            }
             for (int i = 0; i < druckzeilen.size(); i++)
             {
                 d.write((String) druckzeilen.elementAt(i));
@@ -723,6 +738,7 @@ public void drucken()
         }
         catch (Exception fe)
         {
+            try { d.close(); } catch (Exception ce) {}
             ebus.setErrorText(fe);
             ebus.__sysmes("" + ebus.getString("Fehler beim Schreiben in die Datei") + " " + tempdatei + ": " + ebus.e_errortext);
         }
@@ -1347,7 +1363,7 @@ public void such_dialog_beenden(boolean all)
                 int druck_seite = b_seite;
 
                 // Redraw page after page until doPrint reports that the text does not continue.
-                while (br.such_pos > 0)
+                while (br.such_pos >= 0)
                 {
                   if (br.doPrint(druck_seite, (Graphics2D)panel.getGraphics(), false) == false) br.such_pos = -1;
                   druck_seite++;
@@ -1856,10 +1872,11 @@ public void such_dialog_beenden(boolean all)
 	{
 	int ret=1;
 	
+		RandomAccessFile raf_alt=temp_raf, raf_neu=null;
 		try
 		{
 			// Temporäre Druckdatei öffnen
-			RandomAccessFile temp_raf_write=new RandomAccessFile(temp_druckdatei,"rw");
+			RandomAccessFile temp_raf_write=raf_neu=new RandomAccessFile(temp_druckdatei,"rw");
 
 			// Pointer der Seite
 			seitenPointer=new Vector(100,100);
@@ -1959,6 +1976,8 @@ public void such_dialog_beenden(boolean all)
 		catch (Exception e)
 		{
 			ret=-1;
+			temp_raf=raf_alt;
+			if (raf_neu!=null) try { raf_neu.close(); } catch (Exception e2) {}
 			ebus.setErrorText(e);
 			ebus.__sysmes(ebus.getString("Fehler")+": "+ebus.e_errortext);
 		}
@@ -3201,7 +3220,7 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
 		drawnum2 = umrechnen(2,param,drawnum2,1);
 		// The radius is converted as a column value, so width and height of the circle both follow
 		// the horizontal unit.
-		drawnum3 = umrechnen(2,param,drawnum3,1);
+		drawnum3 = umrechnen(2,param,drawnum3,0);
 
 		// Shifts into this page's slot in the stacked preview, e.g. page_index 2 with seitenHoehe
 		// 842 adds 1684.
@@ -3731,10 +3750,11 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
                                  	 scroll_x < r.x || scroll_x > (r.x+r.width)) &&
                                  	!such_angezeigt) {
 
-				    	if(scroll_y < r.y || scroll_y > (r.y+r.height))
+				    	if(scroll_y < r.y || scroll_y > (r.y+r.height)) {
                                     	    r.y = scroll_y;
-				    	r.y = (int)(((double)scroll_y) - one_line + korrektur_top + 
+				    	    r.y = (int)(((double)scroll_y) - one_line + korrektur_top + 
 					    g2.getFontMetrics().getDescent());
+				    	}
 				    	if(scroll_x < r.x || scroll_x > (r.x+r.width))
 					    r.x = scroll_x;
                                     	neue_anzeige = new Point(r.x,r.y);
@@ -4417,7 +4437,7 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
       // The label is only reset when the page actually changes.
       if (seite == preview_seite) return;
 
-      seitenAnzeige.setText(ebus.getString("Seite" + " " + seite));
+      seitenAnzeige.setText(ebus.getString("Seite") + " " + seite);
       preview_seite = seite;
    }
 
@@ -4750,7 +4770,7 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
          loeschenTempDateien();
          ebus.__mess(0, 0, "", null);
       }
-      catch (Exception e) { ebus.exception(e); }
+      catch (Exception e) { ebus.exception(e); loeschenTempDateien(); }
    }
 
 
