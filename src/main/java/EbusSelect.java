@@ -511,6 +511,7 @@ public class EbusSelect
           // A short backward read fills only the bottom rows, maxZeilen-ret+1 to maxZeilen.
           // Example: 10 rows and ret 3 fill rows 8 to 10. The page is then rebuilt forward from
           // row 8's record, so the window starts at the top again.
+          pointer_save = idatei.get_pointer();
           idatei.set_pointer(pointer[maxZeilen - ret + 1]);
           
           if (!idatei.c_protokoll.equals(""))
@@ -527,6 +528,7 @@ public class EbusSelect
 
           
           ret = lesenDatensaetze(1, null, 1, maxZeilen, tabelle, -2, 1);
+          idatei.set_pointer(pointer_save);
           if (ret < 1)
             return null;
 
@@ -674,6 +676,13 @@ public class EbusSelect
         
         ret = lesenDatensaetze(0, startZeiger, 1, maxZeilen, tabelle, 12, 1);
 
+        // alten Satz wieder auf idatei setzen
+        idatei.set_pointer(pointer_save);
+        
+        ebusmain.lock_fl = merkLockFl; 
+        idatei.selectZugriff = false;
+        idatei.readlock = merkReadlock;
+
         if (ret < 1)
           return null;
 
@@ -687,13 +696,6 @@ public class EbusSelect
           }
         }
 
-        // alten Satz wieder auf idatei setzen
-        idatei.set_pointer(pointer_save);
-        
-        ebusmain.lock_fl = merkLockFl; 
-        idatei.selectZugriff = false;
-        idatei.readlock = merkReadlock;
-        
         return tabelle;
         
       
