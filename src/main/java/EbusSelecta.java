@@ -22,6 +22,8 @@ import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
+import javax.swing.event.CellEditorListener;
+import javax.swing.event.ChangeEvent;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.AbstractTableModel;
@@ -201,7 +203,20 @@ public class EbusSelecta
         if (k == KeyEvent.VK_ENTER || k == KeyEvent.VK_TAB || k == KeyEvent.VK_UP || k == KeyEvent.VK_DOWN) editEnde(editor.getText(), e);
       }
     });
-    table.setDefaultEditor(Object.class, new DefaultCellEditor(editor));
+    DefaultCellEditor zellEditor = new DefaultCellEditor(editor);
+    zellEditor.addCellEditorListener(new CellEditorListener()
+    {
+      public void editingStopped(ChangeEvent e)
+      {
+        editEnde(null, null);
+      }
+
+      public void editingCanceled(ChangeEvent e)
+      {
+        editEnde(null, null);
+      }
+    });
+    table.setDefaultEditor(Object.class, zellEditor);
     table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     table.setRowHeight(ebus.pixel_zeile + ebus.zeilen_abstand);
     table.setFont(ebus.standard_font);
@@ -237,7 +252,9 @@ public class EbusSelecta
       {
         Graphics g = table.getGraphics();
         Rectangle r = table.getCellRect(table.getSelectedRow(), 0, true);
+        if (on_selectline_element.g2 != null) on_selectline_element.g2.dispose();
         on_selectline_element.g2 = g == null ? null : (Graphics2D)g.create(0, r.y, table.getWidth(), r.height);
+        if (g != null) g.dispose();
       }
     });
     String[] breiten = EbusFile.getProfileString(ebus, ebus.selectEinstellungen(), "Select", einstellung, 0).split(";");
