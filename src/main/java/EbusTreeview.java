@@ -249,10 +249,11 @@ public class EbusTreeview implements KeyListener {
 
     if (expandier_stufe == 0) tree.collapseRow(0);
 
-    // The row count is read again on every iteration, so rows revealed by expanding an earlier row
-    // are expanded in the same pass; expandier_stufe n runs n - 1 passes, and 1 or less runs none.
+    // Rows are walked from the last to the first, so rows revealed by an expansion lie behind the
+    // current row and wait for the next pass; expandier_stufe n runs n - 1 passes, and 1 or less
+    // runs none.
     for(int i=1;i<expandier_stufe;i++) {
-      for(int row=0;row<tree.getRowCount();row++) {
+      for(int row=tree.getRowCount()-1;row>=0;row--) {
         TreePath pathForRow = tree.getPathForRow(row);
 
         tree.expandPath(pathForRow);
@@ -1117,11 +1118,11 @@ public class EbusTreeview implements KeyListener {
     // akt_treePath is saved so clicks can restore it while the macro runs.
     try {
       synchronized(macro_sync) {
-        if (macro_laeuft) {
+        while (macro_laeuft) {
           ebus.waitMapPut("EbusTreeview-1");
           macro_sync.wait();
           ebus.waitMapPut("");
-        } /* if */
+        } /* while */
         macro_laeuft = true;
         akt_treePath = tree.getSelectionPath();
       } /* synchronized */
@@ -1204,7 +1205,7 @@ public class EbusTreeview implements KeyListener {
    * Returns the 1-based preorder index whose path string equals pfad, root = 1, or 0 when none
    * matches. With duplicate sibling texts the first match in preorder wins.
    */
-  public int suchenIndex(String pfad) {
+  public synchronized int suchenIndex(String pfad) {
     int anzahl,i;
     
     anzahl = getAnzahl((DefaultMutableTreeNode)treeModel.getRoot());
