@@ -1360,13 +1360,14 @@ public class Ebus_2T_Server extends UnicastRemoteObject implements EbusIServer {
 		user_textarea.setEditable(false);
 
 		user_textarea.setFont(font);
-		user_textarea.addKeyListener(new KeyAdapter() {
+		KeyAdapter escListener = new KeyAdapter() {
 			public void keyReleased(KeyEvent e) {
 				if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
 					dialog.dispose();
 				}
 			}
-		});
+		};
+		user_textarea.addKeyListener(escListener);
 
 		JScrollPane scrollpane = new JScrollPane(user_textarea);
 
@@ -1388,6 +1389,7 @@ public class Ebus_2T_Server extends UnicastRemoteObject implements EbusIServer {
 		user_anzeige_laeuft = true;
 		dialog.setVisible(true);
 		user_anzeige_laeuft = false;
+		user_textarea.removeKeyListener(escListener);
 	}
 
 	private void userAnzeigen2() // User-Liste in das Anzeigefenster eintragen.
@@ -3861,6 +3863,7 @@ public class Ebus_2T_Server extends UnicastRemoteObject implements EbusIServer {
 			fos = new FileOutputStream(log_dateiname, true);
 			PrintStream ps = new PrintStream(fos);
 			a.printStackTrace(ps);
+			ps.close();
 		} catch (Exception e2) {
 		}
 	}
