@@ -31,9 +31,10 @@ public class Ebus_Client_Applet extends Ebus_Client1 implements EbusIClient, jav
 			port = Integer.decode(serverstring.substring(pos+1)).intValue();
 		};
 		// Tries local ports 23001 to 23999 until an export succeeds. If every attempt fails,
-		// exported stays false and the lookup still runs.
+		// the last export error is thrown and the lookup does not run.
 		int _port = 23001;
 		boolean exported = false;
+		Exception exportfehler = null;
 		while (exported == false && _port < 24000) {
 			try {
 				// Each attempt opens a socket to the registry to learn which local address faces
@@ -43,9 +44,13 @@ public class Ebus_Client_Applet extends Ebus_Client1 implements EbusIClient, jav
 				break;
 				}
 			catch (Exception e) {
+				exportfehler = e;
 				_port++;
 				continue;
 			}
+		}
+		if (!exported) {
+			throw exportfehler;
 		}
 		// The lookup uses the original string including any port, e.g.
 		// "//srv:1099/Ebus_2T_Server".
@@ -121,7 +126,11 @@ public class Ebus_Client_Applet extends Ebus_Client1 implements EbusIClient, jav
    */
   public InetAddress getInterfaceAddress(String server, int port) throws UnknownHostException, IOException {
 	java.net.Socket socket = new java.net.Socket(server, port);
-	InetAddress host = socket.getLocalAddress();
-	return host;
+	try {
+		InetAddress host = socket.getLocalAddress();
+		return host;
+	} finally {
+		socket.close();
+	}
   }
 }
