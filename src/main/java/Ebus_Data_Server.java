@@ -1253,6 +1253,7 @@ try
 	f3.close();
 	f4=new PrintStream(new FileOutputStream(log_dateiname,true));
 	e.printStackTrace(f4);
+	f4.close();
 	}
 	catch (Exception err) {}
 
