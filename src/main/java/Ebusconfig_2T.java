@@ -5353,7 +5353,7 @@ ebusmain.v5=new java.util.Vector(10,10);
 			if( h_170==1 ) {
 				 h_124= ebusmain.__activateTabcon(2, 3, 0); 
 			}
-			else if( h_171==0 ) {
+			else if( h_171==1 ) {
 				 h_124= ebusmain.__activateTabcon(2, 5, 0); 
 			}
 			else {
