@@ -122,9 +122,9 @@ public class EbusWindow {
 	    case 8:
 			return (Graphics2D)panel.getGraphics();
 	    case 2:
-	    	return ((EbusSelecta)object).on_selectline_element.g2;
 	    case 3:
-	    	return ((EbusSelecta)object).on_selectline_element.g2;
+	    	Graphics2D g2 = ((EbusSelecta)object).on_selectline_element.g2;
+	    	return g2 == null ? null : (Graphics2D)g2.create();
 	    case 4:
 	    	EbusTabControl c = (EbusTabControl)object;
 	    	EbusMask m = (EbusMask)c.masken.elementAt(c.aktuelle_maske);
