@@ -287,4 +287,21 @@ public class EbusSelectTest
     assertEquals("Dorothea", m.getIndexFileValue(1, 1));
     assertEquals(-1, m.indexFileCommand(0, 1, 9, 0));
   }
+
+  @Test
+  public void textAndDrawingsGoIntoTheCurrentRowOneAfterAnother() throws Exception
+  {
+    vorbereiten();
+    m.kunden.initialize();
+    starten();
+    java.awt.image.BufferedImage bi = new java.awt.image.BufferedImage(200, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+    s.on_selectline_element.g2 = bi.createGraphics();
+    assertEquals(0, c.__print_Client(0, "xxx", 10, 1, 0, 1, null, java.awt.Color.yellow, 0, 0, 0, 0));
+    assertEquals(0, c.__gr_fillrect(0, null, 1, 1, 1, 2, 255, 0, 0, -1));
+    fertig();
+    assertEquals(java.awt.Color.yellow.getRGB(), bi.getRGB(9 * c.pixel_spalte + 2, 4));
+    assertEquals(java.awt.Color.red.getRGB(), bi.getRGB(4, 4));
+    taste(KeyEvent.VK_ESCAPE);
+    endeAbwarten();
+  }
 }
