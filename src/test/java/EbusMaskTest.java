@@ -354,6 +354,18 @@ public class EbusMaskTest
       }
     });
     assertEquals(4, mask.aktuelles_feld);
+    // the mask's macro jumps as well (as when the mask starts at field 1)
+    bleiben.fieldnr = 2;
+    server.antworten.put(new Integer(61), bleiben);
+    mask.macroNachMaske(1, false, null);
+    warte(new BooleanSupplier()
+    {
+      public boolean getAsBoolean()
+      {
+        return feld(2).isFocusOwner();
+      }
+    });
+    assertEquals(2, mask.aktuelles_feld);
   }
 
   @Test
