@@ -304,4 +304,28 @@ public class EbusSelectTest
     taste(KeyEvent.VK_ESCAPE);
     endeAbwarten();
   }
+
+  @Test(timeout = 20000)
+  public void aClickOnAnotherCellEndsTheEditAsCancelled() throws Exception
+  {
+    vorbereiten();
+    m.kunden.initialize();
+    starten();
+    senden(KeyEvent.VK_F2, KeyEvent.CHAR_UNDEFINED);
+    while (!s.table.isEditing()) Thread.sleep(20);
+    SwingUtilities.invokeAndWait(new Runnable()
+    {
+      public void run()
+      {
+        java.awt.Rectangle r = s.table.getCellRect(2, 0, true);
+        s.table.dispatchEvent(new java.awt.event.MouseEvent(s.table, java.awt.event.MouseEvent.MOUSE_PRESSED, 0,
+          java.awt.event.InputEvent.BUTTON1_DOWN_MASK, r.x + 2, r.y + 2, 1, false, java.awt.event.MouseEvent.BUTTON1));
+      }
+    });
+    fertig();
+    assertEquals("2", s.table.getValueAt(0, 1));
+    taste(KeyEvent.VK_ESCAPE);
+    endeAbwarten();
+    assertEquals(0, ergebnis);
+  }
 }
