@@ -2346,7 +2346,7 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
     Dimension ss=seitenAnzeige.getPreferredSize();
     ss.width+=2*ebus.pixel_spalte;
     seitenAnzeige.setBounds(bl,bt,ss.width,s.height);
-    seitenAnzeige.setText(ebus.getString("Seite"+" 1"));
+    seitenAnzeige.setText(ebus.getString("Seite")+" 1");
     bl+=10+ss.width;
     // The zoom box is twice as wide as "9999%" in its own font.
     ss.width=ebus.mainframe.getContentPane().getGraphics().getFontMetrics(zoom.getFont()).stringWidth("9999%")*2;
