@@ -324,6 +324,11 @@ public class EbusDruckenTest
       }
     });
 
+    // print with a macro on event 490: the macro gets the print lines in a file (variable 4)
+    m.onEvent[490] = new EbusOnEventData(1, 0);
+    j.drucken();
+    assertTrue(new String(Files.readAllBytes(new File(m.client_variable_holen_string(4)).toPath())).contains("Zweite Seite mit Kiwi"));
+
     j.dialogBeenden();
     t.join(10000);
     assertTrue(!t.isAlive() && !m.preview_laeuft);
