@@ -351,9 +351,12 @@ public class EbusDruckenTest
     EbusPrintJob j = beispiel(m);
     File d = Files.createTempDirectory("ebus").toFile();
     j.lprint_to_image = new File(d, "seite.png").getPath();
+    j.add(1, "C;4;14;40;3;1;1;0;255;0");
     j.start();
     BufferedImage b1 = ImageIO.read(new File(d, "seite_1.png"));
     assertNotNull(ImageIO.read(new File(d, "seite_2.png")));
+    // on page 2 a circle of radius 3 columns around row 14, column 40
+    assertEquals(Color.green, new Color(ImageIO.read(new File(d, "seite_2.png")).getRGB((int)(41.5 * j.pixel_pro_spalte), 13 * j.pixel_pro_zeile)));
     assertTrue(!new File(d, "seite_3.png").exists());
     assertEquals(Color.blue, new Color(b1.getRGB((int)(19 * j.pixel_pro_spalte), 7 * j.pixel_pro_zeile)));
   }
