@@ -485,6 +485,24 @@ public class EbusDruckenTest
       }
     });
     assertEquals(new Color(128, 128, 128), farbe(e, "zwei"));
+    // one slash of a comment deleted: the reserved word behind it is coloured again; an empty removal
+    SwingUtilities.invokeAndWait(new Runnable()
+    {
+      public void run()
+      {
+        try
+        {
+          e.doc.insertString(e.getText().indexOf("ENDIF"), "z // IF b\n", e.standardAttributeSet());
+          e.doc.remove(e.getText().indexOf("// IF b"), 1);
+          e.doc.remove(0, 0);
+        }
+        catch (Exception ex)
+        {
+          throw new RuntimeException(ex);
+        }
+      }
+    });
+    assertEquals(new Color(0, 0, 255), farbe(e, "IF b"));
 
     // print: landscape in the page dialog, then the print dialog
     final long vorher = System.currentTimeMillis();
