@@ -314,9 +314,11 @@ public class EbusTreeview implements KeyListener {
               // suchenIndex and getNodes both walk the tree in preorder, so the 1-based index maps
               // to nodes[index - 1].
               int anzahl = getAnzahl((DefaultMutableTreeNode)treeModel.getRoot());
-              nodes = new DefaultMutableTreeNode[anzahl];
-              array_index = -1;
-              getNodes((DefaultMutableTreeNode)treeModel.getRoot());
+              synchronized(EbusTreeview.this) {
+                nodes = new DefaultMutableTreeNode[anzahl];
+                array_index = -1;
+                getNodes((DefaultMutableTreeNode)treeModel.getRoot());
+              } /* synchronized */
 
               // A double click on a leaf with no on-event 221 macro ends the dialog like Enter:
               // retcode 1, variable 6 gets the path and e_treeview_nr its index.
