@@ -288,6 +288,16 @@ public class EbusDialogeTest
     // A table that makes no tree: a second root.
     assertEquals(7910, ebus.__treeview(2, -1, null, null, 0.0, 0.0, 1, 0, 0, new String[] { "", "0,,W", "0,,X" }, 0, "", 2, ",",
                                        "Baum", 10, 30, 18, 18, 3, 0, null));
+    // expansion level 2 opens the root's children, not their children
+    t = imServer(() -> ebus.__treeview(2, -1, null, null, 0.0, 0.0, 1, 0, 0, new String[] { "", "0,,W", "1,,A", "2,,A1", "3,,A2" }, 0, "",
+                                       4, ",", "Baum", 10, 30, 18, 18, 2, 0, null));
+    Dialog d2 = dialog("Baum");
+    final JTree baum2 = finde(d2, JTree.class, null);
+    assertEquals(3, baum2.getRowCount());
+    klick(d2, JTree.class, null, 0);
+    warte(() -> baum2.isFocusOwner());
+    taste(KeyEvent.VK_ESCAPE);
+    ergebnis(t);
   }
 
   /** A mask as the program's __masken sends it (Ebus_Client1.maske, maskeAdd): masks 10 (index 3)
