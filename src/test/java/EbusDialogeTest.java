@@ -143,7 +143,8 @@ public class EbusDialogeTest
       }
     });
     for (File f : new File[] { new File(ordner, "sub/x.txt"), new File(ordner, "sub/y.txt"), new File(ordner, "sub"), new File(ordner, "a.txt"),
-                               new File(ordner, "b.txt"), new File(ordner, "c.log"), new File(ordner, "neu"), ordner, new File(ebus.ini_dateiname) })
+                               new File(ordner, "b.txt"), new File(ordner, "c.log"), new File(ordner, "neu"), new File(ordner, ".v/w"),
+                               new File(ordner, ".v"), ordner, new File(ebus.ini_dateiname) })
       f.delete();
   }
 
@@ -466,6 +467,12 @@ public class EbusDialogeTest
       assertEquals(ordner.getPath(), r.object);
     }
     assertTrue(aufrufe.toString(), aufrufe.contains("fsv_getEbusFsvFile[" + ordner.getPath() + "]"));
+    // a start folder inside a hidden folder, which the tree does not list: the dialog opens all the same
+    File versteckt = new File(ordner, ".v/w");
+    versteckt.mkdirs();
+    FutureTask<EbusObject> t = dateiwahl(versteckt, false, 1, false);
+    klick(dialog("Datei"), AbstractButton.class, "Abbrechen", 0);
+    assertEquals(0, ergebnis(t).retcode);
   }
 
   @Test
