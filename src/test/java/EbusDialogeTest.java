@@ -34,6 +34,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -473,6 +474,37 @@ public class EbusDialogeTest
     FutureTask<EbusObject> t = dateiwahl(versteckt, false, 1, false);
     klick(dialog("Datei"), AbstractButton.class, "Abbrechen", 0);
     assertEquals(0, ergebnis(t).retcode);
+  }
+
+  /** The table view: the stored column order, Enter in the file type box, a name saved in an empty folder. */
+  @Test
+  public void dateiauswahlAlsTabelle() throws Exception
+  {
+    EbusFile.writeProfileString(ebus, ebus.ini_dateiname, "Ebus", "filechooser_view", "2", 0);
+    EbusFile.writeProfileString(ebus, ebus.ini_dateiname, "Ebus", "FileChooser", "4,60;3,60;2,60;1,60;0,200;", 0);
+    FutureTask<EbusObject> t = dateiwahl(ordner, false, 1, true);
+    Dialog d = dialog("Datei");
+    warte(() -> finde(d, JTable.class, null) != null && finde(d, JTable.class, null).getRowCount() == 3);
+    List<Integer> spalten = new ArrayList<Integer>();
+    JTable tabelle = finde(d, JTable.class, null);
+    for (int i = 0; i < 5; i++) spalten.add(tabelle.getColumnModel().getColumn(i).getModelIndex());
+    assertEquals(Arrays.asList(4, 3, 2, 1, 0), spalten);
+    // Enter in the type box changes the type only
+    klick(d, JTextField.class, null, 0);
+    tippen("a.txt");
+    taste(KeyEvent.VK_TAB);
+    taste(KeyEvent.VK_ENTER);
+    assertTrue(d.isShowing());
+    klick(d, AbstractButton.class, "Abbrechen", 0);
+    assertEquals(0, ergebnis(t).retcode);
+    File leer = new File(ordner, "neu");
+    leer.mkdir();
+    t = imServer(() -> ebus.__openfile2(false, leer.getPath(), "Texte|*.txt", "", "Datei", "", 1, 1, "", true, true, "", "", 1, 0));
+    Dialog d1 = dialog("Datei");
+    klick(d1, JTextField.class, null, 0);
+    tippen("x.txt");
+    taste(KeyEvent.VK_ENTER);
+    assertEquals(new File(leer, "x.txt").getPath(), ergebnis(t).object);
   }
 
   @Test
