@@ -258,6 +258,15 @@ public class EbusDialogeTest
     assertEquals(2, (int)ergebnis(t));
     assertTrue(aufrufe.toString(), aufrufe.contains("var_setzen[4, 2]"));
     assertTrue(aufrufe.toString(), aufrufe.contains("starte_macroSub[2, 9]"));
+    // buttons with long captions wrap into rows that fit the dialog
+    FutureTask<Integer> t2 = imServer(() -> main.__mesbox(null, 1, 9, 2, "Frage", "Weiter?", "Speichern und weiter zur Seite 1;Speichern und weiter zur Seite 2;"
+                             + "Speichern und weiter zur Seite 3;Speichern und weiter zur Seite 4;Speichern und weiter zur Seite 5", "1;1;1;1;1", ";",
+                             "", 0, 1, 2, 1.0, 1.5, 10, 5, 5, 1, 0, 0, 0, -1, -1, -1));
+    Dialog d2 = dialog("Frage");
+    EbusButton fuenf = finde(d2, EbusButton.class, "Speichern und weiter zur Seite 5");
+    assertTrue(fuenf.getLocationOnScreen().x + fuenf.getWidth() <= d2.getLocationOnScreen().x + d2.getWidth());
+    klick(d2, EbusButton.class, "Speichern und weiter zur Seite 5", 0);
+    assertEquals(5, (int)ergebnis(t2));
   }
 
   @Test
