@@ -139,6 +139,17 @@ public class EbusDataServerTest
     f.readPrevious(0, 1);
     f.readNext(false, 0, 1);
     assertEquals(nachMitte, f.feldwert[2]);
+    // a position set, or a keyed read, after records taken from the read-ahead
+    f.readNext(true, 0, 1);
+    f.readNext(true, 0, 1);
+    f.set_pointer(mitte);
+    f.readNext(true, 0, 1);
+    assertEquals(nachMitte, f.feldwert[2]);
+    f.readNext(true, 0, 1);
+    f.feldwert[2] = "0007";
+    f.read(0, 0, 0, 0);
+    f.readNext(true, 0, 0);
+    assertEquals("0008", f.feldwert[2]);
 
     f.feldwert[2] = "0010";
     f.delete(0);
