@@ -328,4 +328,29 @@ public class EbusSelectTest
     endeAbwarten();
     assertEquals(0, ergebnis);
   }
+
+  @Test
+  public void pagingAndRefreshingKeepTheProgramsRecordPosition() throws Exception
+  {
+    vorbereiten();
+    m.kunden.feldwert[2] = "0001";
+    m.kunden.read(0, 0, 0, 0);
+    starten();
+    // only Anton lies before Berta: the page is read again from the start
+    taste(KeyEvent.VK_PAGE_UP);
+    assertEquals("Anton<,Berta,Caesar,Dora,Fritz,", zeilen());
+    taste(KeyEvent.VK_ESCAPE);
+    endeAbwarten();
+    m.kunden.readNext(false, 0, 0);
+    assertEquals("0002", m.kunden.feldwert[2]);
+    // a refresh that finds no record any more
+    int readlock = m.kunden.readlock;
+    for (int i = 1; i <= NAMEN.length; i++)
+    {
+      m.kunden.feldwert[2] = String.format("%04d", i);
+      m.kunden.delete(0);
+    }
+    assertEquals(null, m.select.getSelect(12, ""));
+    assertEquals(readlock, m.kunden.readlock);
+  }
 }
