@@ -249,10 +249,11 @@ public class EbusTreeview implements KeyListener {
 
     if (expandier_stufe == 0) tree.collapseRow(0);
 
-    // The row count is read again on every iteration, so rows revealed by expanding an earlier row
-    // are expanded in the same pass; expandier_stufe n runs n - 1 passes, and 1 or less runs none.
+    // Rows are walked from the last to the first, so rows revealed by an expansion lie behind the
+    // current row and wait for the next pass; expandier_stufe n runs n - 1 passes, and 1 or less
+    // runs none.
     for(int i=1;i<expandier_stufe;i++) {
-      for(int row=0;row<tree.getRowCount();row++) {
+      for(int row=tree.getRowCount()-1;row>=0;row--) {
         TreePath pathForRow = tree.getPathForRow(row);
 
         tree.expandPath(pathForRow);
@@ -313,9 +314,11 @@ public class EbusTreeview implements KeyListener {
               // suchenIndex and getNodes both walk the tree in preorder, so the 1-based index maps
               // to nodes[index - 1].
               int anzahl = getAnzahl((DefaultMutableTreeNode)treeModel.getRoot());
-              nodes = new DefaultMutableTreeNode[anzahl];
-              array_index = -1;
-              getNodes((DefaultMutableTreeNode)treeModel.getRoot());
+              synchronized(EbusTreeview.this) {
+                nodes = new DefaultMutableTreeNode[anzahl];
+                array_index = -1;
+                getNodes((DefaultMutableTreeNode)treeModel.getRoot());
+              } /* synchronized */
 
               // A double click on a leaf with no on-event 221 macro ends the dialog like Enter:
               // retcode 1, variable 6 gets the path and e_treeview_nr its index.
@@ -1117,11 +1120,11 @@ public class EbusTreeview implements KeyListener {
     // akt_treePath is saved so clicks can restore it while the macro runs.
     try {
       synchronized(macro_sync) {
-        if (macro_laeuft) {
+        while (macro_laeuft) {
           ebus.waitMapPut("EbusTreeview-1");
           macro_sync.wait();
           ebus.waitMapPut("");
-        } /* if */
+        } /* while */
         macro_laeuft = true;
         akt_treePath = tree.getSelectionPath();
       } /* synchronized */
@@ -1204,7 +1207,7 @@ public class EbusTreeview implements KeyListener {
    * Returns the 1-based preorder index whose path string equals pfad, root = 1, or 0 when none
    * matches. With duplicate sibling texts the first match in preorder wins.
    */
-  public int suchenIndex(String pfad) {
+  public synchronized int suchenIndex(String pfad) {
     int anzahl,i;
     
     anzahl = getAnzahl((DefaultMutableTreeNode)treeModel.getRoot());

@@ -34,6 +34,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -143,7 +144,8 @@ public class EbusDialogeTest
       }
     });
     for (File f : new File[] { new File(ordner, "sub/x.txt"), new File(ordner, "sub/y.txt"), new File(ordner, "sub"), new File(ordner, "a.txt"),
-                               new File(ordner, "b.txt"), new File(ordner, "c.log"), new File(ordner, "neu"), ordner, new File(ebus.ini_dateiname) })
+                               new File(ordner, "b.txt"), new File(ordner, "c.log"), new File(ordner, "neu"), new File(ordner, ".v/w"),
+                               new File(ordner, ".v"), ordner, new File(ebus.ini_dateiname) })
       f.delete();
   }
 
@@ -256,6 +258,15 @@ public class EbusDialogeTest
     assertEquals(2, (int)ergebnis(t));
     assertTrue(aufrufe.toString(), aufrufe.contains("var_setzen[4, 2]"));
     assertTrue(aufrufe.toString(), aufrufe.contains("starte_macroSub[2, 9]"));
+    // buttons with long captions wrap into rows that fit the dialog
+    FutureTask<Integer> t2 = imServer(() -> main.__mesbox(null, 1, 9, 2, "Frage", "Weiter?", "Speichern und weiter zur Seite 1;Speichern und weiter zur Seite 2;"
+                             + "Speichern und weiter zur Seite 3;Speichern und weiter zur Seite 4;Speichern und weiter zur Seite 5", "1;1;1;1;1", ";",
+                             "", 0, 1, 2, 1.0, 1.5, 10, 5, 5, 1, 0, 0, 0, -1, -1, -1));
+    Dialog d2 = dialog("Frage");
+    EbusButton fuenf = finde(d2, EbusButton.class, "Speichern und weiter zur Seite 5");
+    assertTrue(fuenf.getLocationOnScreen().x + fuenf.getWidth() <= d2.getLocationOnScreen().x + d2.getWidth());
+    klick(d2, EbusButton.class, "Speichern und weiter zur Seite 5", 0);
+    assertEquals(5, (int)ergebnis(t2));
   }
 
   @Test
@@ -288,6 +299,16 @@ public class EbusDialogeTest
     // A table that makes no tree: a second root.
     assertEquals(7910, ebus.__treeview(2, -1, null, null, 0.0, 0.0, 1, 0, 0, new String[] { "", "0,,W", "0,,X" }, 0, "", 2, ",",
                                        "Baum", 10, 30, 18, 18, 3, 0, null));
+    // expansion level 2 opens the root's children, not their children
+    t = imServer(() -> ebus.__treeview(2, -1, null, null, 0.0, 0.0, 1, 0, 0, new String[] { "", "0,,W", "1,,A", "2,,A1", "3,,A2" }, 0, "",
+                                       4, ",", "Baum", 10, 30, 18, 18, 2, 0, null));
+    Dialog d2 = dialog("Baum");
+    final JTree baum2 = finde(d2, JTree.class, null);
+    assertEquals(3, baum2.getRowCount());
+    klick(d2, JTree.class, null, 0);
+    warte(() -> baum2.isFocusOwner());
+    taste(KeyEvent.VK_ESCAPE);
+    ergebnis(t);
   }
 
   /** A mask as the program's __masken sends it (Ebus_Client1.maske, maskeAdd): masks 10 (index 3)
@@ -456,6 +477,43 @@ public class EbusDialogeTest
       assertEquals(ordner.getPath(), r.object);
     }
     assertTrue(aufrufe.toString(), aufrufe.contains("fsv_getEbusFsvFile[" + ordner.getPath() + "]"));
+    // a start folder inside a hidden folder, which the tree does not list: the dialog opens all the same
+    File versteckt = new File(ordner, ".v/w");
+    versteckt.mkdirs();
+    FutureTask<EbusObject> t = dateiwahl(versteckt, false, 1, false);
+    klick(dialog("Datei"), AbstractButton.class, "Abbrechen", 0);
+    assertEquals(0, ergebnis(t).retcode);
+  }
+
+  /** The table view: the stored column order, Enter in the file type box, a name saved in an empty folder. */
+  @Test
+  public void dateiauswahlAlsTabelle() throws Exception
+  {
+    EbusFile.writeProfileString(ebus, ebus.ini_dateiname, "Ebus", "filechooser_view", "2", 0);
+    EbusFile.writeProfileString(ebus, ebus.ini_dateiname, "Ebus", "FileChooser", "4,60;3,60;2,60;1,60;0,200;", 0);
+    FutureTask<EbusObject> t = dateiwahl(ordner, false, 1, true);
+    Dialog d = dialog("Datei");
+    warte(() -> finde(d, JTable.class, null) != null && finde(d, JTable.class, null).getRowCount() == 3);
+    List<Integer> spalten = new ArrayList<Integer>();
+    JTable tabelle = finde(d, JTable.class, null);
+    for (int i = 0; i < 5; i++) spalten.add(tabelle.getColumnModel().getColumn(i).getModelIndex());
+    assertEquals(Arrays.asList(4, 3, 2, 1, 0), spalten);
+    // Enter in the type box changes the type only
+    klick(d, JTextField.class, null, 0);
+    tippen("a.txt");
+    taste(KeyEvent.VK_TAB);
+    taste(KeyEvent.VK_ENTER);
+    assertTrue(d.isShowing());
+    klick(d, AbstractButton.class, "Abbrechen", 0);
+    assertEquals(0, ergebnis(t).retcode);
+    File leer = new File(ordner, "neu");
+    leer.mkdir();
+    t = imServer(() -> ebus.__openfile2(false, leer.getPath(), "Texte|*.txt", "", "Datei", "", 1, 1, "", true, true, "", "", 1, 0));
+    Dialog d1 = dialog("Datei");
+    klick(d1, JTextField.class, null, 0);
+    tippen("x.txt");
+    taste(KeyEvent.VK_ENTER);
+    assertEquals(new File(leer, "x.txt").getPath(), ergebnis(t).object);
   }
 
   @Test

@@ -324,6 +324,11 @@ public class EbusDruckenTest
       }
     });
 
+    // print with a macro on event 490: the macro gets the print lines in a file (variable 4)
+    m.onEvent[490] = new EbusOnEventData(1, 0);
+    j.drucken();
+    assertTrue(new String(Files.readAllBytes(new File(m.client_variable_holen_string(4)).toPath())).contains("Zweite Seite mit Kiwi"));
+
     j.dialogBeenden();
     t.join(10000);
     assertTrue(!t.isAlive() && !m.preview_laeuft);
@@ -346,9 +351,12 @@ public class EbusDruckenTest
     EbusPrintJob j = beispiel(m);
     File d = Files.createTempDirectory("ebus").toFile();
     j.lprint_to_image = new File(d, "seite.png").getPath();
+    j.add(1, "C;4;14;40;3;1;1;0;255;0");
     j.start();
     BufferedImage b1 = ImageIO.read(new File(d, "seite_1.png"));
     assertNotNull(ImageIO.read(new File(d, "seite_2.png")));
+    // on page 2 a circle of radius 3 columns around row 14, column 40
+    assertEquals(Color.green, new Color(ImageIO.read(new File(d, "seite_2.png")).getRGB((int)(41.5 * j.pixel_pro_spalte), 13 * j.pixel_pro_zeile)));
     assertTrue(!new File(d, "seite_3.png").exists());
     assertEquals(Color.blue, new Color(b1.getRGB((int)(19 * j.pixel_pro_spalte), 7 * j.pixel_pro_zeile)));
   }
@@ -477,6 +485,24 @@ public class EbusDruckenTest
       }
     });
     assertEquals(new Color(128, 128, 128), farbe(e, "zwei"));
+    // one slash of a comment deleted: the reserved word behind it is coloured again; an empty removal
+    SwingUtilities.invokeAndWait(new Runnable()
+    {
+      public void run()
+      {
+        try
+        {
+          e.doc.insertString(e.getText().indexOf("ENDIF"), "z // IF b\n", e.standardAttributeSet());
+          e.doc.remove(e.getText().indexOf("// IF b"), 1);
+          e.doc.remove(0, 0);
+        }
+        catch (Exception ex)
+        {
+          throw new RuntimeException(ex);
+        }
+      }
+    });
+    assertEquals(new Color(0, 0, 255), farbe(e, "IF b"));
 
     // print: landscape in the page dialog, then the print dialog
     final long vorher = System.currentTimeMillis();

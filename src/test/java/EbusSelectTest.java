@@ -287,4 +287,70 @@ public class EbusSelectTest
     assertEquals("Dorothea", m.getIndexFileValue(1, 1));
     assertEquals(-1, m.indexFileCommand(0, 1, 9, 0));
   }
+
+  @Test
+  public void textAndDrawingsGoIntoTheCurrentRowOneAfterAnother() throws Exception
+  {
+    vorbereiten();
+    m.kunden.initialize();
+    starten();
+    java.awt.image.BufferedImage bi = new java.awt.image.BufferedImage(200, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+    s.on_selectline_element.g2 = bi.createGraphics();
+    assertEquals(0, c.__print_Client(0, "xxx", 10, 1, 0, 1, null, java.awt.Color.yellow, 0, 0, 0, 0));
+    assertEquals(0, c.__gr_fillrect(0, null, 1, 1, 1, 2, 255, 0, 0, -1));
+    fertig();
+    assertEquals(java.awt.Color.yellow.getRGB(), bi.getRGB(9 * c.pixel_spalte + 2, 4));
+    assertEquals(java.awt.Color.red.getRGB(), bi.getRGB(4, 4));
+    taste(KeyEvent.VK_ESCAPE);
+    endeAbwarten();
+  }
+
+  @Test(timeout = 20000)
+  public void aClickOnAnotherCellEndsTheEditAsCancelled() throws Exception
+  {
+    vorbereiten();
+    m.kunden.initialize();
+    starten();
+    senden(KeyEvent.VK_F2, KeyEvent.CHAR_UNDEFINED);
+    while (!s.table.isEditing()) Thread.sleep(20);
+    SwingUtilities.invokeAndWait(new Runnable()
+    {
+      public void run()
+      {
+        java.awt.Rectangle r = s.table.getCellRect(2, 0, true);
+        s.table.dispatchEvent(new java.awt.event.MouseEvent(s.table, java.awt.event.MouseEvent.MOUSE_PRESSED, 0,
+          java.awt.event.InputEvent.BUTTON1_DOWN_MASK, r.x + 2, r.y + 2, 1, false, java.awt.event.MouseEvent.BUTTON1));
+      }
+    });
+    fertig();
+    assertEquals("2", s.table.getValueAt(0, 1));
+    taste(KeyEvent.VK_ESCAPE);
+    endeAbwarten();
+    assertEquals(0, ergebnis);
+  }
+
+  @Test
+  public void pagingAndRefreshingKeepTheProgramsRecordPosition() throws Exception
+  {
+    vorbereiten();
+    m.kunden.feldwert[2] = "0001";
+    m.kunden.read(0, 0, 0, 0);
+    starten();
+    // only Anton lies before Berta: the page is read again from the start
+    taste(KeyEvent.VK_PAGE_UP);
+    assertEquals("Anton<,Berta,Caesar,Dora,Fritz,", zeilen());
+    taste(KeyEvent.VK_ESCAPE);
+    endeAbwarten();
+    m.kunden.readNext(false, 0, 0);
+    assertEquals("0002", m.kunden.feldwert[2]);
+    // a refresh that finds no record any more
+    int readlock = m.kunden.readlock;
+    for (int i = 1; i <= NAMEN.length; i++)
+    {
+      m.kunden.feldwert[2] = String.format("%04d", i);
+      m.kunden.delete(0);
+    }
+    assertEquals(null, m.select.getSelect(12, ""));
+    assertEquals(readlock, m.kunden.readlock);
+  }
 }
