@@ -603,7 +603,7 @@ synchronized (ebus.windows_sync) {
   }
 
   public ActionListener[] getActionListeners() {
-    return (ActionListener[])listenerList.getListeners(ActionListener.class);
+    return listenerList.getListeners(ActionListener.class);
   }
 
   private void fireActionPerformed(String command, InputEvent modifiers) {
