@@ -221,7 +221,7 @@ int start() {
         c=s.charAt(xx);
         if (c=='\u000c') c='\u0006';
         if (c<32) {
-          s2+=Character.toString((char)c);
+          s2+=Character.toString(c);
         } else {
           s2+=Character.toString(
               (char)EbusIndexFile.oemToAnsi_tab[((int)c)&255]);
@@ -236,7 +236,7 @@ int start() {
 
         case '1': nr++;
                   idx++;
-                  if (i_k==999) i_k=(int)idx-1;
+                  if (i_k==999) i_k=idx-1;
 		  s = "K"+ebusmain.__strnum(nr,2,0,"","",0,0)+s.substring(1);
                   fields.add(s);
 		  report.addText(clear(s));
@@ -244,7 +244,7 @@ int start() {
 
         case '2': nr++;
                   idx++;
-                  if (i_d==999) i_d=(int)idx-1;
+                  if (i_d==999) i_d=idx-1;
 		  s = "D"+ebusmain.__strnum(nr,2,0,"","",0,0)+s.substring(1);
                   fields.add(s);
 		  report.addText(clear(s));
@@ -252,7 +252,7 @@ int start() {
 
         case '3': nr++;
                   idx++;
-                  if (i_w==999) i_w=(int)idx-1;
+                  if (i_w==999) i_w=idx-1;
 		  s = "W"+ebusmain.__strnum(nr,2,0,"","",0,0)+s.substring(1);
                   fields.add(s);
 		  report.addText(clear(s));
@@ -260,7 +260,7 @@ int start() {
 
         case '4': nr++;
                   idx++;
-                  if (i_e==999) i_e=(int)idx-1;
+                  if (i_e==999) i_e=idx-1;
 		  s = "E"+ebusmain.__strnum(nr,2,0,"","",0,0)+s.substring(1);
                   fields.add(s);
 		  report.addText(clear(s));
@@ -268,7 +268,7 @@ int start() {
 
         case '5': nr++;
                   idx++;
-                  if (i_f==999) i_f=(int)idx-1;
+                  if (i_f==999) i_f=idx-1;
 		  s = "F"+ebusmain.__strnum(nr,2,0,"","",0,0)+s.substring(1);
                   fields.add(s);
 		  report.addText(clear(s));
@@ -295,14 +295,14 @@ int start() {
       s2 = " ";
       j=0;
       nr=0;
-      if (i_k<(int)zeile) { s2 = "K"; nr=i_k; j++; }
-      if (i_d<(int)zeile) { s2 = "D"; nr=i_d; j++; }
-      if (i_w<(int)zeile) { s2 = "W"; nr=i_w; j++; }
-      if (i_e<(int)zeile) { s2 = "E"; nr=i_e; j++; }
-      if (i_f<(int)zeile) { s2 = "F"; nr=i_f; j++; }
+      if (i_k<zeile) { s2 = "K"; nr=i_k; j++; }
+      if (i_d<zeile) { s2 = "D"; nr=i_d; j++; }
+      if (i_w<zeile) { s2 = "W"; nr=i_w; j++; }
+      if (i_e<zeile) { s2 = "E"; nr=i_e; j++; }
+      if (i_f<zeile) { s2 = "F"; nr=i_f; j++; }
 
 
-      String feld = ebusmain.__strnum((int)zeile-(int)nr, 2, 0, "", "", 0, 0)+s.substring(3, 5)+
+      String feld = ebusmain.__strnum(zeile-nr, 2, 0, "", "", 0, 0)+s.substring(3, 5)+
 	   s.substring(33, 38)+
 	   "NN"+
 	   s.substring(38, 40)+
@@ -340,7 +340,7 @@ int start() {
 
 
       // Parameter
-      s3 = ((String)fields.elementAt((int)zeile-j-1)).substring((int)spalte+2);
+      s3 = ((String)fields.elementAt(zeile-j-1)).substring(spalte+2);
       if (s3.charAt(0)=='&') {
         feld += "A";
       } else {
@@ -354,7 +354,7 @@ int start() {
 
 
       nr=0;
-      for (j=38; (nr<(int)beginn)&&(j<feld.length()); j++) {
+      for (j=38; (nr<beginn)&&(j<feld.length()); j++) {
         if (
             (feld.charAt(j)=='$') ||
             (feld.charAt(j)=='#') ||
