@@ -357,11 +357,11 @@ public class EbusFileChooser implements KeyListener {
       // to 1120, and negative coordinates become 0.
       d_pos = ebus.berechneWindowpos(0.0, 0.0, dim_dialog.height, dim_dialog.width);
       if (d_pos.x + dim_dialog.width > Toolkit.getDefaultToolkit().getScreenSize().width) {
-         d_pos.x = (int) (Toolkit.getDefaultToolkit().getScreenSize().width - dim_dialog.width);
+         d_pos.x = Toolkit.getDefaultToolkit().getScreenSize().width - dim_dialog.width;
       }
 
       if (d_pos.y + dim_dialog.height > Toolkit.getDefaultToolkit().getScreenSize().height) {
-         d_pos.y = (int) (Toolkit.getDefaultToolkit().getScreenSize().height - dim_dialog.height);
+         d_pos.y = Toolkit.getDefaultToolkit().getScreenSize().height - dim_dialog.height;
       }
       if (d_pos.x < 0) d_pos.x = 0;
       if (d_pos.y < 0) d_pos.y = 0;
@@ -1761,7 +1761,7 @@ public class EbusFileChooser implements KeyListener {
    private void writeIni() {
       // Nothing is written for applets or when noIni is set. The constructor reads the four values
       // back.
-      if (ebus.ist_applet || ((Ebus) ebus).noIni) return;
+      if (ebus.ist_applet || ebus.noIni) return;
 
       ebus.make_ini_dateiname(); // Dateiname des properties-Files ggf. feststellen
       ebus.writeIniFileData("Ebus", "filechooser_rows",
