@@ -155,7 +155,7 @@ public
 EbusFsvFile getRootEbusFsvFile() {
 
   // Only the first root is used.
-  File root = (File)getRoots()[0];
+  File root = getRoots()[0];
 
   EbusFsvFile efile = new EbusFsvFile(root,
                true, getFileSystemView().getSystemDisplayName(root),
