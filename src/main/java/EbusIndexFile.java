@@ -689,7 +689,7 @@ public class EbusIndexFile implements EbusIDataClient
     aktKeyNr = keyNr;
     lage = LAGE_KEY;
     aktSatz = satz;
-    aktkey = (byte[])key[keyNr].key.clone();
+    aktkey = key[keyNr].key.clone();
     if (readlock == 0 && holdlock == 0 && openmode != 1) unlockDat();
     if (fremdGesperrt(satz))
     {
@@ -699,7 +699,7 @@ public class EbusIndexFile implements EbusIDataClient
     satzLesen(satz, datensatz.daten);
     holeFelder(datensatz.daten, false);
     key[0].keyAufbauen(satz, true);
-    primkey = (byte[])key[0].key.clone();
+    primkey = key[0].key.clone();
     ebusmain.e_indexkey = new String(aktkey, 0, key[keyNr].laenge, "ISO-8859-1");
     if (openmode == 1)
     {
@@ -729,7 +729,7 @@ public class EbusIndexFile implements EbusIDataClient
     if (!pruefen(index_nr)) return;
     EbusIndexKey ik = key[index_nr];
     if (!keyVorhanden) ik.keyAufbauen(0, true);
-    byte[] suchkey = (byte[])ik.key.clone();
+    byte[] suchkey = ik.key.clone();
     if (ebus_data_server != null)
     {
       follow_daten = null;
@@ -863,7 +863,7 @@ public class EbusIndexFile implements EbusIDataClient
     EbusIndexPointer p = get_pointer();
     if (p.lage == LAGE_KEY)
     {
-      String[] sich = (String[])feldwert.clone();
+      String[] sich = feldwert.clone();
       try
       {
         byte[] satz = datensatz.daten;
@@ -877,7 +877,7 @@ public class EbusIndexFile implements EbusIDataClient
       }
       key[keyNr].keyAufbauen(p.satznr, true);
       feldwert = sich;
-      p.aktkey = (byte[])key[keyNr].key.clone();
+      p.aktkey = key[keyNr].key.clone();
     }
     p.keyNr = keyNr;
     set_pointer(p);
@@ -997,8 +997,8 @@ public class EbusIndexFile implements EbusIDataClient
     aktKeyNr = pointer.keyNr;
     lage = pointer.lage;
     aktSatz = pointer.satznr;
-    aktkey = (byte[])pointer.aktkey.clone();
-    primkey = (byte[])pointer.primkey.clone();
+    aktkey = pointer.aktkey.clone();
+    primkey = pointer.primkey.clone();
   }
 
   // ===== Writing =====
@@ -1026,23 +1026,23 @@ public class EbusIndexFile implements EbusIDataClient
           key[0].keyAufbauen(0, true);
           long satz = findenGleich(0);
           datensatzErzeugen();
-          byte[] neu = (byte[])datensatz.daten.clone();
+          byte[] neu = datensatz.daten.clone();
           if (satz > 0)
           {
             byte[] alt = new byte[satzlaenge];
             if (!altenSatzPruefen(satz, alt)) return;
             byte[][] neueKeys = new byte[anzahl_keys][], alteKeys = new byte[anzahl_keys][];
-            String[] sich = (String[])feldwert.clone();
+            String[] sich = feldwert.clone();
             for (int k = 1; k < anzahl_keys; k++)
             {
               key[k].keyAufbauen(satz, true);
-              neueKeys[k] = (byte[])key[k].key.clone();
+              neueKeys[k] = key[k].key.clone();
             }
             holeFelder(alt, false);
             for (int k = 1; k < anzahl_keys; k++)
             {
               key[k].keyAufbauen(satz, true);
-              alteKeys[k] = (byte[])key[k].key.clone();
+              alteKeys[k] = key[k].key.clone();
             }
             feldwert = sich;
             for (int k = 1; k < anzahl_keys; k++)
@@ -1066,9 +1066,9 @@ public class EbusIndexFile implements EbusIDataClient
             }
           }
           key[0].keyAufbauen(satz, true);
-          primkey = (byte[])key[0].key.clone();
+          primkey = key[0].key.clone();
           key[aktKeyNr].keyAufbauen(satz, true);
-          aktkey = (byte[])key[aktKeyNr].key.clone();
+          aktkey = key[aktKeyNr].key.clone();
           aktSatz = satz;
           lage = LAGE_KEY;
           if (openmode == 1) System.arraycopy(neu, 0, holdsatz, 0, satzlaenge);
@@ -1194,7 +1194,7 @@ public class EbusIndexFile implements EbusIDataClient
         return 0;
       }
     }
-    String[] sich = (String[])feldwert.clone();
+    String[] sich = feldwert.clone();
     try
     {
       synchronized (erif_dat.sync_object)
@@ -1570,7 +1570,7 @@ public class EbusIndexFile implements EbusIDataClient
    */
   private long findenGleich(int k) throws Exception
   {
-    byte[] such = (byte[])key[k].key.clone();
+    byte[] such = key[k].key.clone();
     long satz = finden(k, false);
     if (satz > 0 && Arrays.equals(such, key[k].key)) return satz;
     System.arraycopy(such, 0, key[k].key, 0, such.length);
@@ -1666,7 +1666,7 @@ public class EbusIndexFile implements EbusIDataClient
     System.arraycopy(key[k].key, 0, neu, 0, l);
     setInt(neu, l, satz);
     int pos = indexsatz.pos - 1;
-    byte[] b = (byte[])indexsatz.daten.clone();
+    byte[] b = indexsatz.daten.clone();
     int max = (seitenlaenge - 11) / el;
     while (true)
     {
@@ -1732,7 +1732,7 @@ public class EbusIndexFile implements EbusIDataClient
       seite = oben[0];
       pos = (int)oben[1];
       seiteLesen(seite);
-      b = (byte[])indexsatz.daten.clone();
+      b = indexsatz.daten.clone();
       System.arraycopy(b, 11 + pos * el, neu, 0, l);
       setInt(neu, l, neueSeite);
       System.arraycopy(linksKey, 0, b, 11 + pos * el, l);
