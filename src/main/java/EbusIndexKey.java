@@ -866,13 +866,13 @@ public class EbusIndexKey {
 
           // l is a 1-based record number, so record 1 starts at byte 0 and record 3 at
           // 2*satzlaenge.
-          if (idatei.putR(((long)l-1l)*idatei.satzlaenge,1l,write)==-1)
+          if (idatei.putR((l-1l)*idatei.satzlaenge,1l,write)==-1)
             return -1;
           reorg_wiederholen=true;
         }
       }
       if (!doppelt_neu) {
-        if (idatei.insert(nr,(long)l,true)==-1)
+        if (idatei.insert(nr,l,true)==-1)
           return -1;
       }
       if (++z==10000) {
