@@ -19,8 +19,8 @@ public class EbusIndexPointer implements Serializable
     this.keyNr = keyNr;
     this.lage = lage;
     this.satznr = satznr;
-    this.aktkey = (byte[])aktkey.clone();
-    this.primkey = (byte[])primkey.clone();
+    this.aktkey = aktkey.clone();
+    this.primkey = primkey.clone();
   }
 
   public EbusIndexPointer kopie()
