@@ -239,7 +239,7 @@ public class EbusLabel extends JComponent
              Graphics g=ebus.mainframe.getContentPane().getGraphics();
              FontMetrics fm=g.getFontMetrics(box.font);
              g.dispose();
-             ebusfield.breite=(int)fm.stringWidth(ebusfield.name);
+             ebusfield.breite=fm.stringWidth(ebusfield.name);
            }
          else
          { setFont(ebus.standard_font);
