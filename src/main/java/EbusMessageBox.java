@@ -335,7 +335,7 @@ public class EbusMessageBox
     // the button types in the same order.
     anzahl = EbusStatic.__instcount(ss,trenner) + 1;
 
-    int x = (int)(spaltenpos * ebus.pixel_spalte);
+    int x = spaltenpos * ebus.pixel_spalte;
     int y = (int)(zeilenpos * ebus.pixel_zeile);
 
     // An out-of-range start focus falls back to the first button.
