@@ -481,7 +481,7 @@ public class EbusPrintJob implements	Printable,
 					// further. Example: akt_fontHoehe 390 gives 19.5; the row height is 780 / 60 =
 					// 13, so the advance is 1.5 rows. With no known height it falls back to one
 					// row.
-					double akt_grid_zeile=(double)(this.akt_fontHoehe / 20.0) /(double)((this.seitenHoehe - this.offset_y) / this.zeilen);
+					double akt_grid_zeile=(this.akt_fontHoehe / 20.0) /((this.seitenHoehe - this.offset_y) / this.zeilen);
 					this.grid_zeile += akt_grid_zeile;
 				} else {
 					this.grid_zeile++;
@@ -495,10 +495,10 @@ public class EbusPrintJob implements	Printable,
 			case 'y':
 				int index = ebus.__atoi(EbusStatic.substr(zeile, ";", 2));
 				double on_off = ebus.__atod(EbusStatic.substr(zeile, ";", 3));
-				double pixel_x =(double) ebus.__atod(EbusStatic.substr(zeile, ";", 4));
-				double pixel_y =(double) ebus.__atod(EbusStatic.substr(zeile, ";", 5));
-				double table_x =(double) ebus.__atod(EbusStatic.substr(zeile, ";", 6));
-				double table_y =(double) ebus.__atod(EbusStatic.substr(zeile, ";", 7));
+				double pixel_x =ebus.__atod(EbusStatic.substr(zeile, ";", 4));
+				double pixel_y =ebus.__atod(EbusStatic.substr(zeile, ";", 5));
+				double table_x =ebus.__atod(EbusStatic.substr(zeile, ";", 6));
+				double table_y =ebus.__atod(EbusStatic.substr(zeile, ";", 7));
 
 				/* Text beginnt nach dem 8. Semikolon */
 				int ix = -1;
@@ -1615,7 +1615,7 @@ public void such_dialog_beenden(boolean all)
              && ((dbreite != fontBreite && faktor == 0) || dbreite > fontBreite)
              && (fixedFont == 1 || propfont_stretch == 2 || (propfont_stretch == 1 && dbreite > fontBreite)))
       {
-        aktFont = b_font.deriveFont(new AffineTransform((double)fontBreite / (double)(b_dbreite+faktor), 0, 0, 1, 0, 0));
+        aktFont = b_font.deriveFont(new AffineTransform(fontBreite / (b_dbreite+faktor), 0, 0, 1, 0, 0));
 
         g2.setFont(aktFont);
 
@@ -1644,7 +1644,7 @@ public void such_dialog_beenden(boolean all)
       // The angle is negated.
       if (lprint_orientation != 0)
       {
-        AffineTransform at = (AffineTransform)aktFont.getTransform();
+        AffineTransform at = aktFont.getTransform();
         at.rotate( Math.toRadians( -lprint_orientation ) );
         aktFont = aktFont.deriveFont( at );
         g2.setFont( aktFont );
@@ -1671,7 +1671,7 @@ public void such_dialog_beenden(boolean all)
       else spalten = (int)(groesse_x / dbreite);
 
       pixel_pro_spalte = (groesse_x / spalten);
-      preview_pixel_pro_spalte = (double)(seitenBreite-offset_x)/spalten;
+      preview_pixel_pro_spalte = (seitenBreite-offset_x)/spalten;
     }
   }
 
@@ -1732,7 +1732,7 @@ public void such_dialog_beenden(boolean all)
 
     switch (typ)
     {
-    case 1: b = (double)pageFormat.getImageableWidth() * 20;
+    case 1: b = pageFormat.getImageableWidth() * 20;
     break;
     case 2: b = pageFormat.getImageableWidth();
     break;
@@ -2997,7 +2997,7 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
         // mode. Preview keeps the value unscaled.
         if (fontHeight != 0) {
             if (preview) {
-                fontHoehe = (int) (fontHeight / 20);
+                fontHoehe = fontHeight / 20;
             } else {
                 fontHoehe = (int) (fontHeight / 20 / scale_y);
             }
@@ -3563,7 +3563,7 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
                             // coordinates.
                             int scroll_y = (int)((( (double)ypos) / scale_y) - korrektur_top -
                                         g2.getFontMetrics().getDescent());
-                            int scroll_x = (int)((( (double)xpos) / scale_x));
+                            int scroll_x = (int)((xpos / scale_x));
 
                             // Only the first hit outside the view requests a scroll; print never
                             // clears such_angezeigt, so once set no further request follows.
@@ -3587,12 +3587,12 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
                         if(!printColorH.equals(Color.WHITE)) {
                             g2.setColor(printColorH);
 				g2.fillRect( (int)xpos,
-                                (int)(ypos+g2.getFontMetrics().getDescent()-one_line),
+                                (ypos+g2.getFontMetrics().getDescent()-one_line),
                                 (int)(one_column + 0.99),one_line);
 			}
 
                         g2.setColor(printColorV);
-			g2.drawString(drawtext1.substring(i,i+1), (float)xpos, (int)ypos);
+			g2.drawString(drawtext1.substring(i,i+1), (float)xpos, ypos);
 
                         if(ist_such == 1 && i >= such_anf_h && i <= such_end_h) {
                             printColorH = halt_hg;
@@ -3673,12 +3673,12 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
                             if(!printColorH.equals(Color.WHITE) && lprint_orientation == 0) {
 				g2.setColor(printColorH);
                                 g2.fillRect( (int)xpos, 
-                                                 (int)(ypos+g2.getFontMetrics().getDescent()-one_line),
+                                                 (ypos+g2.getFontMetrics().getDescent()-one_line),
                                                  (int)(drawnum2), one_line);
                             }
 			    g2.setColor(printColorV);
                             if(!ltext.equals("")) {
-			    	g2.drawString( ltext, (float)xpos, (int)ypos);
+			    	g2.drawString( ltext, (float)xpos, ypos);
                             
                             	// Suchtext in linker Hälfte
 
@@ -3693,7 +3693,7 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
                             	    Rectangle r = scrollPane.getViewport().getViewRect();
                             	    int scroll_y = (int)((( (double)ypos) / scale_y) -
              						    korrektur_top - g2.getFontMetrics().getDescent());
-                            	    int scroll_x = (int)((( (double)xpos) / scale_x));
+                            	    int scroll_x = (int)((xpos / scale_x));
 
                             	    if(neue_anzeige  == null &&
                                 	(scroll_y < r.y || scroll_y > (r.y+r.height) ||
@@ -3718,11 +3718,11 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
 						drawtext1.substring(0,such_anf_h));
 
 				    	g2.setColor( such_background);
-                                    	g2.fillRect( (int)xpos2,(int)(ypos+g2.getFontMetrics().getDescent()-one_line),
+                                    	g2.fillRect( (int)xpos2,(ypos+g2.getFontMetrics().getDescent()-one_line),
                                                g2.getFontMetrics().stringWidth(such_text)+1,one_line);
 
 				    	g2.setColor(such_foreground);
-                                    	g2.drawString( such_text, (float)xpos2, (int)ypos);
+                                    	g2.drawString( such_text, (float)xpos2, ypos);
                                     	g2.setColor( printColorV);
                                     }
                             	}
@@ -3730,7 +3730,7 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
 		    
                             if(!rtext.equals("")) {
                             	xpos = xpos + (drawnum2 -1 - g2.getFontMetrics().stringWidth( rtext));
-			    	g2.drawString( rtext, (float)xpos, (int)ypos);
+			    	g2.drawString( rtext, (float)xpos, ypos);
 
                             	// Suchtext in rechter Hälfte
 
@@ -3743,7 +3743,7 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
                             	    Rectangle r = scrollPane.getViewport().getViewRect();
                             	    int scroll_y = (int)((( (double)ypos) / scale_y) -
              						    korrektur_top - g2.getFontMetrics().getDescent());
-                            	    int scroll_x = (int)((( (double)xpos) / scale_x));
+                            	    int scroll_x = (int)((xpos / scale_x));
 
                             	    if(neue_anzeige  == null &&
                                 	(scroll_y < r.y || scroll_y > (r.y+r.height) ||
@@ -3768,11 +3768,11 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
 							rtext.substring(0,startindex-knr-1));
 
 				    	g2.setColor( such_background);
-                                    	g2.fillRect( (int)xpos2,(int)(ypos+g2.getFontMetrics().getDescent()-one_line),
+                                    	g2.fillRect( (int)xpos2,(ypos+g2.getFontMetrics().getDescent()-one_line),
                                                g2.getFontMetrics().stringWidth(such_text)+1, one_line);
 
 				    	g2.setColor(such_foreground);
-                                    	g2.drawString(such_text, (float)xpos2, (int)ypos);
+                                    	g2.drawString(such_text, (float)xpos2, ypos);
                                     	g2.setColor( printColorV);
                                     }
                             	}
@@ -3786,12 +3786,12 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
 			if(!printColorH.equals(Color.WHITE) && lprint_orientation == 0) {
 				g2.setColor(printColorH);
                                 g2.fillRect( (int)xpos, 
-                                    (int)(ypos+g2.getFontMetrics().getDescent()-one_line),
+                                    (ypos+g2.getFontMetrics().getDescent()-one_line),
                                     g2.getFontMetrics().stringWidth(drawtext1),one_line);
 			}
 			
                         g2.setColor(printColorV);
-			g2.drawString( drawtext1, (float)xpos, (int)ypos);
+			g2.drawString( drawtext1, (float)xpos, ypos);
                         if(ist_such == 1 && lprint_orientation == 0) {
 
                              // such_anf and such_end are used unshifted because this path does not
@@ -3801,7 +3801,7 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
                              Rectangle r = scrollPane.getViewport().getViewRect();
                              int scroll_y = (int)((( (double)ypos) / scale_y) - korrektur_top -
                                         g2.getFontMetrics().getDescent());
-                             int scroll_x = (int)((( (double)xpos) / scale_x));
+                             int scroll_x = (int)((xpos / scale_x));
 
                              if(neue_anzeige  == null &&
                                 (scroll_y < r.y || scroll_y > (r.y+r.height) ||
@@ -3823,11 +3823,11 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
 
                                  g2.setColor( such_background);
                                  g2.fillRect( (int)xpos2,
-                                               (int)(ypos+g2.getFontMetrics().getDescent()-one_line),
+                                               (ypos+g2.getFontMetrics().getDescent()-one_line),
                                                g2.getFontMetrics().stringWidth(endtext)+1,one_line);
 
 				 g2.setColor(such_foreground);
-                                 g2.drawString(endtext, (float)xpos2, (int)ypos);
+                                 g2.drawString(endtext, (float)xpos2, ypos);
                             }
                         }
 
@@ -3841,7 +3841,7 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
                 if(underline == 1) {
 		    // The underline sits one descent below the baseline.
 		    ypos += g2.getFontMetrics().getDescent();
-                    g2.drawLine(underline_von,(int)ypos, underline_bis,(int)ypos);
+                    g2.drawLine(underline_von,ypos, underline_bis,ypos);
                 
                 }
                 // 'j' advances by the whole field, drawnum2 pixels and drawnum1 columns; other
@@ -3976,7 +3976,7 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
                   save_fontOrientation = aktFontOrientation;
 
                   fontHoehe        =ebus.__atoi(EbusStatic.substr(line,";",3));
-                  fontBreite       =(double)ebus.__atod(EbusStatic.substr(line,";",4)); 
+                  fontBreite       =ebus.__atod(EbusStatic.substr(line,";",4)); 
                   fontStyle        =ebus.__atoi(EbusStatic.substr(line,";",5));
                   fontName         =EbusStatic.substr(line,";",6);
                   fontName = EbusStatic.__loeblank(fontName);
@@ -4315,12 +4315,12 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
       dialog_x = obfep_tmp.x + ((obfeg_tmp.width - bx) / 2);
 
       if ((dialog_y + by) > screen_size_tmp.height)
-         dialog_y = (int) screen_size_tmp.height - by;
+         dialog_y = screen_size_tmp.height - by;
       if (dialog_y < 0)
          dialog_y = 0;
 
       if ((dialog_x + bx) > screen_size_tmp.width)
-         dialog_x = (int) screen_size_tmp.width - bx;
+         dialog_x = screen_size_tmp.width - bx;
       if (dialog_x < 0)
          dialog_x = 0;
 
@@ -4995,7 +4995,7 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
 		if (preview)
 		{
 			if (axis==1) ppz = (double)preview_pixel_pro_zeile;
-			else ppz = (double)preview_pixel_pro_spalte;
+			else ppz = preview_pixel_pro_spalte;
 		}
 		else
 		{
@@ -5007,7 +5007,7 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
 			else
 			{
 				dpi = dpi_x;
-				ppz = (double)pixel_pro_spalte;
+				ppz = pixel_pro_spalte;
 			}
 		}
 
