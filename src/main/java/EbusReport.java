@@ -63,7 +63,7 @@ public class EbusReport
     if (idatei != null)
     {
       zeiger = idatei.get_pointer();
-      werte = (String[])idatei.feldwert.clone();
+      werte = idatei.feldwert.clone();
       readlock = idatei.readlock;
       idatei.readlock = 1;
       EbusIndexPointer p = zeiger.kopie();
