@@ -365,7 +365,7 @@ public class EbusSelecta
         {
           String[] a = holen(richtung, "");
           if (a == null) return;
-          String[] t = (String[])tabelle.clone();
+          String[] t = tabelle.clone();
           System.arraycopy(tabelle, richtung == 1 ? 2 : 1, t, richtung == 1 ? 1 : 2, maxZeilen - 1);
           t[richtung == 1 ? maxZeilen : 1] = a[1];
           zeigen(t, richtung == 1 ? maxZeilen : 1);
@@ -534,7 +534,7 @@ public class EbusSelecta
     {
       public void run()
       {
-        String[] t = (String[])tabelle.clone();
+        String[] t = tabelle.clone();
         boolean m = markiert(t, zeile);
         if (typ == 1 && !m || typ == 3 && !m) t[zeile] = trennzeichen.substring(3, 4) + t[zeile];
         if (typ == 2 && m || typ == 3 && m) t[zeile] = t[zeile].substring(1);
@@ -599,7 +599,7 @@ public class EbusSelecta
       }
       if (wert != null)
       {
-        String[] t = (String[])tabelle.clone();
+        String[] t = tabelle.clone();
         String marke = markiert(t, editZeile + 1) ? trennzeichen.substring(3, 4) : "";
         String[] zellen = t[editZeile + 1].substring(marke.length()).split(trennzeichen.substring(0, 1), -1);
         String z = zellen[editSpalte];
