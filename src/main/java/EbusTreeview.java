@@ -1475,7 +1475,7 @@ public class EbusTreeview implements KeyListener {
     // Without Ctrl, AltGr or Alt, code 0 from getStandardOnEventTaste opens the configuration mask
     // unless noConfig is set, and code 6 prints the screen outside applets.
     if ((standardOnEventTaste == 0) && !e.isControlDown() && !e.isAltGraphDown() && !e.isAltDown()) {
-      if (!((Ebus)ebus).noConfig) ebus.startKonfigurationsMaske();
+      if (!ebus.noConfig) ebus.startKonfigurationsMaske();
       return;
     } /* if */
 
