@@ -159,7 +159,7 @@ public class Ebus_Client1 implements EbusIClient, Serializable
           EbusOnKey[] onkeyv;
           // The cast does not copy. onKeyVector keeps a reference to the caller's array, so later
           // changes to that array are visible through it.
-          onkeyv = (EbusOnKey[])onkey_vec;
+          onkeyv = onkey_vec;
           
           // Pads onKeyVector with nulls until index fenr exists, so setElementAt never runs past
           // the end. For example, at size 2 with fenr 4 the loop adds three nulls (size 5) and
@@ -2405,7 +2405,7 @@ public class Ebus_Client1 implements EbusIClient, Serializable
         EbusMacroRetcode macroretcode;
         // The bytes must unpack to an EbusMacroRetcode. Any other type fails here with
         // ClassCastException.
-        macroretcode = (EbusMacroRetcode)EbusStatic.unzipRetcode( ebus, retcodezip );
+        macroretcode = EbusStatic.unzipRetcode( ebus, retcodezip );
         ebus.verarbeite_macroretcode( macroretcode ); 
       }
 
