@@ -200,8 +200,8 @@ text_panel=new JPanel();
 text_panel2=new JPanel();
 
 JLabel ebus_logo;
-if (Toolkit.getDefaultToolkit().getScreenSize().width<1024) ebus_logo=new JLabel(new ImageIcon((URL)getClass().getResource("/ebusserver2.gif")));
-else ebus_logo=new JLabel(new ImageIcon((URL)getClass().getResource("/ebusserver.gif")));
+if (Toolkit.getDefaultToolkit().getScreenSize().width<1024) ebus_logo=new JLabel(new ImageIcon(getClass().getResource("/ebusserver2.gif")));
+else ebus_logo=new JLabel(new ImageIcon(getClass().getResource("/ebusserver.gif")));
 logo_panel.setLayout(new BorderLayout());
 logo_panel.add(ebus_logo,BorderLayout.NORTH);
 
@@ -274,7 +274,7 @@ KeyAdapter keyListener=new KeyAdapter() // Enter, Pfeiltasten und Tab zwischen d
 		}
 	};
 
-button_anhalten=new JButton(ebusmain.getString("Server beenden"),new ImageIcon((URL)getClass().getResource("/ebusexit.gif")));
+button_anhalten=new JButton(ebusmain.getString("Server beenden"),new ImageIcon(getClass().getResource("/ebusexit.gif")));
 button_anhalten.addActionListener(new ActionListener()
 	{
 	public void actionPerformed(ActionEvent e)
@@ -292,7 +292,7 @@ setTraversal(button_anhalten);
 
 Dimension bdim=button_anhalten.getPreferredSize();
 
-button_einst=new JButton(ebusmain.getString("Einstellungen"),new ImageIcon((URL)getClass().getResource("/ebusprop.gif")));
+button_einst=new JButton(ebusmain.getString("Einstellungen"),new ImageIcon(getClass().getResource("/ebusprop.gif")));
 button_einst.addActionListener(new ActionListener()
 	{
 	public void actionPerformed(ActionEvent e)
@@ -308,7 +308,7 @@ button_einst.setPreferredSize(bdim);
 button_einst.addKeyListener(keyListener);
 setTraversal(button_einst);
 
-button_passw=new JButton(ebusmain.getString("Passwort"),new ImageIcon((URL)getClass().getResource("/ebuskey.gif")));
+button_passw=new JButton(ebusmain.getString("Passwort"),new ImageIcon(getClass().getResource("/ebuskey.gif")));
 button_passw.addActionListener(new ActionListener()
 	{
 	public void actionPerformed(ActionEvent e)
@@ -324,7 +324,7 @@ button_passw.setPreferredSize(bdim);
 button_passw.addKeyListener(keyListener);
 setTraversal(button_passw);
 
-button_user=new JButton(ebusmain.getString("User"),new ImageIcon((URL)getClass().getResource("/ebususer.gif")));
+button_user=new JButton(ebusmain.getString("User"),new ImageIcon(getClass().getResource("/ebususer.gif")));
 button_user.addActionListener(new ActionListener()
 	{
 	public void actionPerformed(ActionEvent e)
@@ -340,7 +340,7 @@ button_user.setPreferredSize(bdim);
 button_user.addKeyListener(keyListener);
 setTraversal(button_user);
 
-button_logdatei=new JButton(ebusmain.getString("Log-Datei"),new ImageIcon((URL)getClass().getResource("/ebuslog.gif")));
+button_logdatei=new JButton(ebusmain.getString("Log-Datei"),new ImageIcon(getClass().getResource("/ebuslog.gif")));
 button_logdatei.addActionListener(new ActionListener()
 	{
 	public void actionPerformed(ActionEvent e)
@@ -356,7 +356,7 @@ button_logdatei.setPreferredSize(bdim);
 button_logdatei.addKeyListener(keyListener);
 setTraversal(button_logdatei);
 
-button_memory=new JButton(ebusmain.getString("Memory"),new ImageIcon((URL)getClass().getResource("/ebusmemory.gif")));
+button_memory=new JButton(ebusmain.getString("Memory"),new ImageIcon(getClass().getResource("/ebusmemory.gif")));
 button_memory.addActionListener(new ActionListener()
 	{
 	public void actionPerformed(ActionEvent e)
@@ -561,7 +561,7 @@ if(a2>1) auf1="<html><p align=center>"+auf1.substring(0,a2)+"</p><p align=center
 JLabel prop_label=new JLabel(auf1);
 prop_label.setFont(font);
 
-JButton ok_button=new JButton(ebusmain.getString("OK"),new ImageIcon((URL)getClass().getResource("/ebusbr01.gif")));
+JButton ok_button=new JButton(ebusmain.getString("OK"),new ImageIcon(getClass().getResource("/ebusbr01.gif")));
 ok_button.setFont(font);
 
 JPanel lpanel1=new JPanel();
@@ -648,7 +648,7 @@ JPanel prop_panel=new JPanel();
 prop_panel.setLayout(new BorderLayout());
 prop_panel.setBorder(BorderFactory.createEmptyBorder(10,10,10,10));
 
-JButton ok_button=new JButton(ebusmain.getString("OK"),new ImageIcon((URL)getClass().getResource("/ebusbr01.gif")));
+JButton ok_button=new JButton(ebusmain.getString("OK"),new ImageIcon(getClass().getResource("/ebusbr01.gif")));
 ok_button.setFont(font);
 
 JPanel lpanel1=new JPanel(new GridLayout(6,2));
@@ -773,7 +773,7 @@ JPanel prop_panel=new JPanel();
 prop_panel.setLayout(new BorderLayout());
 prop_panel.setBorder(BorderFactory.createEmptyBorder(10,10,10,10));
 
-JButton ok_button=new JButton(ebusmain.getString("OK"),new ImageIcon((URL)getClass().getResource("/ebusbr01.gif")));
+JButton ok_button=new JButton(ebusmain.getString("OK"),new ImageIcon(getClass().getResource("/ebusbr01.gif")));
 ok_button.setFont(font);
 
 JPanel lpanel1=new JPanel(new GridLayout(3,2));
@@ -887,7 +887,7 @@ dialog.setModal(false);
 JPanel lpan1=new JPanel();
 lpan1.setLayout(new BoxLayout(lpan1,BoxLayout.Y_AXIS));
 
-JButton del_button=new JButton(ebusmain.getString("Log-Datei löschen"),new ImageIcon((URL)getClass().getResource("/ebusbp02.gif")));
+JButton del_button=new JButton(ebusmain.getString("Log-Datei löschen"),new ImageIcon(getClass().getResource("/ebusbp02.gif")));
 del_button.setAlignmentX(0.5f);
 del_button.setMargin(new Insets(3,3,3,3));
 del_button.setHorizontalAlignment(SwingConstants.LEFT);
@@ -974,7 +974,7 @@ JPanel prop_panel=new JPanel();
 prop_panel.setLayout(new BorderLayout());
 prop_panel.setBorder(BorderFactory.createEmptyBorder(10,10,10,10));
 
-JButton ok_button=new JButton(ebusmain.getString("OK"),new ImageIcon((URL)getClass().getResource("/ebusbr01.gif")));
+JButton ok_button=new JButton(ebusmain.getString("OK"),new ImageIcon(getClass().getResource("/ebusbr01.gif")));
 ok_button.setFont(font);
 
 JPanel lpanel1=new JPanel(new GridLayout(5,2));
