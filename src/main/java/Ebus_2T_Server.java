@@ -2466,8 +2466,7 @@ public class Ebus_2T_Server extends UnicastRemoteObject implements EbusIServer {
 						} else {
 							ur = s.main.macro_thread(f_macro_nr, ae);
 						}
-						byte[] ur_objekt = ur.getBytes(s.main);
-						return ur_objekt;
+						return ur.getBytes(s.main);
 					} else {
 						s.prog.ebusmain.eb_trans = ae.eb_trans;
 						s.prog.ebusmain.displayAll = ae.displayAll;
@@ -2517,8 +2516,7 @@ public class Ebus_2T_Server extends UnicastRemoteObject implements EbusIServer {
 						} else {
 							ur = s.prog.macro_thread(f_macro_nr, ae);
 						}
-						byte[] ur_objekt = ur.getBytes(s.prog.ebusmain);
-						return ur_objekt;
+						return ur.getBytes(s.prog.ebusmain);
 					}
 				}
 			}
@@ -3979,8 +3977,7 @@ public class Ebus_2T_Server extends UnicastRemoteObject implements EbusIServer {
 			if (s.size() > 0) {
 				EbusMain main = ((EbusSubProg) s.elementAt(0)).main;
 				Object pfad = EbusStatic.getPathForFileChooser(main.ebus, f_server_flag1, efcf, filename);
-				byte[] o = EbusStatic.zipObject(null, pfad);
-				return o;
+				return EbusStatic.zipObject(null, pfad);
 			}
 		} catch (Exception e) {
 			exception(e);
@@ -4025,8 +4022,7 @@ public class Ebus_2T_Server extends UnicastRemoteObject implements EbusIServer {
 			exception(e);
 			b = testfile;
 		}
-		EbusRetcode retcode = new EbusRetcode(a, b);
-		return retcode;
+		return new EbusRetcode(a, b);
 	}
 
 	// ************************************************************************

@@ -127,8 +127,7 @@ public class Ebus_Client_Applet extends Ebus_Client1 implements EbusIClient, jav
   public InetAddress getInterfaceAddress(String server, int port) throws UnknownHostException, IOException {
 	java.net.Socket socket = new java.net.Socket(server, port);
 	try {
-		InetAddress host = socket.getLocalAddress();
-		return host;
+		return socket.getLocalAddress();
 	} finally {
 		socket.close();
 	}
