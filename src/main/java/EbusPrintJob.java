@@ -3750,11 +3750,9 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
                                  	 scroll_x < r.x || scroll_x > (r.x+r.width)) &&
                                  	!such_angezeigt) {
 
-				    	if(scroll_y < r.y || scroll_y > (r.y+r.height)) {
-                                    	    r.y = scroll_y;
+				    	if(scroll_y < r.y || scroll_y > (r.y+r.height))
 				    	    r.y = (int)(((double)scroll_y) - one_line + korrektur_top + 
 					    g2.getFontMetrics().getDescent());
-				    	}
 				    	if(scroll_x < r.x || scroll_x > (r.x+r.width))
 					    r.x = scroll_x;
                                     	neue_anzeige = new Point(r.x,r.y);
