@@ -165,8 +165,11 @@ public class EbusDialogeTest
 
   void warte(BooleanSupplier b) throws Exception
   {
-    for (int i = 0; i < 300 && !b.getAsBoolean(); i++) Thread.sleep(20);
-    assertTrue("gewartet", b.getAsBoolean());
+    for (int i = 0; !b.getAsBoolean(); i++)
+    {
+      assertTrue("gewartet", i < 300);
+      Thread.sleep(20);
+    }
     robot.waitForIdle();
   }
 

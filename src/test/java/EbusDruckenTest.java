@@ -91,8 +91,11 @@ public class EbusDruckenTest
 
   static void warte(BooleanSupplier b) throws Exception
   {
-    for (int i = 0; i < 500 && !b.getAsBoolean(); i++) Thread.sleep(20);
-    assertTrue("gewartet", b.getAsBoolean());
+    for (int i = 0; !b.getAsBoolean(); i++)
+    {
+      assertTrue("gewartet", i < 500);
+      Thread.sleep(20);
+    }
   }
 
   static Thread starte(final Runnable r)

@@ -98,8 +98,11 @@ public class EbusGrafikTest
 
   private void warte(BooleanSupplier b) throws Exception
   {
-    for (int i = 0; i < 250 && !b.getAsBoolean(); i++) Thread.sleep(20);
-    assertTrue("gewartet", b.getAsBoolean());
+    for (int i = 0; !b.getAsBoolean(); i++)
+    {
+      assertTrue("gewartet", i < 250);
+      Thread.sleep(20);
+    }
   }
 
   /** The mask's panel as it paints itself again. */

@@ -117,8 +117,11 @@ public class EbusHauptfensterTest
 
   private void warte(BooleanSupplier b) throws Exception
   {
-    for (int i = 0; i < 250 && !b.getAsBoolean(); i++) Thread.sleep(20);
-    assertTrue("gewartet", b.getAsBoolean());
+    for (int i = 0; !b.getAsBoolean(); i++)
+    {
+      assertTrue("gewartet", i < 250);
+      Thread.sleep(20);
+    }
   }
 
   private void edt(Runnable r) throws Exception
