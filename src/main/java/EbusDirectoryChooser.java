@@ -87,11 +87,6 @@ public class EbusDirectoryChooser extends JTree implements
 
     closedIcon = (Icon)UIManager.get("Tree.closedIcon");
     openIcon = (Icon)UIManager.get("Tree.openIcon");
-      // openIcon is read for every look and feel. Outside Motif the model is built here, and the
-      // check below builds it in the Motif case, so exactly one model exists.
-      if (ebus.akt_look_and_feel.indexOf("Motif") >= 0)
-    openIcon = (Icon)UIManager.get("Tree.openIcon");
-      else treeModel = new DefaultTreeModel(new DirNode(fsv.getRootEbusFsvFile()));
     if (treeModel == null)
       treeModel = new DefaultTreeModel(new DirNode(fsv.getRootEbusFsvFile()));
     setModel(treeModel);
