@@ -188,8 +188,11 @@ public class EbusGraphic
   {
     if (!anzeigen || ebus.getAktWindow() == null) return 0;
     Graphics2D g = ebus.getAktWindow().getGraphics();
-    if (g != null) g.drawImage(bi, (int)((spalte - 1) * ps) + (modus == 1 ? ebus.einrueck_x : 0), (int)((zeile - 1) * pz), null);
-    if (g != null) g.dispose();
+    if (g != null)
+    {
+      g.drawImage(bi, (int)((spalte - 1) * ps) + (modus == 1 ? ebus.einrueck_x : 0), (int)((zeile - 1) * pz), null);
+      g.dispose();
+    }
     return 0;
   }
 
