@@ -138,9 +138,9 @@ public class EbusWindow {
 	}
 
 	public void newLine() {
-		// Moves down one row plus the row spacing plus one pixel. For example, pixel_zeile 16 and
-		// zeilen_abstand 2 move cursy by 19.
-		cursy += ebus.pixel_zeile + ebus.zeilen_abstand + 1;
+		// Moves down one row plus the row spacing, the row height that sizes the window. For
+		// example, pixel_zeile 16 and zeilen_abstand 2 move cursy by 18.
+		cursy += ebus.pixel_zeile + ebus.zeilen_abstand;
 		cursx = 1;
 	}
 
