@@ -35,7 +35,7 @@ public class EbusStatic
   }
 
   /**
-   * Unpacks what zipObject packed; null for null or unreadable bytes.
+   * Unpacks what zipObject packed; null for null, unreadable bytes or a class that does not travel.
    */
   public static Object unzipObject(Ebus ebus, byte[] b)
   {
@@ -43,6 +43,9 @@ public class EbusStatic
     try
     {
       ObjectInputStream in = new ObjectInputStream(new GZIPInputStream(new ByteArrayInputStream(b)));
+      // only what client and servers send each other: the runtime's own classes, java.lang and
+      // java.util values and the file chooser's icons
+      in.setObjectInputFilter(java.io.ObjectInputFilter.Config.createFilter("Ebus*;java.lang.*;java.util.*;javax.swing.ImageIcon;!*"));
       Object object = in.readObject();
       in.close();
       return object;

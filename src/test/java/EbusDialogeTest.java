@@ -97,9 +97,14 @@ public class EbusDialogeTest
     }
   }
 
-  static <T> T kopie(T o)
+  /** As RMI hands arguments and results on: serialized and read back. */
+  static <T> T kopie(T o) throws Exception
   {
-    return (T)EbusStatic.unzipObject(null, EbusStatic.zipObject(null, o));
+    java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
+    java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(b);
+    out.writeObject(o);
+    out.close();
+    return (T)new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(b.toByteArray())).readObject();
   }
 
   @Before

@@ -72,6 +72,8 @@ public class EbusSystemdiensteTest
     assertEquals(0, ebus.__copy_file_to_client("server.txt", ziel));
     EbusFile f = (EbusFile)EbusStatic.unzipObject(ebus, EbusStatic.zipObject(ebus, ebus.__get_file_from_clientClient(ziel, 0)));
     assertArrayEquals(new byte[] { 1, 2, 3, 4 }, f.inhalt);
+    // a class that client and server never send is not unpacked
+    assertNull(EbusStatic.unzipObject(null, EbusStatic.zipObject(null, new File(ziel))));
     assertArrayEquals(new byte[] { 1, 2 }, ebus.__get_file_from_clientClient(ziel, 2).inhalt);
     assertEquals(0, ebus.__kill_client(ziel));
     assertFalse(new File(ziel).exists());
