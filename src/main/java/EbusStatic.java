@@ -35,6 +35,13 @@ public class EbusStatic
   }
 
   /**
+   * Only what client and servers send each other: the runtime's own classes, java.lang and
+   * java.util values and the file chooser's icons.
+   */
+  private static final java.io.ObjectInputFilter filter =
+    java.io.ObjectInputFilter.Config.createFilter("Ebus*;java.lang.*;java.util.*;javax.swing.ImageIcon;!*");
+
+  /**
    * Unpacks what zipObject packed; null for null, unreadable bytes or a class that does not travel.
    */
   public static Object unzipObject(Ebus ebus, byte[] b)
@@ -43,9 +50,7 @@ public class EbusStatic
     try
     {
       ObjectInputStream in = new ObjectInputStream(new GZIPInputStream(new ByteArrayInputStream(b)));
-      // only what client and servers send each other: the runtime's own classes, java.lang and
-      // java.util values and the file chooser's icons
-      in.setObjectInputFilter(java.io.ObjectInputFilter.Config.createFilter("Ebus*;java.lang.*;java.util.*;javax.swing.ImageIcon;!*"));
+      in.setObjectInputFilter(filter);
       Object object = in.readObject();
       in.close();
       return object;
