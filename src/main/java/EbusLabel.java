@@ -2,7 +2,6 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
 import java.awt.FontMetrics;
-import java.awt.Graphics;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -236,9 +235,7 @@ public class EbusLabel extends JComponent
              ebusfield.feldfont=box.font;
              setFont(ebusfield.feldfont);
              label_font=ebusfield.feldfont;
-             Graphics g=ebus.mainframe.getContentPane().getGraphics();
-             FontMetrics fm=g.getFontMetrics(box.font);
-             g.dispose();
+             FontMetrics fm=ebus.mainframe.getContentPane().getFontMetrics(box.font);
              ebusfield.breite=fm.stringWidth(ebusfield.name);
            }
          else

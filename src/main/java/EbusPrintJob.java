@@ -2349,7 +2349,7 @@ public int listeAnzeigen(int fTasteDrucken,int orientation)
     seitenAnzeige.setText(ebus.getString("Seite")+" 1");
     bl+=10+ss.width;
     // The zoom box is twice as wide as "9999%" in its own font.
-    ss.width=ebus.mainframe.getContentPane().getGraphics().getFontMetrics(zoom.getFont()).stringWidth("9999%")*2;
+    ss.width=ebus.mainframe.getContentPane().getFontMetrics(zoom.getFont()).stringWidth("9999%")*2;
     zoom.setBounds(bl,bt,ss.width,s.height);
     bl+=10+ss.width;
 
