@@ -187,11 +187,8 @@ public class EbusPlayPictures
 		}
 
                Graphics2D h_g = (Graphics2D)panel.getGraphics();
-               try{
-                 h_g.drawImage(images[akt_bildnr],pos_x+einrueck_x,pos_y,breiten[akt_bildnr],hoehen[akt_bildnr],panel);
-               }finally{
-                 if(h_g != null) h_g.dispose();
-               }
+               h_g.drawImage(images[akt_bildnr],pos_x+einrueck_x,pos_y,breiten[akt_bildnr],hoehen[akt_bildnr],panel);
+               h_g.dispose();
 
                 }
 
